@@ -1,0 +1,92 @@
+package com.pelritec.game;
+
+import android.app.Activity;
+
+import com.pelritec.game.model.SGResult;
+import com.pelritec.game.model.SGVar;
+import com.pelritec.sdk.model.PelriTecGameSetting;
+import com.pelritec.ui.AccountStore;
+import com.pelritec.ui.DefaultActivityStub;
+import com.pelritec.ui.SdkState;
+
+/**
+ * Lifecycle hooks that forward to the base stub and start platform setup when the activity is
+ * created.
+ */
+public class PELRITECActivityStubImpl extends DefaultActivityStub {
+
+    public static PELRITECActivityStubImpl sInstance;
+
+    /**
+     * Creates one shared instance on first call and returns it afterwards.
+     */
+    public static PELRITECActivityStubImpl instance() {
+        if (null == sInstance) {
+            sInstance = new PELRITECActivityStubImpl();
+        }
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate(Activity activity) {
+        super.onCreate(activity);
+        AccountStore.getInstance();
+        PELRITECWrapper mPelriTec = PELRITECWrapper.instance();
+        //初始化
+        try {
+            PelriTecGameSetting parms = new PelriTecGameSetting();
+            parms.setGameId(SGVar.productId);
+            parms.setSignKey(SGVar.signKey);
+            parms.setSupportLogout(SGVar.isSupportLogout);
+            // Any orientation value other than 1 is passed on as 2.
+            parms.setOrientation(SGVar.orientation == 1 ? 1 : 2);
+            // The result arrives later through the wrapper's listener, which reports init success
+            // or failure to SGGameProxy.
+            AccountStore.Holder.INSTANCE.init(activity, parms, mPelriTec.callBackListener);
+        } catch (Exception e) {
+            SGResult result = SGResult.withCode(-990000);
+            SGGameProxy.instance().initCallBack(result);
+        }
+    }
+
+    @Override
+    public void onDestroy(Activity activity) {
+        super.onDestroy(activity);
+        AccountStore.getInstance();
+        // Hide the float menu only when it is shown.
+        if (SdkState.floatMenuShown) {
+            AccountStore.Holder.INSTANCE.hideFloatMenu();
+        }
+    }
+
+    @Override
+    public void onPause(Activity activity) {
+        super.onPause(activity);
+        AccountStore.getInstance();
+    }
+
+    @Override
+    public void onRestart(Activity activity) {
+        super.onRestart(activity);
+        AccountStore.getInstance();
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        super.onResume(activity);
+        AccountStore.getInstance();
+    }
+
+    @Override
+    public void onStart(Activity activity) {
+        super.onStart(activity);
+        AccountStore.getInstance();
+    }
+
+    @Override
+    public void onStop(Activity activity) {
+        super.onStop(activity);
+        AccountStore.getInstance();
+    }
+
+}

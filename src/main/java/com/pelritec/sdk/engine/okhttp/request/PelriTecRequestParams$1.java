@@ -1,0 +1,9 @@
+package com.pelritec.sdk.engine.okhttp.request;
+
+import java.util.HashMap;
+
+/**
+ * Empty HashMap subclass that adds no members, so it behaves exactly like HashMap<String, String>.
+ */
+public class PelriTecRequestParams$1 extends HashMap<String, String> {
+}

@@ -1,0 +1,94 @@
+package com.pelritec.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelritec.game.view.AccountDetailsFragmentDialog;
+import com.pelritec.game.view.AccountListFramentDialog;
+import com.pelritec.sdk.PelriTecConstant;
+import com.pelritec.sdk.model.PelriTecResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AccountItemClickListener implements AdapterView.OnItemClickListener {
+    public final AccountListFramentDialog dialog;
+
+    public AccountItemClickListener(AccountListFramentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+        AccountEntry accountEntry = (AccountEntry) AccountListFramentDialog.accountList.get(position);
+        if (accountEntry == null) {
+            throw null;
+        }
+        final Bundle switchBundle = new Bundle();
+        switchBundle.putString("uid", null);
+        switchBundle.putString("ts", null);
+        switchBundle.putString("flag", "switch");
+
+        Bundle b = new Bundle();
+        String uid = null;
+        b.putString("uid", uid);
+        b.putString("game", UserSession.gameId);
+        b.putString("platform", UserSession.platform);
+        String t = StringUtils.getCurrentTimestamp();
+        b.putString("t", t);
+        String sign = StringUtils.md5(uid + UserSession.gameId + UserSession.platform + t + StringUtils.md5(t));
+        b.putString("sign", sign);
+
+        final List<StringPair> roles = new ArrayList<>();
+        ApiClient client = new ApiClient();
+        client.request(PelriTecConstant.getRoleByUidUrl, b, new ResponseCallback() {
+            @Override
+            public void onResponse(ApiResponse resp) {
+                PelriTecResult result = new PelriTecResult();
+                JSONObject jobj = ResourceUtil.parseJson(resp.getBody());
+                if (jobj == null) {
+                    result.setCodeMsg(-990001);
+                } else {
+                    int errno = 0;
+                    try {
+                        errno = jobj.getInt("errno");
+                    } catch (JSONException e) {
+                    }
+                    String errmsg;
+                    if (errno == 1000) {
+                        try {
+                            jobj.getJSONObject("data");
+                        } catch (JSONException e) {
+                        }
+                        errmsg = "";
+                    } else {
+                        errmsg = ResourceUtil.getString(jobj, "errmsg");
+                    }
+                    result.setCodeMsg(errno, errmsg);
+                }
+                if (result.isOK()) {
+                    try {
+                        JSONObject obj = new JSONObject(resp.getBody());
+                        JSONArray ja = obj.getJSONArray("data");
+                        for (int i = 0; i < ja.length(); i++) {
+                            JSONObject robj = ja.getJSONObject(i);
+                            String roleName = robj.getString("roleName");
+                            String serverName = robj.getString("serverName");
+                            roles.add(new StringPair(roleName, serverName));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+                AccountDetailsFragmentDialog dialog = new AccountDetailsFragmentDialog();
+                dialog.setGameData(roles, switchBundle, AccountListFramentDialog.listener);
+                dialog.show(AccountItemClickListener.this.dialog.activity.getFragmentManager(), null);
+            }
+        });
+    }
+}

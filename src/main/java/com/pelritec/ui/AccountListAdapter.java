@@ -1,0 +1,44 @@
+package com.pelritec.ui;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.pelritec.sdk.view.fragment.user.PelriTecHBAccountListFragment;
+
+import java.util.List;
+
+/**
+ * Binds account rows. Its listeners read activity, fragment, gameId and token from this adapter
+ * when a row is clicked.
+ */
+public class AccountListAdapter extends LoadMoreState {
+    public Activity activity;
+    public PelriTecHBAccountListFragment fragment;
+    public String gameId;
+    public String token;
+
+    @Override
+    public void convert(CommonViewHolder holder, Object t) {
+        UserAccount account = (UserAccount) t;
+        holder.setText2(ResourceUtil.getId(context, "cx_account_item_account_tv"), StringBuilderUtil.newBuilder("账号：").append(account.account).toString());
+        holder.setText2(ResourceUtil.getId(context, "cx_account_item_lastlogin_time_tv"), StringBuilderUtil.newBuilder("最后登录时间：").append(account.lastLoginTime).toString());
+        TextView tvGoto = (TextView) holder.getView(ResourceUtil.getId(context, "cx_account_item_goto_game_tv"));
+        TextView tvDetails = (TextView) holder.getView(ResourceUtil.getId(context, "cx_account_item_details_tv"));
+        // New listeners are attached on every bind. A recycled row therefore always points at its
+        // current account.
+        tvGoto.setOnClickListener(new GotoGameClickListener(this, account));
+        tvDetails.setOnClickListener(new AccountDetailClickListener(this, account));
+    }
+
+    /**
+     * Click handlers read these public fields at click time, so changing them affects rows that
+     * are already bound.
+     */
+    public AccountListAdapter(int layoutResId, List<UserAccount> data, Activity activity, PelriTecHBAccountListFragment fragment, String gameId, String token) {
+        super(layoutResId, data);
+        this.activity = activity;
+        this.gameId = gameId;
+        this.token = token;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelritec.ui;
+
+import android.content.Context;
+
+import com.pelritec.game.model.SGVar;
+
+import java.util.HashMap;
+import java.util.Locale;
+
+public class CallBackUrlBuilder {
+    public String buildCallbackUrl(Context context) {
+        String cb_url;
+        if("cn".equals(SGVar.location)) {
+            if(!"".equals(ResourceUtil.getString(context, "platform_hb", "")) && !"".equals(ResourceUtil.getString(context, "game_hb", ""))){
+                cb_url = new StringBuilder("https://g.callback.example/CallBack/index/").append(ResourceUtil.getString(context, "platform_hb", "").toLowerCase(Locale.ENGLISH))
+                        .append("/").append(ResourceUtil.getString(context, "game_hb", "")).toString();
+            }else {
+                cb_url = new StringBuilder("https://g.callback.example/CallBack/index/").append("mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH))
+                        .append("/").append(SGVar.productId).toString();
+            }
+        }else {
+            if(!"".equals(ResourceUtil.getString(context, "platform_hb", "")) && !"".equals(ResourceUtil.getString(context, "game_hb", ""))) {
+                cb_url = new StringBuilder("https://g-demo.callback.example/CallBack/index/").append(ResourceUtil.getString(context, "platform_hb", "").toLowerCase(Locale.ENGLISH))
+                        .append("/").append(ResourceUtil.getString(context, "game_hb", "")).toString();
+            }else{
+                cb_url = new StringBuilder("https://g-demo.callback.example/CallBack/index/").append("mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH))
+                        .append("/").append(SGVar.productId).toString();
+            }
+        }
+        return cb_url;
+    }
+
+    public static class InstanceHolder{
+        public static final CallBackUrlBuilder instance = new CallBackUrlBuilder();
+    }
+
+    private CallBackUrlBuilder(){}
+
+    public static String sValue0;
+    public static String sValue1;
+    public static String sValue2;
+    public static String sValue3;
+    public static String sValue4;
+    public static String sValue5;
+    public static String sValue6;
+    public static String sValue7;
+    public static String sValue8;
+    public static String sValue9;
+    public static String sValue10;
+
+    public HashMap<String, String> params = new HashMap<>();
+}

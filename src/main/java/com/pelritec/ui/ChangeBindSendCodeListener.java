@@ -1,0 +1,72 @@
+package com.pelritec.ui;
+
+import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+
+import com.pelritec.sdk.model.PelriTecResult;
+import com.pelritec.sdk.view.fragment.user.PelriTecChangeBindFragment;
+
+/**
+ * 获取验证码的点击事件
+ */
+public class ChangeBindSendCodeListener implements View.OnClickListener {
+
+    public final PelriTecChangeBindFragment fragment;
+
+    public ChangeBindSendCodeListener(PelriTecChangeBindFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A blank phone field stops the request and moves focus back to it.
+     */
+    @Override
+    public void onClick(View v) {
+        if (InputTextUtil.isTextBlank(fragment.phoneInput)) {
+            ToastUtil.showToast(fragment.activity, fragment.defaultPrompt);
+            fragment.phoneInput.requestFocus();
+            return;
+        }
+        fragment.progressBar.setVisibility(View.VISIBLE);
+        fragment.codeInput.requestFocus();
+        // The button is disabled and blanked while the request is pending, so it cannot fire
+        // twice.
+        fragment.obtainCodeButton.setEnabled(false);
+        fragment.obtainCodeButton.setText("");
+        AccountApiClient.Holder.INSTANCE.requestSmsCode(
+                fragment.phoneInput.getText().toString(),
+                5, // 更改绑定
+                new ResultCallback() {
+                    @Override
+                    public void onResult(final PelriTecResult result, Bundle data) {
+                        // The result may arrive off the main thread, so view changes are posted to
+                        // the UI thread.
+                        fragment.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // The button is restored on both outcomes; a success then starts
+                                // the countdown.
+                                fragment.obtainCodeButton.setText("获取验证码");
+                                fragment.obtainCodeButton.setEnabled(true);
+                                fragment.progressBar.setVisibility(View.GONE);
+                                if (result.isOK()) {
+                                    ToastUtil.showToast(fragment.activity, fragment
+                                            .getString(ResourceUtil.getStringId(
+                                                    fragment.activity,
+                                                    "ly_forget_pwd_send_verification_code_suc")));
+                                    Message localMessage = new Message();
+                                    localMessage.what = 1;
+                                    // Starts the 60 s countdown through fragment.handler, which
+                                    // disables the button again until 0.
+                                    localMessage.arg1 = 60;
+                                    fragment.handler.sendMessage(localMessage);
+                                } else {
+                                    ToastUtil.showToast(fragment.activity, result.getMsg());
+                                }
+                            }
+                        });
+                    }
+                });
+    }
+}

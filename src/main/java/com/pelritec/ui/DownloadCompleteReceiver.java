@@ -1,0 +1,38 @@
+package com.pelritec.ui;
+
+import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+
+public class DownloadCompleteReceiver extends BroadcastReceiver {
+    public LongKeyMap<String> pendingFileNames = new LongKeyMap<>();
+
+    public DownloadCompleteReceiver(ConstructorTagReceiver tag) {
+    }
+
+    public static DownloadCompleteReceiver getInstance() {
+        return InstanceHolder.instance;
+    }
+
+    public static class InstanceHolder {
+        public static final DownloadCompleteReceiver instance = new DownloadCompleteReceiver(null);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            long ref = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            File apkFile = new File(Environment.getExternalStorageDirectory().toString() + "/sandglass/" + pendingFileNames.get(ref));
+            Uri uri = Uri.fromFile(apkFile);
+            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+            context.startActivity(installIntent);
+        }
+    }
+}

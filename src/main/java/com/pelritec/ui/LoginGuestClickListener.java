@@ -1,0 +1,28 @@
+package com.pelritec.ui;
+
+import android.view.View;
+
+import com.pelritec.sdk.view.fragment.user.PelriTecHBLoginFragment;
+
+public class LoginGuestClickListener implements View.OnClickListener
+{
+    public final PelriTecHBLoginFragment fragment;
+
+    @Override
+    public void onClick(View v) {
+        final PelriTecHBLoginFragment self = fragment;
+        final LoadingDialog dialog = LoadingDialog.createLoadingDialog(self.activity);
+        dialog.setCancelable(false);
+        dialog.show();
+        // Device (guest) login with a null first argument. LoginCallback closes the dialog and
+        // applies the result.
+        AccountApiClient.Holder.INSTANCE.requestDeviceLogin(null,
+                new LoginCallback(self, dialog));
+
+    }
+
+    public LoginGuestClickListener(final PelriTecHBLoginFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+}

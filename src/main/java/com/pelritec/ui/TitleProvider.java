@@ -1,0 +1,9 @@
+package com.pelritec.ui;
+
+public interface TitleProvider {
+	
+    /**
+     * Returned as a CharSequence, so styled text needs no conversion.
+     */
+    CharSequence getTitle();
+}

@@ -1,0 +1,49 @@
+package com.pelritec.ui;
+
+import android.os.Bundle;
+
+import com.pelritec.game.model.SGVar;
+import com.pelritec.sdk.model.DCBean;
+
+import org.json.JSONArray;
+
+/**
+ * 通过 {@link #dataCenter} 关联与上报变量
+ *
+ */
+public class UploadTask implements Runnable {
+    public final DataCenter dataCenter;
+
+    @Override
+    public void run() {
+        if (dataCenter.context == null) {
+            throw new RuntimeException("MEDBDataCenter has not been inited,Context is null");
+        }
+        if (dataCenter.uploading) {
+            return;
+        }
+        DCBean[] dcBeans = DcBeanStore.getInstance(dataCenter.context).loadAll2();
+        if (dcBeans == null || dcBeans.length == 0) {
+            return;
+        }
+        dataCenter.uploading = true;
+        JSONArray array = new JSONArray();
+        for (DCBean dcBean : dcBeans) {
+            array.put(dcBean.getInfo());
+        }
+        Bundle b = new Bundle();
+        b.putString("data", array.toString());
+        HttpSender sender = new HttpSender();
+        String url;
+        if ("cn".equals(SGVar.location)) {
+            url = "https://g.sdkhost.example/log/log";
+        } else {
+            url = "https://g-demo.sdkhost.example/";
+        }
+        sender.send(url, b, new UploadDelegate(dataCenter, dcBeans));
+    }
+
+    public UploadTask(final DataCenter dataCenter) {
+        this.dataCenter = dataCenter;
+    }
+}

@@ -1,0 +1,69 @@
+package com.pelritec.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.pelritec.sdk.model.PelriTecResult;
+import com.pelritec.sdk.view.activity.PelriTecMainActivity;
+import com.pelritec.sdk.view.fragment.user.PelriTecApproveFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecHBAccountListFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecHBPhoneLoginFragment;
+import com.pelritec.sdk.view.fragment.user.PelriTecHBUserListFragment;
+
+public class UserListLoginClick implements View.OnClickListener {
+
+    public final PelriTecHBUserListFragment fragment;
+
+    public UserListLoginClick(PelriTecHBUserListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Requests the accounts for the selected user's sname. Every non-trial outcome ends by
+        // closing this list.
+        AccountApiClient.Holder.INSTANCE.requestUserAccounts(fragment.subtitle, fragment.title, fragment.selectedUser.sname, new PelriTecHBAccountListFragment.AccountListCallback() {
+            @Override
+            public void onResult(PelriTecResult result, ResponseParser parser) {
+                if (result.isOK()) {
+                    // The phone login flag is kept both in memory and in prefs.
+                    UserSession.isPhoneLogin = true;
+                    ResourceUtil.putBoolean(UserSession.prefs, "isPhoneLogin", true);
+                    PelriTecMainActivity.updateUser(fragment.activity, result, new Bundle());
+
+                    // 弹出实名认证对话框
+                    if (UserSession.session.isTrial()) {
+                        // Returning here also skips the dismissals below, so for trial sessions
+                        // this list stays open.
+                        return;
+                    }
+                    if ("0".equals(UserSession.session.getIdentify())) {
+                        // Only an identify value of exactly "0" opens the real-name dialog, and it
+                        // is opened on the UI thread.
+                        fragment.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                PelriTecApproveFragment.getInstance().isTrialIndentify = true;
+                                PelriTecApproveFragment.getInstance().isBack = true;
+                                PelriTecApproveFragment.getInstance().show(fragment.activity.getFragmentManager(), "PelriTecApproveFragment");
+                            }
+                        });
+                    }
+
+                    if (PelriTecHBAccountListFragment.getInstance().isAdded()) {
+                        PelriTecHBAccountListFragment.getInstance().dismiss();
+                    }
+                } else {
+                    ToastUtil.showToast(fragment.activity, result.getMsg());
+                    if (PelriTecHBAccountListFragment.getInstance().isAdded()) {
+                        PelriTecHBAccountListFragment.getInstance().dismiss();
+                    }
+                    // On failure the user is sent back to phone login.
+                    PelriTecHBPhoneLoginFragment.getInstance().show(fragment.activity.getFragmentManager(), "PelriTecHBPhoneLoginFragment");
+                }
+
+                fragment.dismiss();
+            }
+        });
+    }
+}

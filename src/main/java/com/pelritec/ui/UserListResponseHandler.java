@@ -1,0 +1,88 @@
+package com.pelritec.ui;
+
+import com.pelritec.sdk.model.PelriTecResult;
+import com.pelritec.sdk.view.fragment.user.PelriTecHBUserListFragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the user list response and appends each entry to fragment.users.
+ */
+public class UserListResponseHandler extends ResponseCallback {
+
+    public final PelriTecHBUserListFragment fragment;
+
+    public UserListResponseHandler(PelriTecHBUserListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        PelriTecResult result = new PelriTecResult();
+        JSONObject object = ResourceUtil.toJsonObject(response.getBody());
+        if (object == null) {
+            // A body that is not a JSON object yields -990001 and skips list parsing.
+            result.setCodeMsg(-990001);
+        } else {
+            int errno;
+            try {
+                errno = object.getInt("errno");
+            } catch (JSONException e) {
+                // A missing or non-integer errno counts as 0.
+                errno = 0;
+            }
+            String errmsg = "";
+            if (errno == 1000) {
+                try {
+                    object.getJSONObject("data");
+                } catch (JSONException e) {
+                }
+            } else {
+                // errmsg is read only when errno is not 1000. With 1000 it stays empty.
+                errmsg = ResourceUtil.getJsonString(object, "errmsg");
+            }
+            result.setCodeMsg(errno, errmsg);
+        }
+
+        if (result.isOK()) {
+            try {
+                // The body is parsed again here, and "data" must be an array of objects.
+                JSONObject json = new JSONObject(response.getBody());
+                JSONArray dataJson = json.getJSONArray("data");
+
+                for (int i = 0; i < dataJson.length(); i++) {
+                    JSONObject jsonItem = (JSONObject) dataJson.get(i);
+
+                    UserItem vo = new UserItem();
+                    // org.json getString throws on a missing key, which ends the loop. Earlier
+                    // items stay in the list and the adapter is not notified.
+                    vo.uid = jsonItem.getString("uid") != null ? jsonItem.getString("uid") : "";
+                    vo.sid = jsonItem.getString("sid") != null ? jsonItem.getString("sid") : "";
+                    vo.rname =
+                            jsonItem.getString("rname") != null ? jsonItem.getString("rname") : "";
+                    vo.level = jsonItem.getString("level") != null ? jsonItem.getString("level") : "";
+                    vo.profession = jsonItem.getString("profession") != null ? jsonItem
+                            .getString("profession") : "";
+                    vo.sname =
+                            jsonItem.getString("sname") != null ? jsonItem.getString("sname") : "";
+                    // users is not cleared first, so a second response appends to the first.
+                    fragment.users.add(vo);
+                }
+
+                fragment.activity.runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        // The adapter is notified on the UI thread.
+                        fragment.userAdapter.notifyDataSetChanged();
+                    }
+                });
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
