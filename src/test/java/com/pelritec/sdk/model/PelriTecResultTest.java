@@ -1,0 +1,21 @@
+package com.pelritec.sdk.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PelriTecResultTest {
+
+    @Test
+    public void jsonFormatNamesTheCodeWhenNoMessageIsGiven() throws Exception {
+        JSONObject json = new JSONObject(PelriTecResult.jsonFormat(5));
+        assertEquals(5, json.getInt("errno"));
+        assertEquals("error(code:5)", json.getString("errmsg"));
+        assertFalse(new PelriTecResult().isOK());
+    }
+}
