@@ -7,7 +7,7 @@ import com.pelritec.game.model.SGVar;
 import com.pelritec.sdk.model.PelriTecGameSetting;
 import com.pelritec.ui.AccountStore;
 import com.pelritec.ui.DefaultActivityStub;
-import com.pelritec.ui.SdkState;
+import com.pelritec.ui.UserSession;
 
 /**
  * Lifecycle hooks that forward to the base stub and start platform setup when the activity is
@@ -42,7 +42,7 @@ public class PELRITECActivityStubImpl extends DefaultActivityStub {
             parms.setOrientation(SGVar.orientation == 1 ? 1 : 2);
             // The result arrives later through the wrapper's listener, which reports init success
             // or failure to SGGameProxy.
-            AccountStore.Holder.INSTANCE.init(activity, parms, mPelriTec.callBackListener);
+            AccountStore.InstanceHolder.INSTANCE.init(activity, parms, mPelriTec.callBackListener);
         } catch (Exception e) {
             SGResult result = SGResult.withCode(-990000);
             SGGameProxy.instance().initCallBack(result);
@@ -54,8 +54,8 @@ public class PELRITECActivityStubImpl extends DefaultActivityStub {
         super.onDestroy(activity);
         AccountStore.getInstance();
         // Hide the float menu only when it is shown.
-        if (SdkState.floatMenuShown) {
-            AccountStore.Holder.INSTANCE.hideFloatMenu();
+        if (UserSession.isFloatShown) {
+            AccountStore.InstanceHolder.INSTANCE.hideFloatButton();
         }
     }
 

@@ -34,7 +34,7 @@ public class PELRITECCharger extends BaseCharger {
         payInfo.setCount(param.itemCount);
         // Only the integer part of the amount is sent, so a fractional value such as 6.5 goes out
         // as 6.
-        payInfo.setMoney(param.money.value.intValue());
+        payInfo.setMoney(param.money.amount.intValue());
         payInfo.setOrderId(param.orderId);
         payInfo.setCallbackUrl(param.callbackUrl);
         // The cast requires the context to be an Activity.

@@ -33,7 +33,7 @@ public class PELRITECUserManagerImpl implements SGUserManagerInf {
     @Override
     public void login(Activity activity, Bundle params) {
         // The login result comes back through the user listener, not from this call.
-        AccountStore.getInstance().login(activity);
+        AccountStore.getInstance().showLoginDialog(activity);
     }
 
     @Override
@@ -53,12 +53,12 @@ public class PELRITECUserManagerImpl implements SGUserManagerInf {
 
     @Override
     public void showFloatMenu(Activity activity) {
-        AccountStore.getInstance().showFloatMenu(activity);
+        AccountStore.getInstance().showFloatButton(activity);
     }
 
     @Override
     public void hideFloatMenu(Activity activity) {
-        AccountStore.getInstance().hideFloatMenu();
+        AccountStore.getInstance().hideFloatButton();
     }
 
     @Override

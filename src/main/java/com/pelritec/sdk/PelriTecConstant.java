@@ -1,7 +1,7 @@
 package com.pelritec.sdk;
 
 import com.pelritec.sdk.utils.PelriTecNativeMethod;
-import com.pelritec.ui.StringConcat;
+import com.pelritec.ui.SobotStringUtils;
 
 /**
  * @Context 常量
@@ -27,74 +27,74 @@ public class PelriTecConstant {
      * Each URL is a base followed by its path, fixed when the class initializes. Reassigning a
      * base field later does not change URLs already built. Bases therefore need a trailing slash.
      */
-    public static String loginUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "login");
-    public static String logoutUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "logout");
+    public static String loginUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "login");
+    public static String logoutUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "logout");
     public static String getUserLimitUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "getUserLimit");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "getUserLimit");
     public static String checkLoginUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "checkLogin");
-    public static String visitorUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "visitor");
-    public static String userRegUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "userReg");
-    public static String userRegisterUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "userRegister");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "checkLogin");
+    public static String visitorUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "visitor");
+    public static String userRegUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "userReg");
+    public static String userRegisterUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "userRegister");
     public static String setIdentifyCardUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "setIdentifyCard");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "setIdentifyCard");
     public static String checkPhoneSmsUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "checkPhoneSms");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "checkPhoneSms");
     public static String checkVisitorSmsUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "checkVisitorSms");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "checkVisitorSms");
     public static String sendBindSmsUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "sendBindSms");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "sendBindSms");
     public static String sendUnbindSmsUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "sendUnbindSms");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "sendUnbindSms");
     public static String sendChangeUnbindSmsUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "sendChangeUnbindSms");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "sendChangeUnbindSms");
     public static String checkUnBindSmsUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "checkUnBindSms");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "checkUnBindSms");
     public static String sendChangeBindSmsUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "sendChangeBindSms");
-    public static String changeBindUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "changeBind");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "sendChangeBindSms");
+    public static String changeBindUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "changeBind");
     public static String sendRestPwdSmsUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "sendRestPwdSms");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "sendRestPwdSms");
     /**
      * This path differs from sendRestPwdSmsUrl only in letter case. The two are separate
      * constants, so each caller must use the one it needs.
      */
     public static String sendRestPwdSmsAltUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "sendrestpwdsms");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "sendrestpwdsms");
     public static String resetPwdByPhoneUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "resetPwdByPhone");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "resetPwdByPhone");
     /**
      * Path strings keep their own spellings, such as "isindentify", which can differ from the
      * field name. Search by the path string, not the field name.
      */
     public static String isIdentifyUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "isindentify");
-    public static String checkRegisterUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "checkRegister");
-    public static String getIdentifyUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "getIndentify");
-    public static String editIdentifyUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "editIndentify");
-    public static String sendSmsUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "sendSms");
-    public static String phoneLoginUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "phonelogin");
-    public static String getTokenUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "getToken");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "isindentify");
+    public static String checkRegisterUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "checkRegister");
+    public static String getIdentifyUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "getIndentify");
+    public static String editIdentifyUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "editIndentify");
+    public static String sendSmsUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "sendSms");
+    public static String phoneLoginUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "phonelogin");
+    public static String getTokenUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "getToken");
     public static String gameForgetPwdUrl =
-            StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "gameForgetPwd");
-    public static String bindPhoneUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "bindPhone");
-    public static String unbindPhoneUrl = StringConcat.appendStrings(new StringBuilder(), userBaseUrl, "unbindPhone");
+            SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "gameForgetPwd");
+    public static String bindPhoneUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "bindPhone");
+    public static String unbindPhoneUrl = SobotStringUtils.appendStrings(new StringBuilder(), userBaseUrl, "unbindPhone");
 
-    public static String getAccountUrl = StringConcat.appendStrings(new StringBuilder(), payBaseUrl, "getAccount");
-    public static String createOrderUrl = StringConcat.appendStrings(new StringBuilder(), payBaseUrl, "createOrder");
+    public static String getAccountUrl = SobotStringUtils.appendStrings(new StringBuilder(), payBaseUrl, "getAccount");
+    public static String createOrderUrl = SobotStringUtils.appendStrings(new StringBuilder(), payBaseUrl, "createOrder");
     public static String newPayChannelsUrl =
-            StringConcat.appendStrings(new StringBuilder(), payBaseUrl, "newPayChannels");
-    public static String createQrUrl = StringConcat.appendStrings(new StringBuilder(), payBaseUrl, "createQr");
+            SobotStringUtils.appendStrings(new StringBuilder(), payBaseUrl, "newPayChannels");
+    public static String createQrUrl = SobotStringUtils.appendStrings(new StringBuilder(), payBaseUrl, "createQr");
 
     public static String getRoleByUidUrl =
-            StringConcat.appendStrings(new StringBuilder(), statBaseUrl, "getRoleByUid");
+            SobotStringUtils.appendStrings(new StringBuilder(), statBaseUrl, "getRoleByUid");
 
-    public static String getInfoUrl = StringConcat.appendStrings(new StringBuilder(), gameBaseUrl, "getinfo");
-    public static String getPackUrl = StringConcat.appendStrings(new StringBuilder(), gameBaseUrl, "getpack");
+    public static String getInfoUrl = SobotStringUtils.appendStrings(new StringBuilder(), gameBaseUrl, "getinfo");
+    public static String getPackUrl = SobotStringUtils.appendStrings(new StringBuilder(), gameBaseUrl, "getpack");
 
     /**
      * This path has several segments, so the result sits under the v1/ base:
      * ".../v1/dass/vip/get".
      */
-    public static String dassVipGetUrl = StringConcat.appendStrings(new StringBuilder(), dassBaseUrl, "dass/vip/get");
+    public static String dassVipGetUrl = SobotStringUtils.appendStrings(new StringBuilder(), dassBaseUrl, "dass/vip/get");
 }

@@ -40,13 +40,13 @@ public class AccountApiClient {
     public void sdkInit(ResultCallback cbResponse) {
         // 清除上次的手机登陆状态标识 
         UserSession.phoneLogin = false;
-        ResourceUtil.remove(UserSession.prefs, "isPhoneLogin");
+        ResourceUtil.remove(UserSession.context, "isPhoneLogin");
         Bundle params = new Bundle();
         addCommonParams(params);
         params.putString("sdkVersion", "2.2.7");
         params.putString("sdk_platform", "Android");
         HttpClient client = new HttpClient();
-        client.post(PelriTecConstant.logoutUrl, params, new SdkInitCallback(this, cbResponse));
+        client.post(PelriTecConstant.logoutUrl, params, new ErrnoResultHandlerA(this, cbResponse));
     }
 
 
@@ -94,7 +94,7 @@ public class AccountApiClient {
         Bundle params = new Bundle();
         params.putString("uname", uname);
         params.putString("password", pwdMd5);
-        params.putString("src", UserSession.gameSrc);
+        params.putString("src", UserSession.gameId);
         params.putString("adChannelld", UserSession.adChannelId);
         params.putString("cardNum", cardNum);
         params.putString("name", name);
@@ -112,8 +112,8 @@ public class AccountApiClient {
                     String pwd,
                     ResultCallback cbResponse) {
         Bundle params = new Bundle();
-        if (!ViewUtils.isBlank(UserSession.account.getvToken())) {
-            params.putString("vtoken", UserSession.account.getvToken());
+        if (!ViewUtils.isBlank(UserSession.currentUser.getvToken())) {
+            params.putString("vtoken", UserSession.currentUser.getvToken());
         }
         if (!ViewUtils.isBlank(account)) {
             params.putString("uname", account);
@@ -162,7 +162,7 @@ public class AccountApiClient {
         if(!"".equals(ResourceUtil.getString(context, "game_hb", ""))){
             params.putString("product", "game_" + ResourceUtil.getString(context, "game_hb", ""));
         }else{
-            params.putString("product", "game_" + UserSession.gameSrc);
+            params.putString("product", "game_" + UserSession.gameId);
         }
         
         params.putString("orderId", payInfo.getOrderId());
@@ -212,7 +212,7 @@ public class AccountApiClient {
     public void requestUserAccounts(String phone, 
                             String timestamp, 
                             String userId,
-                            PelriTecHBAccountListFragment.AccountTokenCallback cbResponse) {
+                            PelriTecHBAccountListFragment.AccountResultCallback cbResponse) {
         Bundle params = new Bundle();
         params.putString("phone", phone);
         params.putString("timestamp", timestamp);
@@ -243,7 +243,7 @@ public class AccountApiClient {
         switch (type) {
         case 1:
             params.putString("mobile", phone);
-            params.putString("uid", UserSession.account.getUid());
+            params.putString("uid", UserSession.currentUser.getUid());
             break;
 
         case 2:
@@ -253,19 +253,19 @@ public class AccountApiClient {
 
         case 3:
             params.putString("mobile", phone);
-            params.putString("uid", UserSession.account.getUid());
+            params.putString("uid", UserSession.currentUser.getUid());
             url = PelriTecConstant.sendUnbindSmsUrl;
             break;
 
         case 4:
             params.putString("mobile", phone);
-            params.putString("uid", UserSession.account.getUid());
+            params.putString("uid", UserSession.currentUser.getUid());
             url = PelriTecConstant.sendChangeUnbindSmsUrl;
             break;
 
         case 5:
             params.putString("mobile", phone);
-            params.putString("uid", UserSession.account.getUid());
+            params.putString("uid", UserSession.currentUser.getUid());
             url = PelriTecConstant.sendChangeBindSmsUrl;
             break;
 
@@ -296,7 +296,7 @@ public class AccountApiClient {
         String url = PelriTecConstant.checkPhoneSmsUrl;
         if (visitor == 1) {
             // for visitor mode
-            params.putString("vtoken", UserSession.account.getToken()); 
+            params.putString("vtoken", UserSession.currentUser.getToken()); 
             params.putString("phone", phone); 
             url = PelriTecConstant.checkVisitorSmsUrl;
         } else {
@@ -328,7 +328,7 @@ public class AccountApiClient {
             @Override
             public void onResponse(HttpResponse2 response) {
                 PelriTecResult result = new PelriTecResult();
-                JSONObject data = ResourceUtil.toJsonObject(response.getBody());
+                JSONObject data = ResourceUtil.parseJsonObject(response.getBody());
                 if (data == null) {
                     // parse JSON resource failed 
                     result.setCodeMsg(-990001);
@@ -359,7 +359,7 @@ public class AccountApiClient {
 
     public static void applyUserInfo(AccountApiClient accountApiClient,
             PelriTecResponseParser parser) {
-        UserSession.account.update(parser);
+        UserSession.currentUser.update(parser);
     }
 
     /**
@@ -367,7 +367,7 @@ public class AccountApiClient {
      */
     public final void addCommonParams(Bundle params) {
         String gameHB = ResourceUtil.getString(context, "game_hb","");
-        params.putString("src", "".equals(gameHB)?UserSession.gameSrc:gameHB);
+        params.putString("src", "".equals(gameHB)?UserSession.gameId:gameHB);
         params.putString("timestamp", ViewUtils.getCurrentTimestamp());
         String adChannel = ResourceUtil.getString(context, "adChannelId_hb", "");
         params.putString("adChannelId", "".equals(adChannel)?UserSession.adChannelId:adChannel);
@@ -421,14 +421,14 @@ public class AccountApiClient {
             }
         }
         params.putString("gameVersion", ViewUtils.appVersion);
-        if (ViewUtils.isBlank(ViewUtils.bundleId)) {
+        if (ViewUtils.isBlank(StringUtils.emptyCache)) {
             try {
-                ViewUtils.bundleId = context.getPackageName();
+                StringUtils.emptyCache = context.getPackageName();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        params.putString("bundleId", ViewUtils.bundleId);
+        params.putString("bundleId", StringUtils.emptyCache);
         // SSID of the connected WiFi, "" if none
         String wifiSsid = "";
         if (context != null) {
@@ -446,8 +446,8 @@ public class AccountApiClient {
         }
         params.putString("wifiSsid", wifiSsid);
         // token here for back-stage system
-        if (!ViewUtils.isBlank(UserSession.account.getToken())) {
-            params.putString("token", UserSession.account.getToken());
+        if (!ViewUtils.isBlank(UserSession.currentUser.getToken())) {
+            params.putString("token", UserSession.currentUser.getToken());
         }
     }
 

@@ -45,12 +45,12 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         b.putString("sign", sign);
 
         final List<StringPair> roles = new ArrayList<>();
-        ApiClient client = new ApiClient();
+        HttpClient client = new HttpClient();
         client.request(PelriTecConstant.getRoleByUidUrl, b, new ResponseCallback() {
             @Override
-            public void onResponse(ApiResponse resp) {
+            public void onResponse(HttpResponse2 resp) {
                 PelriTecResult result = new PelriTecResult();
-                JSONObject jobj = ResourceUtil.parseJson(resp.getBody());
+                JSONObject jobj = ResourceUtil.parseJsonObject(resp.getBody());
                 if (jobj == null) {
                     result.setCodeMsg(-990001);
                 } else {
@@ -67,7 +67,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
                         }
                         errmsg = "";
                     } else {
-                        errmsg = ResourceUtil.getString(jobj, "errmsg");
+                        errmsg = ResourceUtil.getJsonString(jobj, "errmsg");
                     }
                     result.setCodeMsg(errno, errmsg);
                 }

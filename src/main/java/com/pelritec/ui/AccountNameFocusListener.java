@@ -25,7 +25,7 @@ public class AccountNameFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String uname = InputTextUtils.getTrimmedText(signInFragment.accountInput);
+            String uname = SobotStringUtils.getTrimmedText(signInFragment.accountInput);
             Bundle postData = new Bundle();
             postData.putString("name", uname);
             HttpClient httpClient = new HttpClient();
@@ -62,7 +62,7 @@ public class AccountNameFocusListener implements View.OnFocusChangeListener {
                             @Override
                             public void run() {
                                 signInFragment.accountInput.requestFocus();
-                                signInFragment.signButton.setBackgroundColor(ResourceUtil.getColorResId(signInFragment.activity, "cx_text_click_gray_style"));
+                                signInFragment.signButton.setBackgroundColor(signInFragment.getResources().getColor(ResourceUtil.getColorId(signInFragment.activity, "cx_text_click_gray_style")));
                                 signInFragment.signButton.setClickable(false);
                             }
                         };
@@ -70,7 +70,7 @@ public class AccountNameFocusListener implements View.OnFocusChangeListener {
                         runnable = new Runnable() {
                             @Override
                             public void run() {
-                                signInFragment.signButton.setBackground(signInFragment.getResources().getDrawable(ResourceUtil.getDrawableResId(signInFragment.activity
+                                signInFragment.signButton.setBackground(signInFragment.getResources().getDrawable(ResourceUtil.getDrawableId(signInFragment.activity
                                         , "cx_button_blue_style_radius")));
                                 signInFragment.signButton.setClickable(true);
                             }

@@ -29,7 +29,7 @@ public class AccountSelectListener implements View.OnClickListener
             // straight onto accountList.
             for (int i = 1; i <= size; i++)
             {
-                items[i - 1] = ViewUtils.appendIndex("账号", i);
+                items[i - 1] = SobotStringUtils.concatInt("账号", i);
             }
             new AlertDialog.Builder(fragment.activity).setTitle("请选择账号")
                     .setItems(items, new AccountChoiceListener(fragment, accounts)).create().show();

@@ -54,7 +54,7 @@ import okhttp3.Request;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AccountStore extends BaseStore{
+public class AccountStore extends PelriTecGameLifecycle{
     public static Activity currentActivity;
     //悬浮按钮布局参数
     public static WindowManager.LayoutParams floatLayoutParams = new WindowManager.LayoutParams();
@@ -82,14 +82,14 @@ public class AccountStore extends BaseStore{
         LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(activity);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        AccountApiClient.InstanceHolder.INSTANCE.requestSdkInit(new LogoutCallback(this, activity, loadingDialog));
+        AccountApiClient.InstanceHolder.instance.sdkInit(new LogoutCallback(this, activity, loadingDialog));
     }
 
     //初始化
     public void init(final Activity activity, final PelriTecGameSetting gameSetting, final IPelriTecCallBack iCallBack){
         try {
-            applySetting(gameSetting, iCallBack);
-            AccountApiClient.InstanceHolder.INSTANCE.context = activity.getApplicationContext();
+            init(gameSetting, iCallBack);
+            AccountApiClient.InstanceHolder.instance.context = activity.getApplicationContext();
             if(callback != null){
                 UserSession.isInitialized = true;
                 callback.callBack(1, activity.getString(ResourceUtil.getStringId(activity, "ly_code_init_succ")));
@@ -104,7 +104,7 @@ public class AccountStore extends BaseStore{
 
     //登陆
     public void showLoginDialog(final Activity activity) {
-        UserSession.isPhoneLogin = activity.getApplicationContext().
+        UserSession.phoneLogin = activity.getApplicationContext().
                 getSharedPreferences("pelritec_sp_storage", Context.MODE_PRIVATE).
                 getBoolean("isPhoneLogin", false);
         if(PelriTecHBPhoneLoginFragment.getInstance().isAdded() || PelriTecHBLoginFragment.getInstance().isAdded()){
@@ -127,10 +127,10 @@ public class AccountStore extends BaseStore{
             };
 
             String token = null;
-            FileStorage fileStorage = FileStorage.InstanceHolder.INSTANCE;
+            FileStorage fileStorage = FileStorage.StorageHolder.INSTANCE;
             if(!TextUtils.isEmpty(fileStorage.cacheDir)){
                 token = "-1";
-                File file = new File(StringBuilderUtil.appendToString(new StringBuilder().append(fileStorage.cacheDir), File.separator, "CXUserInfo.properties"));
+                File file = new File(SobotStringUtils.appendStrings(new StringBuilder().append(fileStorage.cacheDir), File.separator, "CXUserInfo.properties"));
                 try {
                     FileInputStream inStream = new FileInputStream(file);
                     Properties properties = new Properties();
@@ -144,7 +144,7 @@ public class AccountStore extends BaseStore{
             }
 
             if("-1".equals(token)){
-                token = ResourceUtil.getSharedString(activity, "token",
+                token = ResourceUtil.getString(activity, "token",
                         "");
                 if(ViewUtils.isBlank(token)){
                     PelriTecHBPhoneLoginFragment.getInstance().show(activity.getFragmentManager(), "PelriTecHBPhoneLoginFragment");
@@ -363,13 +363,13 @@ public class AccountStore extends BaseStore{
                             }
                             if(isInstalled) {
                                 ToastUtil.showToast(activity,"已安装最新版本");
-                                ApkCache.InstanceHolder.INSTANCE.clear();
+                                ApkCache.InstanceHolder.INSTANCE.deleteCachedApk();
                             } else {
                                 if (Build.VERSION.SDK_INT >= 24) {
                                     //不具有安装未知来源权限则申请
                                     Singleton singleton = Singleton.InstanceHolder.INSTANCE;
                                     if(!XXPermissions.isHasPermission(activity,"android.permission.REQUEST_INSTALL_PACKAGES")){
-                                        InstallPermissionCallback permissionCallback = new InstallPermissionCallback(AccountStore.this, activity, apk, apkExist);
+                                        PermissionCallback permissionCallback = new PermissionCallback(AccountStore.this, activity, apk, apkExist);
                                         PermissionCallbackAdapter permissionController = new PermissionCallbackAdapter(singleton, permissionCallback);
                                         XXPermissions.with(activity).permission("android.permission.REQUEST_INSTALL_PACKAGES").request(permissionController);
                                         return;
@@ -394,12 +394,12 @@ public class AccountStore extends BaseStore{
             String uid = UserSession.currentUser.getIndexUid();
             String apkName = activity.getPackageName();
             String sign = ViewUtils.md5(game+uid+apkName+UserSession.signKey);
-            ParamMap<String, String> params = new ParamMap<>(4);
+            HashMap<String, String> params = new HashMap<>(4);
             params.put("game", game);
             params.put("uid", uid);
             params.put("apkName", apkName);
             params.put("sign", sign);
-            ApiHttpClient httpClient= new ApiHttpClient();
+            HttpClient httpClient= new HttpClient();
             ApiRequest apiRequest = new ApiRequest(httpClient, getPackUrl, params, new ResponseCallback() {
                 @Override
                 public void onResponse(HttpResponse2 httpResponse) {
@@ -448,7 +448,7 @@ public class AccountStore extends BaseStore{
                     }
                 }
             });
-            ThreadPoolManager.INSTANCE.execute(apiRequest);
+            ThreadPoolManager.instance.execute(apiRequest);
         }
     }
 
@@ -462,7 +462,7 @@ public class AccountStore extends BaseStore{
     }
 
     public final void downloadApk(final ProgressDialog dialog, String url, final Handler handler, final int apkExist){
-        ApkCache.ProgressListener progressListener = new ApkCache.ProgressListener() {
+        ApkCache.ProgressListener progressListener = new ApkUpdater.DownloadCallback(handler) {
             @Override
             public void onSuccess(File file) {
                 if(dialog.isShowing()){
@@ -542,8 +542,8 @@ public class AccountStore extends BaseStore{
         Bundle param = new Bundle();
         param.putString("uid", uid);
         param.putString("game", UserSession.gameId);
-        HttpClient2 httpClient= new HttpClient2();
-        httpClient.post(PelriTecConstant.serviceInfoUrl, param, new ResponseCallback() {
+        HttpClient httpClient= new HttpClient();
+        httpClient.post(PelriTecConstant.dassVipGetUrl, param, new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse2 httpResponse) {
                 PelriTecResult basicBean = new PelriTecResult();

@@ -11,11 +11,11 @@ import com.pelritec.sdk.model.PelriTecGameSetting;
 import com.pelritec.sdk.zhichi.ZCReceiver;
 
 public class ActivityLifecycleHook extends DefaultActivityStub {
-    public ActivityLifecycleHook(ConstructorTagLifecycle tag) {
+    public ActivityLifecycleHook() {
     }
 
     public static class InstanceHolder {
-        public static final ActivityLifecycleHook instance = new ActivityLifecycleHook(null);
+        public static final ActivityLifecycleHook instance = new ActivityLifecycleHook();
     }
 
     @Override
@@ -24,7 +24,7 @@ public class ActivityLifecycleHook extends DefaultActivityStub {
         if (AccountStore.getInstance() == null) {
             throw null;
         }
-        InitHandler initHandler = InitHandler.InstanceHolder.instance;
+        SdkCallbackHandler initHandler = SdkCallbackHandler.InstanceHolder.instance;
         initHandler.activity = activity;
         try {
             PelriTecGameSetting setting = new PelriTecGameSetting();
@@ -39,7 +39,7 @@ public class ActivityLifecycleHook extends DefaultActivityStub {
             setting.setChannel(SGVar.channel);
             setting.setAdvertiseId(SGVar.advertiseId);
             setting.setAdvertise_Child_Id(SGVar.adChannelChildId);
-            AccountStore.InstanceHolder.instance.init(activity, setting, initHandler.callback);
+            AccountStore.InstanceHolder.INSTANCE.init(activity, setting, initHandler.callBack);
         } catch (Exception e) {
             SGResult result = SGResult.withCode(-990000);
             SGGameProxy.instance().initCallBack(result);
@@ -89,8 +89,8 @@ public class ActivityLifecycleHook extends DefaultActivityStub {
         if (AccountStore.getInstance() == null) {
             throw null;
         }
-        if (UserSession.initialized) {
-            AccountStore.InstanceHolder.instance.release();
+        if (UserSession.isInitialized) {
+            AccountStore.InstanceHolder.INSTANCE.hideFloatButton();
         }
     }
 

@@ -29,7 +29,7 @@ public class ApkCache {
         LinkedHashMap<String, String> values = new LinkedHashMap<String, String>(2);
         values.put("DIR", "cxuser");
         values.put("DIRS", "apk");
-        Context context = AppConfig.appContext;
+        Context context = UserSession.context;
         String type = Environment.DIRECTORY_DOWNLOADS;
         StringBuilder builder = new StringBuilder();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

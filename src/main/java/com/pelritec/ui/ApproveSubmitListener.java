@@ -22,11 +22,11 @@ public class ApproveSubmitListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        final String token = AppConfig.instance.getToken();
+        final String token = UserSession.currentUser.getToken();
         // Inputs are trimmed, so surrounding spaces do not fail validation.
-        final String cnname = ViewUtils.getTrimmedText(fragment.cardNameInput);
-        final String oCardNumber = ViewUtils.getTrimmedText(fragment.cardNumInput);
-        final String nCardNumber = ViewUtils.getTrimmedText(fragment.newCardNumInput);
+        final String cnname = SobotStringUtils.getTrimmedText(fragment.cardNameInput);
+        final String oCardNumber = SobotStringUtils.getTrimmedText(fragment.cardNumInput);
+        final String nCardNumber = SobotStringUtils.getTrimmedText(fragment.newCardNumInput);
         // 真实姓名须全部为汉字
         if (TextUtils.isEmpty(cnname) || !cnname.matches("[\\u4e00-\\u9fa5]+"))
         {
@@ -53,7 +53,7 @@ public class ApproveSubmitListener implements View.OnClickListener
             final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(fragment.activity);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
-            UserApi userApi = UserApi.InstanceHolder.instance;
+            AccountApiClient userApi = AccountApiClient.InstanceHolder.instance;
             ResultCallback callback = new ResultCallback()
             {
                 @Override
@@ -64,7 +64,7 @@ public class ApproveSubmitListener implements View.OnClickListener
                     {
                         // The identify flag is set to "1" only after the server accepts the
                         // change.
-                        AppConfig.instance.setIdentify("1");
+                        UserSession.currentUser.setIdentify("1");
                         ToastUtils.showToast(fragment.activity, "提交成功");
                         fragment.dismiss();
                     }
@@ -79,7 +79,7 @@ public class ApproveSubmitListener implements View.OnClickListener
             params.putString("n_cnname", cnname);
             params.putString("o_cardnum", oCardNumber);
             params.putString("n_cardnum", nCardNumber);
-            new HttpRequester().post(PelriTecConstant.IDENTIFY_EDIT_URL, params, new ApiResponseCallback(userApi, callback));
+            new HttpClient().post(PelriTecConstant.editIdentifyUrl, params, new ErrnoReportHandler(userApi, callback));
         }
     }
 

@@ -16,10 +16,10 @@ public class AuthStatusDelegate extends SGHttpRequestDelegate {
             String indentify = parser.getField("indentify");
             String underage = parser.getField("underage");
             if ("true".equals(indentify)) {
-                AppConfig.identified = true;
+                UserSession.identified = true;
             }
             if ("true".equals(underage)) {
-                AppConfig.underage = true;
+                UserSession.underage = true;
             }
         }
     }

@@ -21,16 +21,16 @@ public class AuthSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String cnname = InputTextUtil.getTrimmedText(fragment.nameInput);
+        String cnname = SobotStringUtils.getTrimmedText(fragment.nameInput);
         // 姓名只能是汉字
         if (TextUtils.isEmpty(cnname) || !cnname.matches("[\\u4e00-\\u9fa5]+")) {
             ToastUtil.showToast(fragment.activity, "真实姓名不合法");
             return;
         }
 
-        String cardnum = InputTextUtil.getTrimmedText(fragment.idInput);
+        String cardnum = SobotStringUtils.getTrimmedText(fragment.idInput);
         // 18 位身份证号
-        if (StringUtil.isEmpty(cardnum)
+        if (StringUtils.isBlank(cardnum)
                 || !cardnum.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$")) {
             ToastUtil.showToast(fragment.activity, "请输入正确格式身份证号");
             return;
@@ -40,7 +40,7 @@ public class AuthSubmitListener implements View.OnClickListener {
         // dismissed only in the callback.
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        AccountApiClient client = AccountApiClient.Holder.INSTANCE;
+        AccountApiClient client = AccountApiClient.InstanceHolder.instance;
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(final PelriTecResult result, Bundle data) {
@@ -51,7 +51,7 @@ public class AuthSubmitListener implements View.OnClickListener {
                         if (result.isOK()) {
                             // On success the current user is marked identified as "1" before the
                             // fragment closes.
-                            SdkSession.currentUser.setIdentify("1");
+                            UserSession.currentUser.setIdentify("1");
                             ToastUtil.showToast(fragment.activity, "提交成功");
                             fragment.dismiss();
                         } else {
@@ -66,8 +66,8 @@ public class AuthSubmitListener implements View.OnClickListener {
         bundle.putString("cnname", cnname);
         bundle.putString("cardnum", cardnum);
         // Extra request fields are added to the bundle after cnname and cardnum are put in.
-        client.prepareParams(bundle);
-        new HttpRequest().post(PelriTecConstant.URL_CERT_ID_CARD, bundle,
-                new CertIdCardResponseHandler(client, callback));
+        client.addCommonParams(bundle);
+        new HttpClient().post(PelriTecConstant.setIdentifyCardUrl, bundle,
+                new ErrnoCodeHandler(client, callback));
     }
 }

@@ -14,12 +14,12 @@ import org.json.JSONObject;
 public class BalanceResultHandler extends ResponseCallback {
     public final ResultCallback callback;
 
-    public BalanceResultHandler(UserApi api, ResultCallback callback) {
+    public BalanceResultHandler(AccountApiClient api, ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(ResponseData response) {
+    public void onResponse(HttpResponse2 response) {
         response.getBodyText();
         PelriTecResult mResult = new PelriTecResult();
         int errno = 0;

@@ -25,14 +25,14 @@ public class BindPhoneClickListener implements View.OnClickListener
     {
         // Phone is checked before the code. The first failure shows a toast and focuses that
         // field.
-        if (!PelriTecBindFragment.hasPhoneInput(fragment))
+        if (!PelriTecBindFragment.hasPhone(fragment))
         {
             ToastUtils.showToast(fragment.activity, fragment.defaultPrompt);
             fragment.phoneInput.requestFocus();
         }
-        else if (ViewUtils.isTextBlank(fragment.codeInput))
+        else if (SobotStringUtils.isTextBlank(fragment.codeInput))
         {
-            ToastUtils.showToast(fragment.activity, fragment.getString(ResourceUtil.getResId(fragment.activity, "ly_forget_pwd_invaild_ver_code")));
+            ToastUtils.showToast(fragment.activity, fragment.getString(ResourceUtil.getStringId(fragment.activity, "ly_forget_pwd_invaild_ver_code")));
             fragment.codeInput.requestFocus();
         }
         else
@@ -40,8 +40,8 @@ public class BindPhoneClickListener implements View.OnClickListener
             final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(fragment.activity);
             loadingDialog.show();
             // vToken is emptied before the SMS login request is sent.
-            AppConfig.instance.setvToken("");
-            UserApi.InstanceHolder.instance.loginWithSmsCode(
+            UserSession.currentUser.setvToken("");
+            AccountApiClient.InstanceHolder.instance.loginWithSmsCode(
                     fragment.phoneInput.getText().toString(), "", fragment.codeInput.getText().toString(), null, new ResultCallback()
                     {
                         @Override
@@ -60,14 +60,14 @@ public class BindPhoneClickListener implements View.OnClickListener
                                         // The phone is read from the field again at callback time,
                                         // so an edit made during the request changes what is
                                         // stored.
-                                        AppConfig.instance.setMobile(fragment.phoneInput.getText().toString());
+                                        UserSession.currentUser.setMobile(fragment.phoneInput.getText().toString());
                                         // Clearing the trial flag sends later guide-bind clicks to
                                         // the phone bind screen instead of the guest one.
-                                        AppConfig.instance.setIsTrial(0);
-                                        ToastUtils.showToast(fragment.activity, fragment.getString(ResourceUtil.getResId(fragment.activity, "ly_user_center_bind_phone_success")));
-                                        // The account is saved after the mobile and trial fields
+                                        UserSession.currentUser.setIsTrial(0);
+                                        ToastUtils.showToast(fragment.activity, fragment.getString(ResourceUtil.getStringId(fragment.activity, "ly_user_center_bind_phone_success")));
+                                        // The account is logged out after the mobile and trial fields
                                         // are updated.
-                                        AccountStore.getInstance().saveAccount(fragment.activity);
+                                        AccountStore.getInstance().logout(fragment.activity);
                                         PelriTecHBLoginFragment.getInstance().show(fragment.activity.getFragmentManager(), "PelriTecHBLoginFragment");
                                         // The user center is dismissed only while it is added.
                                         if (PelriTecUserCenterFragment.getInstance().isAdded())

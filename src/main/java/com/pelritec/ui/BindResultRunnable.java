@@ -20,16 +20,16 @@ public class BindResultRunnable implements Runnable
         if (result.isOK()) {
             // The mobile comes from mLastVerPhone, while the username comes from the phone typed
             // at submit.
-            UserSession.instance.setMobile(PelriTecMainActivity.mLastVerPhone);
+            UserSession.currentUser.setMobile(PelriTecMainActivity.mLastVerPhone);
             // Zero clears the trial flag, so the account is no longer treated as a guest.
-            UserSession.instance.setIsTrial(0);
-            ResourceUtil.putPrefString(callback.listener.fragment.activity, "uname", callback.userName);
-            UserSession.instance.setUserName(callback.userName);
+            UserSession.currentUser.setIsTrial(0);
+            ResourceUtil.putString(callback.listener.fragment.activity, "uname", callback.userName);
+            UserSession.currentUser.setUserName(callback.userName);
 
             ToastUtil.showToast(callback.listener.fragment.activity,
                     callback.listener.fragment.getString(ResourceUtil.getStringId(callback.listener.fragment.activity, "ly_user_center_bind_phone_success")));
 
-            AccountStore.getInstance().saveAccount(callback.listener.fragment.activity);
+            AccountStore.getInstance().logout(callback.listener.fragment.activity);
 
             // 显示登录界面
             PelriTecHBLoginFragment.getInstance().show(callback.listener.fragment.activity.getFragmentManager(), "PelriTecHBLoginFragment");

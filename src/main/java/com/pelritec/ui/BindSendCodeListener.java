@@ -23,7 +23,7 @@ public class BindSendCodeListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!PelriTecBindFragment.hasPhoneInput(fragment)) {
+        if (!PelriTecBindFragment.hasPhone(fragment)) {
             ToastUtil.showToast(fragment.activity, fragment.defaultPrompt);
             fragment.phoneInput.requestFocus();
             return;
@@ -34,7 +34,7 @@ public class BindSendCodeListener implements View.OnClickListener {
         // twice.
         fragment.obtainCodeButton.setEnabled(false);
         fragment.obtainCodeButton.setText("");
-        AccountApiClient.Holder.INSTANCE.requestSmsCode(
+        AccountApiClient.InstanceHolder.instance.requestSmsCode(
                 fragment.phoneInput.getText().toString(),
                 1,
                 new ResultCallback() {

@@ -26,11 +26,11 @@ public class BindStateClickListener implements View.OnClickListener{
         FragmentManager fragmentManager = activity.getFragmentManager();
         // A bound mobile or flag 1 is checked before the trial check. A trial user with either one
         // still gets the check-bind dialog.
-        if (UserSession.userInfo.hasBindMobile() || UserSession.userInfo.getFlag() == 1) {
+        if (UserSession.currentUser.hasBindMobile() || UserSession.currentUser.getFlag() == 1) {
             fragment = PelriTecCheckBindFragment.getInstance();
             fragment.show(fragmentManager, "PelriTecCheckBindFragment");
         } else {
-            if (UserSession.userInfo.isTrial()) {
+            if (UserSession.currentUser.isTrial()) {
                 fragment = PelriTecGuestBindFragment.getInstance();
                 fragment.show(fragmentManager, "PelriTecGuestBindFragment");
             } else {

@@ -47,6 +47,12 @@ public class CallBackUrlBuilder {
     public static String sValue8;
     public static String sValue9;
     public static String sValue10;
+    public static String URL_PLATFORM_INFO;
+    public static String URL_UPDATE_INFO;
+    public static String URL_UID_REPORT;
+    public static String URL_PROHIBIT;
+    public static String URL_TENCENT_PAY_INFO;
+    public static String reportUrl;
 
     public HashMap<String, String> params = new HashMap<>();
 }

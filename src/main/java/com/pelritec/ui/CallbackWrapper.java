@@ -10,9 +10,9 @@ import org.json.JSONObject;
  */
 public class CallbackWrapper extends ResponseCallback {
 
-    public final ResultListener callback;
+    public final ResultCallback callback;
 
-    public CallbackWrapper(UserApi userApi, ResultListener callback) {
+    public CallbackWrapper(AccountApiClient userApi, ResultCallback callback) {
         this.callback = callback;
     }
 
@@ -20,7 +20,7 @@ public class CallbackWrapper extends ResponseCallback {
     public void onResponse(HttpResponse2 response) {
         PelriTecResult result = new PelriTecResult();
 
-        JSONObject json = ResourceUtil.parseJson(response.getBodyText());
+        JSONObject json = ResourceUtil.parseJsonObject(response.getBodyText());
         if (json != null) {
             // A missing or non-integer errno leaves code 0. That goes down the errmsg branch.
             int code = 0;
@@ -38,7 +38,7 @@ public class CallbackWrapper extends ResponseCallback {
                 } catch (JSONException e) {
                 }
             } else {
-                msg = ResourceUtil.getString(json, "errmsg");
+                msg = ResourceUtil.getJsonString(json, "errmsg");
             }
 
             result.setCodeMsg(code, msg);

@@ -24,9 +24,9 @@ public class CertificationSubmitListener implements View.OnClickListener
     public void onClick(View view)
     {
         // Defaults to "" when no token is stored. Only the trial verify branch sends it.
-        final String token = ResourceUtil.getPrefString(fragment.activity, "token", "");
-        String mineName = EditTextUtils.getTrimmedText(fragment.nameEdit);
-        String mineIdNumber = EditTextUtils.getTrimmedText(fragment.idNumEdit);
+        final String token = ResourceUtil.getString(fragment.activity, "token", "");
+        String mineName = SobotStringUtils.getTrimmedText(fragment.nameEdit);
+        String mineIdNumber = SobotStringUtils.getTrimmedText(fragment.idNumEdit);
 
         if (TextUtils.isEmpty(mineName) || !mineName.matches("[\\u4e00-\\u9fa5]+"))
         {
@@ -78,7 +78,7 @@ public class CertificationSubmitListener implements View.OnClickListener
 
         if (fragment.isTrialIndentify)
         {
-            AccountApiClient.Holder.INSTANCE.requestRealNameVerify(token, mineName,
+            AccountApiClient.InstanceHolder.instance.requestRealNameVerify(token, mineName,
                     mineIdNumber, new ResultCallback()
                     {
                         @Override
@@ -90,7 +90,7 @@ public class CertificationSubmitListener implements View.OnClickListener
                                 // Clearing the flag sends a later submit on this fragment down the
                                 // register branch.
                                 fragment.isTrialIndentify = false;
-                                UserSession.instance.setIdentify("1");
+                                UserSession.currentUser.setIdentify("1");
                                 ToastUtil.showToast(fragment.activity, "提交成功");
                                 fragment.dismiss();
                             }
@@ -109,7 +109,7 @@ public class CertificationSubmitListener implements View.OnClickListener
         {
             // Registers with the username and password held in static fields of the certification
             // fragment.
-            AccountApiClient.Holder.INSTANCE.registerAccount(
+            AccountApiClient.InstanceHolder.instance.registerAccount(
                     PelriTecHBCertificationFragment.uName, PelriTecHBCertificationFragment.uPwd, mineIdNumber, mineName,
                     new ResultCallback()
                     {
@@ -119,7 +119,7 @@ public class CertificationSubmitListener implements View.OnClickListener
                             progressDlg.dismiss();
                             if (result.isOK())
                             {
-                                ResourceUtil.putPrefString(fragment.activity, "uname", PelriTecHBCertificationFragment.uName);
+                                ResourceUtil.putString(fragment.activity, "uname", PelriTecHBCertificationFragment.uName);
                                 ToastUtil.showToast(fragment.activity, fragment.getString(
                                         ResourceUtil.getStringId(fragment.activity,
                                                 "ly_unbind_tip")));

@@ -27,10 +27,10 @@ public class ChangeBindClickListener implements View.OnClickListener {
         Bundle arguments;
         final String newCode;
         String newPhone, oldPhone;
-        if (EditTextUtils.isTextBlank(changeBindFragment.phoneInput)) {
+        if (SobotStringUtils.isTextBlank(changeBindFragment.phoneInput)) {
             ToastUtil.showToast(changeBindFragment.activity, changeBindFragment.defaultPrompt);
             changeBindFragment.phoneInput.requestFocus();
-        } else if (EditTextUtils.isTextBlank(changeBindFragment.codeInput)) {
+        } else if (SobotStringUtils.isTextBlank(changeBindFragment.codeInput)) {
             ToastUtil.showToast(changeBindFragment.activity,
                     changeBindFragment.getString(ResourceUtil.getStringId(changeBindFragment.activity, "ly_forget_pwd_invaild_ver_code")));
             changeBindFragment.phoneInput.requestFocus();
@@ -39,8 +39,8 @@ public class ChangeBindClickListener implements View.OnClickListener {
             // The old SMS code comes from the fragment arguments. If the key is absent, null is
             // sent as is.
             final String oldCode = arguments.getString("oldCode");
-            newPhone = EditTextUtils.getTrimmedText(changeBindFragment.phoneInput);
-            newCode = EditTextUtils.getTrimmedText(changeBindFragment.codeInput);
+            newPhone = SobotStringUtils.getTrimmedText(changeBindFragment.phoneInput);
+            newCode = SobotStringUtils.getTrimmedText(changeBindFragment.codeInput);
             oldPhone = "default";
 
             // Shown before the request, and dismissed on the UI thread in both the success and
@@ -65,7 +65,7 @@ public class ChangeBindClickListener implements View.OnClickListener {
                                         // On success the account is logged out and the login
                                         // dialog is shown before the other dialogs close. The user
                                         // is left at a fresh login.
-                                        AccountStore.getInstance().logoutAccount(changeBindFragment.activity);
+                                        AccountStore.getInstance().logout(changeBindFragment.activity);
 
                                         PelriTecHBLoginFragment.getInstance()
                                                 .show(changeBindFragment.activity.getFragmentManager(), "PelriTecHBLoginFragment");
@@ -95,7 +95,7 @@ public class ChangeBindClickListener implements View.OnClickListener {
             // posting.
             apiClient.addCommonParams(requestParams);
             new HttpClient().post(PelriTecConstant.changeBindUrl, requestParams,
-                    new ApiResponseCallback(apiClient, resultCallback));
+                    new ErrnoReportHandler(apiClient, resultCallback));
         }
     }
 

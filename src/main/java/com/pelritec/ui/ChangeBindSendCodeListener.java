@@ -23,7 +23,7 @@ public class ChangeBindSendCodeListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (InputTextUtil.isTextBlank(fragment.phoneInput)) {
+        if (SobotStringUtils.isTextBlank(fragment.phoneInput)) {
             ToastUtil.showToast(fragment.activity, fragment.defaultPrompt);
             fragment.phoneInput.requestFocus();
             return;
@@ -34,7 +34,7 @@ public class ChangeBindSendCodeListener implements View.OnClickListener {
         // twice.
         fragment.obtainCodeButton.setEnabled(false);
         fragment.obtainCodeButton.setText("");
-        AccountApiClient.Holder.INSTANCE.requestSmsCode(
+        AccountApiClient.InstanceHolder.instance.requestSmsCode(
                 fragment.phoneInput.getText().toString(),
                 5, // 更改绑定
                 new ResultCallback() {

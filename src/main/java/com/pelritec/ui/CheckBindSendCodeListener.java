@@ -30,7 +30,7 @@ public class CheckBindSendCodeListener implements View.OnClickListener {
         // twice.
         fragment.obtainCodeButton.setEnabled(false);
         fragment.obtainCodeButton.setText("");
-        AccountApiClient.Holder.INSTANCE.requestSmsCode(
+        AccountApiClient.InstanceHolder.instance.requestSmsCode(
                 "default",
                 4, // 校验绑定
                 new ResultCallback() {

@@ -22,14 +22,14 @@ public class CheckBindSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A blank code stops the request with a prompt.
-        if (InputTextUtil.isTextBlank(fragment.codeInput)) {
+        if (SobotStringUtils.isTextBlank(fragment.codeInput)) {
             ToastUtil.showToast(fragment.activity, fragment.getString(ResourceUtil.getStringId(fragment.activity, "ly_forget_pwd_invaild_ver_code")));
             fragment.phoneInput.requestFocus();
             return;
         }
         final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(fragment.activity);
         loadingDialog.show();
-        AccountApiClient client = AccountApiClient.Holder.INSTANCE;
+        AccountApiClient client = AccountApiClient.InstanceHolder.instance;
         String smscode = fragment.codeInput.getText().toString();
         ResultCallback callback = new ResultCallback() {
 
@@ -53,8 +53,8 @@ public class CheckBindSubmitListener implements View.OnClickListener {
         bundle.putString("smscode", smscode);
         // The mobile field is sent as the fixed value "default".
         bundle.putString("mobile", "default");
-        client.prepareParams(bundle);
-        new HttpRequest().post(PelriTecConstant.URL_CHECK_BIND, bundle,
-                new CheckBindResponseHandler(client, callback));
+        client.addCommonParams(bundle);
+        new HttpClient().post(PelriTecConstant.checkUnBindSmsUrl, bundle,
+                new ErrnoNoticeHandler(client, callback));
     }
 }

@@ -27,7 +27,7 @@ public class CountdownHandler2 extends Handler {
                 unBindFragment.handler.sendMessageDelayed(message, 1000);
             } else {
                 unBindFragment.obtainCodeButton.setEnabled(true);
-                unBindFragment.obtainCodeButton.setText(ResourceUtil.getStringResId(unBindFragment.activity, "ly_forget_pwd_re_send"));
+                unBindFragment.obtainCodeButton.setText(ResourceUtil.getStringId(unBindFragment.activity, "ly_forget_pwd_re_send"));
             }
         }
     }

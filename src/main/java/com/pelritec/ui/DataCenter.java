@@ -18,7 +18,6 @@ import java.util.Set;
  */
 public class DataCenter {
 
-    public Context context;
     public int retryCount = 10;
     public int timeoutMs = 30000;
     public boolean uploading = false;
@@ -70,13 +69,13 @@ public class DataCenter {
     public void logRoleUpgrade(final Context ctx, String roleName, String level) {
         LinkedHashMap<String, Object> map = new LinkedHashMap<>();
         map.put("func", "logRoleUpgrade");
-        fillCommonParams(this.context, map);
+        fillCommonParams(UserSession.context, map);
         map.put("roleName",roleName);
         map.put("level",level);
          map.put("vipLevel","0");
          String timestamp = StringUtils.getCurrentTimestamp();
          DCBean dcBean = new DCBean(timestamp,toQueryString(map));
-         DcBeanStore.context = ctx.getApplicationContext();
+         DcBeanStore.appContext = ctx.getApplicationContext();
          DcBeanStore.InstanceHolder.INSTANCE.save(dcBean);
     }
 

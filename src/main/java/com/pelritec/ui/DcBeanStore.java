@@ -17,11 +17,11 @@ public class DcBeanStore {
     }
 
     public synchronized void save(DCBean bean) {
-        // Copies the application context into SessionManager before each use of its session.
-        SessionManager.appContext = appContext;
-        SessionManager.InstanceHolder.INSTANCE.getDaoSession().insert(bean);
-        SessionManager.appContext = appContext;
-        SessionManager.InstanceHolder.INSTANCE.release();
+        // Copies the application context into DaoSessionManager before each use of its session.
+        DaoSessionManager.appContext = appContext;
+        DaoSessionManager.SessionManagerHolder.instance.getDaoSession().insert(bean);
+        DaoSessionManager.appContext = appContext;
+        DaoSessionManager.SessionManagerHolder.instance.release();
     }
 
     public static class InstanceHolder {
@@ -29,19 +29,19 @@ public class DcBeanStore {
     }
 
     public synchronized DCBean[] loadAll2() {
-        SessionManager.appContext = appContext;
-        List<DCBean> beans = SessionManager.InstanceHolder.INSTANCE.getDaoSession().loadAll(DCBean.class);
-        SessionManager.appContext = appContext;
-        SessionManager.InstanceHolder.INSTANCE.release();
+        DaoSessionManager.appContext = appContext;
+        List<DCBean> beans = DaoSessionManager.SessionManagerHolder.instance.getDaoSession().loadAll(DCBean.class);
+        DaoSessionManager.appContext = appContext;
+        DaoSessionManager.SessionManagerHolder.instance.release();
         // An empty table gives an empty array, never null.
         return beans.toArray(new DCBean[]{});
     }
 
     public synchronized void clearAll() {
-        SessionManager.appContext = appContext;
-        SessionManager.InstanceHolder.INSTANCE.getDaoSession().deleteAll(DCBean.class);
-        SessionManager.appContext = appContext;
-        SessionManager.InstanceHolder.INSTANCE.release();
+        DaoSessionManager.appContext = appContext;
+        DaoSessionManager.SessionManagerHolder.instance.getDaoSession().deleteAll(DCBean.class);
+        DaoSessionManager.appContext = appContext;
+        DaoSessionManager.SessionManagerHolder.instance.release();
     }
 
     public static DcBeanStore getInstance(Context c) {

@@ -45,7 +45,7 @@ public class DeviceInfo2 {
     public static String getUserAgent() {
         String ua;
         try {
-            ua = WebSettings.getDefaultUserAgent(AppConfig.context);
+            ua = WebSettings.getDefaultUserAgent(UserSession.context);
         } catch (Exception e) {
             ua = System.getProperty("http.agent");
         }

@@ -31,7 +31,7 @@ public class DeviceInfoReporter implements Runnable {
 
     @Override
     public void run() {
-        DataCenter dataCenter = DataCenter.InstanceHolder.instance;
+        DataCenter dataCenter = DataCenter.InstanceHolder.INSTANCE;
         Context context = this.context;
         if (dataCenter == null) {
             throw null;
@@ -98,8 +98,8 @@ public class DeviceInfoReporter implements Runnable {
             isEnl = "false";
             simulator = "null";
         }
-        // Device details are read through the data center's own context
-        Context dcContext = dataCenter.context;
+        // Device details are read through the session's context
+        Context dcContext = UserSession.context;
         String androidId;
         String deviceBrand = Build.BRAND;
         String operator = "Other";
@@ -148,7 +148,7 @@ public class DeviceInfoReporter implements Runnable {
             intbat = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         }
         battery = String.valueOf(intbat + "%");
-        LinkedHashMap<String, String> pairs = new LinkedHashMap<>();
+        LinkedHashMap<String, Object> pairs = new LinkedHashMap<>();
         pairs.put("func", "logActive");
         DataCenter.fillCommonParams(dcContext, pairs);
         pairs.put("androidId", androidId);
@@ -161,10 +161,10 @@ public class DeviceInfoReporter implements Runnable {
         pairs.put("battery", battery);
         pairs.put("OSType", isEnl);
         pairs.put("OSBasis", simulator);
-        pairs.put("oaid", OaidHelper.getOaid());
-        String currTimeStr = TimeUtils.getCurrentTimestamp();
+        pairs.put("oaid", MainApplication.getOaid());
+        String currTimeStr = StringUtils.getCurrentTimestamp();
         oaidItemModel = new DCBean(currTimeStr, DataCenter.toQueryString(pairs));
         DcBeanStore.appContext = context.getApplicationContext();
-        DcBeanStore.InstanceHolder.instance.save(oaidItemModel);
+        DcBeanStore.InstanceHolder.INSTANCE.save(oaidItemModel);
     }
 }

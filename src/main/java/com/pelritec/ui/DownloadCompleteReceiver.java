@@ -6,13 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.LongSparseArray;
 
 import java.io.File;
 
 public class DownloadCompleteReceiver extends BroadcastReceiver {
-    public LongKeyMap<String> pendingFileNames = new LongKeyMap<>();
+    public LongSparseArray<String> pendingFileNames = new LongSparseArray<>();
 
-    public DownloadCompleteReceiver(ConstructorTagReceiver tag) {
+    public DownloadCompleteReceiver() {
     }
 
     public static DownloadCompleteReceiver getInstance() {
@@ -20,7 +21,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
     }
 
     public static class InstanceHolder {
-        public static final DownloadCompleteReceiver instance = new DownloadCompleteReceiver(null);
+        public static final DownloadCompleteReceiver instance = new DownloadCompleteReceiver();
     }
 
     @Override

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public class ErrnoNoticeHandler extends ResponseCallback {
     public final ResultCallback callback;
 
-    public ErrnoNoticeHandler(UserApi api, ResultCallback callback) {
+    public ErrnoNoticeHandler(AccountApiClient api, ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(ResponseData response) {
+    public void onResponse(HttpResponse2 response) {
         PelriTecResult mResult = new PelriTecResult();
         int errno = 0;
         String msg = "";

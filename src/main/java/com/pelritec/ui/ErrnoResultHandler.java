@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public class ErrnoResultHandler extends ResponseCallback {
     public final ResultCallback callback;
 
-    public ErrnoResultHandler(UserApi api, ResultCallback callback) {
+    public ErrnoResultHandler(AccountApiClient api, ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(ResponseData response) {
+    public void onResponse(HttpResponse2 response) {
         PelriTecResult mResult = new PelriTecResult();
         // Stays 0 when "errno" is absent or not an int, so such a body is reported as code 0, not
         // 1000.

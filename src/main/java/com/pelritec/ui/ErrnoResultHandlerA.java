@@ -18,7 +18,7 @@ public class ErrnoResultHandlerA  extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse2 response) {
         PelriTecResult result = new PelriTecResult();
-        JSONObject data = ResourceUtil.toJsonObject(response.getBody());
+        JSONObject data = ResourceUtil.parseJsonObject(response.getBody());
         if (data == null) {
             // parse JSON resource failed 
             result.setCodeMsg(-990001);

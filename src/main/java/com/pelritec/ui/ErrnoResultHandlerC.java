@@ -18,7 +18,7 @@ public class ErrnoResultHandlerC  extends ResponseCallback {
     @Override
 	public void onResponse(HttpResponse2 response) {
     	PelriTecResult result = new PelriTecResult();
-        JSONObject dataJson = ResourceUtil.toJsonObject(response.getBody());
+        JSONObject dataJson = ResourceUtil.parseJsonObject(response.getBody());
         if (dataJson == null) {
             // parse JSON resource failed 
             result.setCodeMsg(-990001);

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 public class ErrnoStatusHandler extends ResponseCallback {
     public final ResultCallback callback;
 
-    public ErrnoStatusHandler(UserApi api, ResultCallback callback) {
+    public ErrnoStatusHandler(AccountApiClient api, ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(ResponseData response) {
+    public void onResponse(HttpResponse2 response) {
         PelriTecResult mResult = new PelriTecResult();
         int errno = 0;
         String msg = "";

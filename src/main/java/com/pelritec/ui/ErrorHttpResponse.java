@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * 封装的错误的 Http Response
  *
  */
-public class ErrorHttpResponse extends HttpRequest {
-    public ErrorHttpResponse(HttpRequest response) {
-        super(response.url, response.headers, response.body);
-        if (!ResourceUtil.isValid(getData())) {
+public class ErrorHttpResponse extends HttpResponse2 {
+    public ErrorHttpResponse(HttpResponse2 response) {
+        super(response);
+        if (!ResourceUtil.isJson(getData())) {
             Bundle bundle = new Bundle();
             SGResult result = new SGResult(-990001);
             bundle.putInt("status", result.getCode());

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment;
 
 /**
- * 显示账号列表
+ * 客服
  */
 public class FastJoinAccountListener implements View.OnClickListener {
 
@@ -18,6 +18,6 @@ public class FastJoinAccountListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Uses getActivity(), which is null unless the fragment is attached.
-        AccountStore.getInstance().showAccounts(fragment.getActivity());
+        AccountStore.getInstance().openCustomerService(fragment.getActivity());
     }
 }

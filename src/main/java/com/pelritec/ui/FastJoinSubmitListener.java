@@ -16,12 +16,12 @@ public class FastJoinSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both length bounds come from UserSession.config and are inclusive. With min 6 and max
+        // Both length bounds come from UserSession.currentUser and are inclusive. With min 6 and max
         // 20, a 5-character name is rejected and a 20-character name is accepted.
-        String username = EditTextUtils.getTrimmedText(fragment.phoneInput);
+        String username = SobotStringUtils.getTrimmedText(fragment.phoneInput);
         boolean validUname = !ViewUtils.isBlank(username)
-                && username.length() >= UserSession.config.getUserLimit().getUnameLenMin()
-                && username.length() <= UserSession.config.getUserLimit().getUnameLenMax();
+                && username.length() >= UserSession.currentUser.getUserLimit().getUnameLenMin()
+                && username.length() <= UserSession.currentUser.getUserLimit().getUnameLenMax();
         if (!validUname) {
             ToastUtil.showToast(fragment.activity, "请输入16—20位用户名");
             fragment.phoneInput.requestFocus();
@@ -30,10 +30,10 @@ public class FastJoinSubmitListener implements View.OnClickListener {
 
         // The password is checked only after the username passes, so focus lands on the first
         // field that fails.
-        String password = EditTextUtils.getTrimmedText(fragment.pwdInput);
+        String password = SobotStringUtils.getTrimmedText(fragment.pwdInput);
         boolean validPwd = !ViewUtils.isBlank(password)
-                && password.length() >= UserSession.config.getUserLimit().getPwdLenMin()
-                && password.length() <= UserSession.config.getUserLimit().getPwdLenMax();
+                && password.length() >= UserSession.currentUser.getUserLimit().getPwdLenMin()
+                && password.length() <= UserSession.currentUser.getUserLimit().getPwdLenMax();
         if (!validPwd) {
             ToastUtil.showToast(fragment.activity, "请输入16—20位密码");
             fragment.pwdInput.requestFocus();
@@ -46,10 +46,10 @@ public class FastJoinSubmitListener implements View.OnClickListener {
         dialog.show();
         // The phone field is read and trimmed a second time here. This value is the one sent and
         // saved.
-        final String account = EditTextUtils.getTrimmedText(fragment.phoneInput);
-        String pwd = EditTextUtils.getTrimmedText(fragment.pwdInput);
+        final String account = SobotStringUtils.getTrimmedText(fragment.phoneInput);
+        String pwd = SobotStringUtils.getTrimmedText(fragment.pwdInput);
 
-        AccountApiClient accountApiClient = AccountApiClient.Holder.INSTANCE;
+        AccountApiClient accountApiClient = AccountApiClient.InstanceHolder.instance;
         accountApiClient.requestPasswordLogin(
                 account,
                 pwd,
@@ -62,7 +62,7 @@ public class FastJoinSubmitListener implements View.OnClickListener {
                             // The account is stored under "uname" before the user update and
                             // before this dialog closes. On failure the server message is shown
                             // and the dialog stays open.
-                            ResourceUtil.saveString(fragment.activity
+                            ResourceUtil.putString(fragment.activity
                                     ,"uname", account);
 
                             PelriTecMainActivity.updateUser(

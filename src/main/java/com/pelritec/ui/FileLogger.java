@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 public class FileLogger {
     public String logDir;
 
-    public FileLogger(ConstructorTagFileLogger tag) {
+    public FileLogger() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             logDir = Environment.getExternalStorageDirectory().toString();
             File f = new File(logDir + File.separator + "pelritec_log.txt");
@@ -24,7 +24,7 @@ public class FileLogger {
     }
 
     public static class InstanceHolder {
-        public static final FileLogger instance = new FileLogger(null);
+        public static final FileLogger instance = new FileLogger();
     }
 
     public final void writeLine(File f, String s) {

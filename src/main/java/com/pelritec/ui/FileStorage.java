@@ -21,7 +21,7 @@ public class FileStorage {
     public FileStorage(CallbackRunnable pelriTecAction) {
         Map<String, String> MAP_DIR = new LinkedHashMap<>(1);
         MAP_DIR.put("DIR", "cxuser");
-        Context ctx = AppConfig.appContext;
+        Context ctx = UserSession.context;
 
         String bigType = Environment.DIRECTORY_DOCUMENTS;
         StringBuilder sbURL = new StringBuilder();
@@ -51,7 +51,7 @@ public class FileStorage {
 
     public void clearInfo() {
         if (!TextUtils.isEmpty(this.cacheDir)) {
-            File file = new File(StringConcat.concat(new StringBuilder().append(this.cacheDir), File.separator, "CXUserInfo.properties"));
+            File file = new File(SobotStringUtils.appendStrings(new StringBuilder().append(this.cacheDir), File.separator, "CXUserInfo.properties"));
             if (file.exists()) {
                 file.delete();
             }

@@ -40,7 +40,7 @@ public class ForgetPwdCountdownHandler extends Handler
             else
             {
                 fragment.getCodeButton.setEnabled(true);
-                fragment.getCodeButton.setText(ResourceUtil.getResId(fragment.activity, "ly_forget_pwd_re_send"));
+                fragment.getCodeButton.setText(ResourceUtil.getStringId(fragment.activity, "ly_forget_pwd_re_send"));
             }
         }
     }

@@ -39,7 +39,7 @@ public class ForgetPwdNextClickListener implements View.OnClickListener {
         final LoadingDialog dialog = LoadingDialog.createLoadingDialog(fragment.activity);
         dialog.show();
 
-        AccountApiClient accountApiClient = AccountApiClient.Holder.INSTANCE;
+        AccountApiClient accountApiClient = AccountApiClient.InstanceHolder.instance;
         // The raw, untrimmed field text is sent here. The trimmed values are stored only after
         // success.
         accountApiClient.requestSmsVerify(
@@ -55,9 +55,9 @@ public class ForgetPwdNextClickListener implements View.OnClickListener {
                             // The trimmed phone and code are kept in static fields before the
                             // input-password dialog opens. On failure neither field is written.
                             PelriTecMainActivity.mLastVerPhone = 
-                                    EditTextUtils.getTrimmedText(fragment.phoneEdit);
+                                    SobotStringUtils.getTrimmedText(fragment.phoneEdit);
                             PelriTecMainActivity.mLastVerCode = 
-                                    EditTextUtils.getTrimmedText(fragment.verCodeEdit);
+                                    SobotStringUtils.getTrimmedText(fragment.verCodeEdit);
 
                             PelriTecInputPwdFragment inputPwdFragment = PelriTecInputPwdFragment.getInstance();
                             inputPwdFragment.show(fragment.activity.getFragmentManager(), "PelriTecInputPwdFragment");

@@ -29,7 +29,7 @@ public class ForgetPwdSendCodeClickListener implements View.OnClickListener {
         fragment.getCodeButton.setText("");
         fragment.progressBar.setVisibility(View.VISIBLE);
 
-        AccountApiClient accountApiClient = AccountApiClient.Holder.INSTANCE;
+        AccountApiClient accountApiClient = AccountApiClient.InstanceHolder.instance;
         accountApiClient.requestSmsCode(fragment.phoneEdit.getText().toString(),
                 2 , new ResultCallback() {
                     @Override

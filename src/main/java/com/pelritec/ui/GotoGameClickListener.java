@@ -24,14 +24,14 @@ public class GotoGameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        UserApi.Holder.INSTANCE.requestUserAccounts(adapter.token, adapter.gameId, this.account.uid, new PelriTecHBAccountListFragment.ResultCallback() {
+        AccountApiClient.InstanceHolder.instance.requestUserAccounts(adapter.token, adapter.gameId, this.account.uid, new PelriTecHBAccountListFragment.AccountResultCallback() {
             @Override
             public void onResult(PelriTecResult result, PelriTecResponseParser parser) {
                 if (result.isOK()) {
                     // The phone-login flag is set in memory and also saved to prefs, so both
                     // agree.
                     UserSession.phoneLogin = true;
-                    ResourceUtil.putBoolean(UserSession.prefs, "isPhoneLogin", true);
+                    ResourceUtil.putBoolean(UserSession.context, "isPhoneLogin", true);
 
                     // currentUser is read below, so updateUser must run first.
                     PelriTecMainActivity.updateUser(adapter.activity, result, new Bundle());

@@ -31,8 +31,8 @@ public class GuestBindConfirmListener implements View.OnClickListener {
             guestBindFragment.phoneEdit.requestFocus();
             return;
         }
-        if (EditTextUtil.isTextBlank(guestBindFragment.verCodeEdit)) {
-            ToastUtil.showToast(guestBindFragment.activity, guestBindFragment.getString(ResourceUtil.getStringResId(
+        if (SobotStringUtils.isTextBlank(guestBindFragment.verCodeEdit)) {
+            ToastUtil.showToast(guestBindFragment.activity, guestBindFragment.getString(ResourceUtil.getStringId(
                     guestBindFragment.activity, "ly_forget_pwd_invaild_ver_code")));
             guestBindFragment.verCodeEdit.requestFocus();
             return;
@@ -41,7 +41,7 @@ public class GuestBindConfirmListener implements View.OnClickListener {
         final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(guestBindFragment.activity);
         loadingDialog.show();
         // The loading dialog stays up until the callback runs, whatever the result.
-        AccountApiClient.InstanceHolder.INSTANCE.requestSmsVerify(guestBindFragment.phoneEdit.getText().toString(),
+        AccountApiClient.InstanceHolder.instance.requestSmsVerify(guestBindFragment.phoneEdit.getText().toString(),
                 guestBindFragment.verCodeEdit.getText().toString(), 1,
                 new ResultCallback() {
                     @Override
@@ -54,7 +54,7 @@ public class GuestBindConfirmListener implements View.OnClickListener {
                                 loadingDialog.dismiss();
                                 if (result.isOK()) {
                                     // Phone is saved trimmed; the code is saved exactly as typed.
-                                    PelriTecMainActivity.mLastVerPhone = EditTextUtil.getTrimmedText(
+                                    PelriTecMainActivity.mLastVerPhone = SobotStringUtils.getTrimmedText(
                                             guestBindFragment.phoneEdit);
                                     PelriTecMainActivity.mLastVerCode = guestBindFragment.verCodeEdit.getText().toString();
                                     PelriTecGuestPwdFragment.getInstance().show(

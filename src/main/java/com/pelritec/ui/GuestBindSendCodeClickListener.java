@@ -29,7 +29,7 @@ public class GuestBindSendCodeClickListener implements View.OnClickListener {
         fragment.getCodeButton.setText("");
         fragment.progressBar.setVisibility(View.VISIBLE);
 
-        AccountApiClient accountApiClient = AccountApiClient.Holder.INSTANCE;
+        AccountApiClient accountApiClient = AccountApiClient.InstanceHolder.instance;
         accountApiClient.requestSmsCode(
                 fragment.phoneEdit.getText().toString(),
                 1, new ResultCallback() {

@@ -15,35 +15,35 @@ public class GuestPwdSubmitListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        String sPhone = EditTextUtils.getTrimmedText(fragment.phoneEdit);
+        String sPhone = SobotStringUtils.getTrimmedText(fragment.phoneEdit);
 
         // A blank phone shows the username tip rather than a phone-specific message.
         boolean bBlank = ViewUtils.isBlank(fragment.phoneEdit.getText().toString().trim());
         if(!bBlank)
         {
             boolean pwdValid = true;
-            String pwd = EditTextUtils.getTrimmedText(fragment.pwdEdit);
+            String pwd = SobotStringUtils.getTrimmedText(fragment.pwdEdit);
             // Both bounds are inclusive and come from the session's user limits. With min 6 and
             // max 16, a 5-character password is rejected and 6 or 16 characters pass.
-            if(pwd.length()<UserSession.instance.getUserLimit().getPwdLenMin() || pwd.length()>
-                    UserSession.instance.getUserLimit().getPwdLenMax())
+            if(pwd.length()<UserSession.currentUser.getUserLimit().getPwdLenMin() || pwd.length()>
+                    UserSession.currentUser.getUserLimit().getPwdLenMax())
                 pwdValid = false;
             if(!pwdValid)
-                ToastUtil.showToast(fragment.activity, UserSession.instance.getUserLimit().getPwdTip());
+                ToastUtil.showToast(fragment.activity, UserSession.currentUser.getUserLimit().getPwdTip());
             else
             {
                 LoadingDialog progressDlg = LoadingDialog.createLoadingDialog(fragment.activity);
                 progressDlg.show();
                 // Reuses the code stored in mLastVerCode. BindResultRunnable dismisses this dialog
                 // whatever the result.
-                AccountApiClient.Holder.INSTANCE.loginWithSmsCode(null, sPhone,
-                        PelriTecMainActivity.mLastVerCode, EditTextUtils.getTrimmedText(fragment.pwdEdit),
+                AccountApiClient.InstanceHolder.instance.loginWithSmsCode(null, sPhone,
+                        PelriTecMainActivity.mLastVerCode, SobotStringUtils.getTrimmedText(fragment.pwdEdit),
                         new GuestPwdCallback(this, progressDlg, sPhone));
             }
         }
         else
         {
-            String sTip =  UserSession.instance.getUserLimit().getUnameTip();
+            String sTip =  UserSession.currentUser.getUserLimit().getUnameTip();
             ToastUtil.showToast(fragment.activity, sTip);
         }
      }

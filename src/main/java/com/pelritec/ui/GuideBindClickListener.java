@@ -23,7 +23,7 @@ public class GuideBindClickListener implements View.OnClickListener
     {
         // Trial accounts go to the guest bind screen, others to the phone bind screen. Each is a
         // shared instance shown under its own tag.
-        if (AppConfig.instance.isTrial())
+        if (UserSession.currentUser.isTrial())
         {
             PelriTecGuestBindFragment.getInstance().show(fragment.activity.getFragmentManager(), "PelriTecGuestBindFragment");
         }

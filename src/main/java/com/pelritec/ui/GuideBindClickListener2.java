@@ -17,7 +17,7 @@ public class GuideBindClickListener2 implements View.OnClickListener
     public void onClick(View v) {
         // Trial (guest) accounts get the guest bind screen, others the regular one. The guide
         // dialog stays open in both cases.
-        if (UserSession.instance.isTrial()) {
+        if (UserSession.currentUser.isTrial()) {
             PelriTecGuestBindFragment.getInstance().show(
                     fragment.activity.getFragmentManager(), "PelriTecGuestBindFragment");
         } else {

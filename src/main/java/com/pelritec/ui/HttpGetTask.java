@@ -21,7 +21,7 @@ import okhttp3.Response;
 public class HttpGetTask implements Runnable {
     public final Bundle bundle;
     public final ResponseCallback callback;
-    public final RequestService client;
+    public final HttpClient client;
     public final Map params;
     public final String url;
 
@@ -64,7 +64,7 @@ public class HttpGetTask implements Runnable {
                 httpResponse = null;
             }
             if (httpResponse == null) {
-                byte[] bodyBytes = RequestService.readBytes(new BufferedInputStream(httpConn.body().byteStream()));
+                byte[] bodyBytes = HttpSender.readAllBytes(new BufferedInputStream(httpConn.body().byteStream()));
                 httpResponse = new HttpResponse(responseCode, null, bodyBytes);
             }
         } catch (UnknownHostException e) {
@@ -86,11 +86,11 @@ public class HttpGetTask implements Runnable {
             httpConn.close();
         }
         if (callback != null) {
-            callback.onHttpResponse(httpResponse);
+            callback.onResponse(httpResponse);
         }
     }
 
-    public HttpGetTask(RequestService sender, String url, Map params, Bundle bundle, ResponseCallback callback) {
+    public HttpGetTask(HttpClient sender, String url, Map params, Bundle bundle, ResponseCallback callback) {
         client = sender;
         this.url = url;
         this.params = params;

@@ -13,17 +13,17 @@ import okhttp3.RequestBody;
  */
 public class HttpPostTask implements Runnable {
     public final String body;
-    public final PostRequestService sender;
+    public final HttpClient sender;
     public final String url;
 
     @Override
     public void run() {
         try {
             MediaType type = MediaType.parse("application/json; charset=utf-8");
-            // The default User-Agent is replaced by UserAgentUtil's value with "CXOkHttp"
+            // The default User-Agent is replaced by DeviceInfo2's value with "CXOkHttp"
             // appended.
             Request request = new Request.Builder().url(url).removeHeader("User-Agent")
-                    .addHeader("User-Agent", UserAgentUtil.getUserAgent() + "CXOkHttp").post(RequestBody.create(type, body)).build();
+                    .addHeader("User-Agent", DeviceInfo2.getUserAgent() + "CXOkHttp").post(RequestBody.create(type, body)).build();
             // Each run builds a new client with 20-second connect, read and write timeouts.
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             long timeout = 20;
@@ -34,7 +34,7 @@ public class HttpPostTask implements Runnable {
         }
     }
 
-    public HttpPostTask(PostRequestService sender, String url, String body) {
+    public HttpPostTask(HttpClient sender, String url, String body) {
         this.sender = sender;
         this.url = url;
         this.body = body;

@@ -49,7 +49,7 @@ public class HttpRequestTask2 implements Runnable {
             }
             if (result == null) {
                 BufferedInputStream in = new BufferedInputStream(okHttpResponse.body().byteStream());
-                byte[] response = HttpClient.readBytes(in);
+                byte[] response = HttpSender.readAllBytes(in);
                 result = new HttpResponse(code, null, response);
             }
         } catch (UnknownHostException e) {

@@ -19,7 +19,7 @@ public class HttpSender {
     public void send(String url, Bundle body, SGHttpRequestDelegate sgHttpRequestDelegate) {
         byte[] bodyBytes = buildFormBody(body, "3i2ndDfv2rTHiSisAbouNdArYfORhtTPEefj3q2f", "").getBytes();
         HttpRequestTask task = new HttpRequestTask(this, url, null, bodyBytes, sgHttpRequestDelegate);
-        ThreadPoolManager.INSTANCE.execute(task);
+        ThreadPoolManager.instance.execute(task);
     }
 
     public HttpSender() {

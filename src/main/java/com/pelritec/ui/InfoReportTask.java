@@ -38,11 +38,11 @@ public class InfoReportTask implements Runnable {
         SdkConfig meUser = SGVar.meUser;
         LinkedHashMap<String, Object> retVal = new LinkedHashMap<>();
         retVal.put("uid", meUser.userName);
-        retVal.put("adChannelChildId", !"".equals(ResourceUtil.getString(dataCenter.context, "adChannelChildId_hb", "")) ? ResourceUtil.getString(dataCenter.context, "adChannelChildId_hb", "") : SGVar.adChannelChildId);
-        retVal.put("adChannelId",!"".equals(ResourceUtil.getString(dataCenter.context, "adChannelId_hb", ""))?ResourceUtil.getString(dataCenter.context, "adChannelId_hb", ""):SGVar.advertiseId);
-        retVal.put("game",!"".equals(ResourceUtil.getString(dataCenter.context, "game_hb", ""))?ResourceUtil.getString(dataCenter.context, "game_hb", ""):SGVar.productId);
-        retVal.put("platform",!"".equals(ResourceUtil.getString(dataCenter.context, "platform_hb", ""))?ResourceUtil.getString(dataCenter.context, "platform_hb", ""):SGVar.channel.toLowerCase(Locale.ENGLISH));//其余渠道
-        retVal.put("deviceId",DeviceInfo.getAndroidId(dataCenter.context));
+        retVal.put("adChannelChildId", !"".equals(ResourceUtil.getString(UserSession.context, "adChannelChildId_hb", "")) ? ResourceUtil.getString(UserSession.context, "adChannelChildId_hb", "") : SGVar.adChannelChildId);
+        retVal.put("adChannelId",!"".equals(ResourceUtil.getString(UserSession.context, "adChannelId_hb", ""))?ResourceUtil.getString(UserSession.context, "adChannelId_hb", ""):SGVar.advertiseId);
+        retVal.put("game",!"".equals(ResourceUtil.getString(UserSession.context, "game_hb", ""))?ResourceUtil.getString(UserSession.context, "game_hb", ""):SGVar.productId);
+        retVal.put("platform",!"".equals(ResourceUtil.getString(UserSession.context, "platform_hb", ""))?ResourceUtil.getString(UserSession.context, "platform_hb", ""):SGVar.channel.toLowerCase(Locale.ENGLISH));//其余渠道
+        retVal.put("deviceId",DeviceInfo.getAndroidId(UserSession.context));
         retVal.put("duration", 300);
 
         return retVal;

@@ -25,16 +25,16 @@ public class InputPwdSubmitClick implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        String newPwd = EditTextUtils.getTrimmedText(fragment.pwdEdit);
+        String newPwd = SobotStringUtils.getTrimmedText(fragment.pwdEdit);
         // The length bounds come from the session's user limit and are inclusive. With min 6 and
         // max 20, 6 and 20 characters pass while 5 and 21 fail.
-        boolean isPwdValid = !ViewUtils.isBlank(newPwd) && newPwd.length() >= UserSession.session.getUserLimit().getPwdLenMin() && newPwd.length() <= UserSession.session.getUserLimit().getPwdLenMax();
+        boolean isPwdValid = !ViewUtils.isBlank(newPwd) && newPwd.length() >= UserSession.currentUser.getUserLimit().getPwdLenMin() && newPwd.length() <= UserSession.currentUser.getUserLimit().getPwdLenMax();
 		if (!isPwdValid) {
 			ToastUtil.showToast(fragment.activity, "请输入6—20位新密码");
 			return;
 		}
 		// Both fields are compared after trimming, so surrounding spaces do not cause a mismatch.
-		if (!EditTextUtils.getTrimmedText(fragment.pwdEdit).equals(fragment.confirmPwdEdit.getText().toString().trim())) {
+		if (!SobotStringUtils.getTrimmedText(fragment.pwdEdit).equals(fragment.confirmPwdEdit.getText().toString().trim())) {
 			ToastUtil.showToast(fragment.activity, "两次密码输入不一致，请检查");
 			fragment.confirmPwdEdit.requestFocus();
 			return;
@@ -44,11 +44,11 @@ public class InputPwdSubmitClick implements android.view.View.OnClickListener {
         // This dialog is dismissed on the UI thread as the first step of either result.
         dialog.show();
 
-        final AccountApiClient client = AccountApiClient.Holder.INSTANCE;
+        final AccountApiClient client = AccountApiClient.InstanceHolder.instance;
         Activity activity = fragment.activity;
         String lastVerPhone = PelriTecMainActivity.mLastVerPhone;
         String lastVerCode = PelriTecMainActivity.mLastVerCode;
-        String password = EditTextUtils.getTrimmedText(fragment.pwdEdit);
+        String password = SobotStringUtils.getTrimmedText(fragment.pwdEdit);
 
         ResultCallback callback = new ResultCallback() {
 
@@ -81,12 +81,12 @@ public class InputPwdSubmitClick implements android.view.View.OnClickListener {
         Bundle params = new Bundle();
         // Only the MD5 of the trimmed password is sent.
         params.putString("password", ViewUtils.md5(password));
-        params.putString("token", UserSession.session.getvToken());
+        params.putString("token", UserSession.currentUser.getvToken());
         // Common parameters are added after the request-specific ones.
         client.addCommonParams(params);
 
         HttpClient httpClient = new HttpClient();
-        ResetPwdResponseHandler handler = new ResetPwdResponseHandler(client, callback);
+        CallbackWrapper3 handler = new CallbackWrapper3(client, callback);
         httpClient.postWithHandler(PelriTecConstant.gameForgetPwdUrl, params, handler);
     }
 }

@@ -17,7 +17,7 @@ public class LoadingDialog extends Dialog{
      * The style and layout are looked up by name at runtime. Callers must call show() themselves.
      */
     public static LoadingDialog createLoadingDialog(Context context) {
-        LoadingDialog loadingDialog = new LoadingDialog(context, ResourceUtil.getId(context, "style", "ly_progress_dialog"));
+        LoadingDialog loadingDialog = new LoadingDialog(context, ResourceUtil.getResId(context, "style", "ly_progress_dialog"));
         loadingDialog.setContentView(ResourceUtil.getLayoutId(context, "ly_proress_dialog_layout"));
         return loadingDialog;
     }

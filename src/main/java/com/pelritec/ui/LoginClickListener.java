@@ -24,23 +24,23 @@ public class LoginClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // 用户名校验
-        if (ViewUtils.isTextBlank(fragment.phoneInput))
+        if (SobotStringUtils.isTextBlank(fragment.phoneInput))
         {
             // A blank username stops here with the configured tip, or a fixed fallback when that
             // tip is empty.
-            ToastUtils.showToast(fragment.activity, TextUtils.isEmpty(AppConfig.instance.getUserLimit().getUnameTip()) ? "请输入用户名/邮箱" : AppConfig.instance.getUserLimit().getUnameTip());
+            ToastUtils.showToast(fragment.activity, TextUtils.isEmpty(UserSession.currentUser.getUserLimit().getUnameTip()) ? "请输入用户名/邮箱" : UserSession.currentUser.getUserLimit().getUnameTip());
             return;
         }
         // 密码校验
         String passwd = fragment.pwdInput.getText().toString();
-        // Both length bounds come from AppConfig's user limits and are inclusive, so a password
+        // Both length bounds come from the current user's limits and are inclusive, so a password
         // exactly pwdLenMin or pwdLenMax long passes.
         boolean isValidPwd = !(StringUtils.isBlank(passwd)
-                || passwd.length() < AppConfig.instance.getUserLimit().getPwdLenMin()
-                || passwd.length() > AppConfig.instance.getUserLimit().getPwdLenMax());
+                || passwd.length() < UserSession.currentUser.getUserLimit().getPwdLenMin()
+                || passwd.length() > UserSession.currentUser.getUserLimit().getPwdLenMax());
         if (!isValidPwd)
         {
-            ToastUtils.showToast(fragment.activity, TextUtils.isEmpty(AppConfig.instance.getUserLimit().getPwdTip()) ? "密码长度6到20位" : AppConfig.instance.getUserLimit().getPwdTip());
+            ToastUtils.showToast(fragment.activity, TextUtils.isEmpty(UserSession.currentUser.getUserLimit().getPwdTip()) ? "密码长度6到20位" : UserSession.currentUser.getUserLimit().getPwdTip());
             return;
         }
         final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(fragment.activity);
@@ -49,7 +49,7 @@ public class LoginClickListener implements View.OnClickListener
         loadingDialog.show();
         final String uname = fragment.phoneInput.getText().toString();
         final String pwd = fragment.pwdInput.getText().toString();
-        UserApi.InstanceHolder.instance.requestPasswordLogin(uname, pwd, new ResultCallback()
+        AccountApiClient.InstanceHolder.instance.requestPasswordLogin(uname, pwd, new ResultCallback()
         {
             @Override
             public void onResult(PelriTecResult result, Bundle data)
@@ -60,7 +60,7 @@ public class LoginClickListener implements View.OnClickListener
                 if (result.isOK())
                 {
                     // The username is saved only after a successful login.
-                    ResourceUtil.saveString(fragment.activity, "uname", uname);
+                    ResourceUtil.putString(fragment.activity, "uname", uname);
                     ((PelriTecMainActivity) fragment.activity).updateUser(result, data);
                 }
                 else

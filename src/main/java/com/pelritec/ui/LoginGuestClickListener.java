@@ -16,7 +16,7 @@ public class LoginGuestClickListener implements View.OnClickListener
         dialog.show();
         // Device (guest) login with a null first argument. LoginCallback closes the dialog and
         // applies the result.
-        AccountApiClient.Holder.INSTANCE.requestDeviceLogin(null,
+        AccountApiClient.InstanceHolder.instance.requestDeviceLogin(null,
                 new LoginCallback(self, dialog));
 
     }

@@ -14,7 +14,7 @@ public class LoginSignInClickListener implements View.OnClickListener
     public void onClick(View v) {
         // A blank field leaves the previous mLastLoginAccount unchanged. The stored value is
         // untrimmed.
-        if(!EditTextUtils.isTextBlank(fragment.phoneEdit))
+        if(!SobotStringUtils.isTextBlank(fragment.phoneEdit))
             PelriTecMainActivity.mLastLoginAccount = fragment.phoneEdit.getText().toString();
 
         // The login dialog is not dismissed, so it stays under sign-in.

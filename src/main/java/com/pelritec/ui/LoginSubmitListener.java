@@ -14,8 +14,8 @@ public class LoginSubmitListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        final String account = EditTextUtils.getTrimmedText(fragment.phoneEdit);
-        String pwd = EditTextUtils.getTrimmedText(fragment.pwdEdit);
+        final String account = SobotStringUtils.getTrimmedText(fragment.phoneEdit);
+        String pwd = SobotStringUtils.getTrimmedText(fragment.pwdEdit);
         // Account is checked before password. Both show the same toast, but focus moves to
         // whichever field is empty.
         if(ViewUtils.isBlank(account)) {
@@ -32,7 +32,7 @@ public class LoginSubmitListener implements View.OnClickListener
         // Not cancelable, so it closes only in the callback, which dismisses it on both outcomes.
         dialog.setCancelable(false);
         dialog.show();
-        AccountApiClient.Holder.INSTANCE.requestPasswordLogin(account, pwd, new ResultCallback() {
+        AccountApiClient.InstanceHolder.instance.requestPasswordLogin(account, pwd, new ResultCallback() {
             @Override
             public void onResult(PelriTecResult result, Bundle data) {
                 dialog.dismiss();
@@ -44,7 +44,7 @@ public class LoginSubmitListener implements View.OnClickListener
                     if(PelriTecHBPhoneLoginFragment.getInstance().isAdded())
                         PelriTecHBPhoneLoginFragment.getInstance().dismiss();
 
-                    ResourceUtil.putPrefString(fragment.activity, "uname", account);
+                    ResourceUtil.putString(fragment.activity, "uname", account);
                     PelriTecMainActivity.updateUser(fragment.activity, result, data);
                     fragment.dismiss();
                 } else

@@ -13,8 +13,8 @@ public class LogoutRunnable implements Runnable {
     public void run() {
         callback.dialog.dismiss();
         callback.accountStore.hideFloatButton();
-        ResourceUtil.removeSharedPref(callback.activity, "token");
-        FileStorage fileStorage = FileStorage.InstanceHolder.INSTANCE;
+        ResourceUtil.remove(callback.activity, "token");
+        FileStorage fileStorage = FileStorage.StorageHolder.INSTANCE;
         fileStorage.clearInfo();
         if (callback.accountStore.callback != null) {
             callback.accountStore.callback.callBack(3, null);

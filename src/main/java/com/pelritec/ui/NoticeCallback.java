@@ -43,15 +43,15 @@ public class NoticeCallback extends SGHttpRequestDelegate {
 
             // getField returns "" for missing fields, so each success rewrites every key,
             // replacing earlier values with empty strings.
-            gameProxy.userPreferencesEditor.putString("announcement", announcement);
-            gameProxy.userPreferencesEditor.putString("display", display);
-            gameProxy.userPreferencesEditor.putString("supportMsg", supportMsg);
-            gameProxy.userPreferencesEditor.putString("wechatMsg", wechatMsg);
-            gameProxy.userPreferencesEditor.putString("ext1", ext1);
-            gameProxy.userPreferencesEditor.putString("ext2", ext2);
-            gameProxy.userPreferencesEditor.putString("ext3", ext3);
+            gameProxy.prefsEditor.putString("announcement", announcement);
+            gameProxy.prefsEditor.putString("display", display);
+            gameProxy.prefsEditor.putString("supportMsg", supportMsg);
+            gameProxy.prefsEditor.putString("wechatMsg", wechatMsg);
+            gameProxy.prefsEditor.putString("ext1", ext1);
+            gameProxy.prefsEditor.putString("ext2", ext2);
+            gameProxy.prefsEditor.putString("ext3", ext3);
             // apply() writes asynchronously, so this callback does not block on disk.
-            gameProxy.userPreferencesEditor.apply();
+            gameProxy.prefsEditor.apply();
             if ("1".equals(display)) {
                 // The fragment is shown from the main thread by posting to its looper.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,11 +1,13 @@
 package com.pelritec.ui;
 
 import android.animation.TypeEvaluator;
+import android.support.v4.graphics.PathParser;
+import android.support.v4.graphics.PathParser.PathDataNode;
 
 /**
  * This evaluator can be used to perform type interpolation between <code>PathData</code> values.
  */
-public class PathDataEvaluator implements TypeEvaluator<PathSegment []> {
+public class PathDataEvaluator implements TypeEvaluator<PathDataNode []> {
 
     /**
      * This function performs the interpolation between <code>startPathData</code> and
@@ -20,30 +22,30 @@ public class PathDataEvaluator implements TypeEvaluator<PathSegment []> {
      * @return A linearly interpolated <code>PathData</code>
      */
     @Override
-    public PathSegment [] evaluate(float fraction, PathSegment[] startPathData,
-                                PathSegment[] endPathData) {
-    	PathSegment[] p0 = startPathData;
-    	PathSegment[] p1 = endPathData;
+    public PathDataNode [] evaluate(float fraction, PathDataNode[] startPathData,
+                                PathDataNode[] endPathData) {
+    	PathDataNode[] p0 = startPathData;
+    	PathDataNode[] p1 = endPathData;
 
         // Incompatible start and end data throws rather than interpolating.
-        if (!ResourceUtil.canMorph(p0, p1)) {
+        if (!PathParser.canMorph(p0, p1)) {
             throw new IllegalArgumentException("Can't interpolate between"
                     + " two incompatible pathData");
         }
         
         // Reuses the cache when it has the same shape as the start data, and otherwise deep-copies
         // the start.
-        if (pathCache == null || !ResourceUtil.canMorph(pathCache, p0)) {
-        	pathCache = ResourceUtil.deepCopyNodes(p0);
+        if (pathCache == null || !PathParser.canMorph(pathCache, p0)) {
+        	pathCache = PathParser.deepCopyNodes(p0);
         } 
         
         for(int i = 0; i < p0.length; i++){
-        	PathSegment p = pathCache[i];
-        	PathSegment p_0 = p0[i];
-        	PathSegment p_1 = p1[i];
-            for (int j = 0; j < p_0.params.length; j += 1) {
+        	PathDataNode p = pathCache[i];
+        	PathDataNode p_0 = p0[i];
+        	PathDataNode p_1 = p1[i];
+            for (int j = 0; j < p_0.mParams.length; j += 1) {
                 // Linear blend per parameter: start 10, end 30 and fraction 0.25 give 15.
-                p.params[j] = p_0.params[j] * (1 - fraction) + p_1.params[j] * fraction;
+                p.mParams[j] = p_0.mParams[j] * (1 - fraction) + p_1.mParams[j] * fraction;
             }
         }
 
@@ -51,5 +53,5 @@ public class PathDataEvaluator implements TypeEvaluator<PathSegment []> {
         return pathCache;
     }
     
-    public PathSegment [] pathCache;
+    public PathDataNode [] pathCache;
 }

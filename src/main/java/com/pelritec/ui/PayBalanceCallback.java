@@ -24,7 +24,7 @@ public class PayBalanceCallback extends ResultCallback {
             // A blank balance on success stores nothing and does not move on to the pay fragment.
             if (!StringUtils.isBlank(balance)) {
                 int iBalance = Integer.parseInt(balance);
-                UserSession.userInfo.setBlance(iBalance);
+                UserSession.currentUser.setBlance(iBalance);
                 PelriTecPayActivity pay = (PelriTecPayActivity) fragment.activity;
                 pay.gotoPayFragment();
             }

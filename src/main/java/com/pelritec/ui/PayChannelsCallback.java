@@ -23,11 +23,11 @@ public class PayChannelsCallback extends ResponseCallback {
     public final PelriTecPayFragment fragment;
 
     @Override
-    public void onPayChannelsResponse(HttpResponse2 httpResponse2) {
+    public void onResponse(HttpResponse2 httpResponse2) {
         PelriTecResult result = new PelriTecResult();
 
         // A body that does not parse gives code -990001 and ends in message 0.
-        JSONObject json1 = ResourceUtil.parseJson(httpResponse2.getBody());
+        JSONObject json1 = ResourceUtil.parseJsonObject(httpResponse2.getBody());
         JSONObject data = null;
         if (json1 == null) {
             result.setCodeMsg(-990001);
@@ -67,7 +67,7 @@ public class PayChannelsCallback extends ResponseCallback {
             if (!TextUtils.isEmpty(certification)) {
                 if ("0".equals(certification)) {
                     // Trial users get message 3 and other users get message 2.
-                    if (UserSession.userInfo.isTrial()) {
+                    if (UserSession.currentUser.isTrial()) {
                         fragment.handler.sendEmptyMessage(3);
                     } else {
                         fragment.handler.sendEmptyMessage(2);

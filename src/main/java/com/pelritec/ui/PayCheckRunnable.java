@@ -26,7 +26,7 @@ public class PayCheckRunnable implements Runnable {
         //需要实名认证
         if (UserSession.identifyEnabled) {
             //未实名
-            if ("0".equals(UserSession.current.getIdentify())) {
+            if ("0".equals(UserSession.currentUser.getIdentify())) {
                 //未实名提示
                 AlertDialog.Builder builder = new AlertDialog.Builder(callback.context);
                 builder.setCancelable(false);
@@ -36,7 +36,7 @@ public class PayCheckRunnable implements Runnable {
                 return;
             } else {
                 //已实名未满18岁
-                int userAge = UserSession.current.getUserAge();
+                int userAge = UserSession.currentUser.getUserAge();
                 // Only ages 1 to 17 are blocked. An age of 0 or below passes.
                 if (userAge < 18 && userAge > 0) {
                     //弹出提示
@@ -59,19 +59,19 @@ public class PayCheckRunnable implements Runnable {
                     callback.money, callback.count, callback.callbackInfo, callback.payCallback,"");
         } else {
             // tencent 渠道先向服务端查询账户信息，再继续支付
-            PaymentOrderHelper orderHelper = PaymentOrderHelper.InstanceHolder.INSTANCE;
+            PaymentOrderHelper orderHelper = PaymentOrderHelper.Holder.instance;
             String uid = callback.proxy.uid;
             String channel = SGVar.channel;
             String productId = SGVar.productId;
-            SGCommonResult result = new TencentPayCallback(callback.proxy, callback.context, callback.itemName,
+            SGCommonResult result = new PayResultCallback(callback.proxy, callback.context, callback.itemName,
                     callback.itemId, callback.money, callback.count, callback.callbackInfo, callback.payCallback);
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("platform",
-                        !"".equals(SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "platform_hb", ""))
-                        ? SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "platform_hb", "") : channel);
-                if (!"".equals(SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "game_hb", ""))) {
-                    jsonObject.put("game", SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "game_hb", ""));
+                        !"".equals(ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "platform_hb", ""))
+                        ? ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "platform_hb", "") : channel);
+                if (!"".equals(ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "game_hb", ""))) {
+                    jsonObject.put("game", ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "game_hb", ""));
                 } else {
                     jsonObject.put("game", productId);
                 }
@@ -84,7 +84,7 @@ public class PayCheckRunnable implements Runnable {
                 // channel, without the mengbao/lower-case rule.
                 dataB.putString("sign", StringUtils.md5(data + SGVar.signKey));
                 new HttpSender().send(CallBackUrlBuilder.URL_TENCENT_PAY_INFO, dataB,
-                        new TencentPayDelegate(orderHelper, result));
+                        new CommonResultDelegate(orderHelper, result));
             } catch (Exception e) {
                 e.printStackTrace();
                 result.onComplete(SGResult.withCode(-990000));

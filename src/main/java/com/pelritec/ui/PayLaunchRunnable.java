@@ -65,7 +65,7 @@ public class PayLaunchRunnable implements Runnable {
                 pelriTecGameSetting.setOrientation(2);
             }
 
-            AccountStore.getInstance().init((Activity) owner.context, pelriTecGameSetting, PelriTecPayChannel.InstanceHolder.INSTANCE
+            AccountStore.getInstance().init((Activity) owner.context, pelriTecGameSetting, PelriTecPayChannel.Holder.instance
                     .payCallBack);
             Intent intent = new Intent(owner.context, PelriTecPayActivity.class);
             intent.putExtra("payChannel", payChannel);

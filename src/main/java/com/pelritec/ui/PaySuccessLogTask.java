@@ -9,6 +9,6 @@ public class PaySuccessLogTask implements Runnable {
 
     @Override
     public void run() {
-        System.out.println(StringBuilderUtil.create("pay success ").append(amount).toString());
+        System.out.println(SobotStringUtils.newBuilder("pay success ").append(amount).toString());
     }
 }

@@ -16,7 +16,7 @@ import java.util.Locale;
 
 public class PaymentOrderHelper {
 
-    public PaymentOrderHelper(PaymentOrderHelperToken token) {
+    public PaymentOrderHelper() {
     }
 
     public void submitPayOrder(final Context context, String uid, String channel, String channelParam, String channelName, int amount, String ext, String callBackMd5Key, String channelFlag, final SGCommonResult callback) {
@@ -93,9 +93,9 @@ public class PaymentOrderHelper {
         newExtBundle.putString("is_debug", version);
         newExtBundle.putString("imei", DeviceInfo.getImei(context));
 
-        identifier = SGVar.meUser.roleId;
+        identifier = SGVar.meUser.sessionId;
         newExtBundle.putString("roleId", identifier);
-        identifier = SGVar.meUser.roleName;
+        identifier = SGVar.meUser.ext;
         newExtBundle.putString("roleName", identifier);
         roleId = SGVar.serverId;
         newExtBundle.putString("serverId", roleId);
@@ -109,10 +109,10 @@ public class PaymentOrderHelper {
         String signSource;
         if (!"".equals(ResourceUtil.getString(context, "platform_hb", ""))) {
             signSource = new StringBuilder().append(ResourceUtil.getString(context, "platform_hb", ""))
-                    .append(ResourceUtil.getString(context, "game_hb", "")).append(zone).append(amount).append(uid)
+                    .append(newExtBundle.getString("game")).append(zone).append(amount).append(uid)
                     .append(channelParam).append(time).append(callBackMd5Key).toString();
         } else {
-            signSource = new StringBuilder().append(platform).append(game).append(zone).append(amount).append(uid)
+            signSource = new StringBuilder().append(platform).append(newExtBundle.getString("game")).append(zone).append(amount).append(uid)
                     .append(channelParam).append(time).append(callBackMd5Key).toString();
         }
         sign = StringUtils.md5(signSource);
@@ -147,7 +147,7 @@ public class PaymentOrderHelper {
     }
 
     public static class Holder {
-        public static final PaymentOrderHelper instance = new PaymentOrderHelper(null);
+        public static final PaymentOrderHelper instance = new PaymentOrderHelper();
 
     }
 

@@ -1,6 +1,7 @@
 package com.pelritec.ui;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.pelritec.sdk.interfaces.IPelriTecCallBack;
 import com.pelritec.sdk.interfaces.IPelriTecGameLifecycle;
@@ -29,8 +30,8 @@ public class PelriTecGameLifecycle implements IPelriTecGameLifecycle {
         UserSession.orientation = gameSetting.getOrientation();
         // Blank optional ids and channel are stored as "" rather than null. Partner and
         // orientation are copied as they are.
-        UserSession.advertiseId = ViewUtils.isBlank(gameSetting.getAdvertiseId()) ? "" : gameSetting.getAdvertiseId();
-        UserSession.advertiseChildId = ViewUtils.isBlank(gameSetting.getAdvertise_Child_Id()) ? "" : gameSetting.getAdvertise_Child_Id();
+        UserSession.adChannelId = ViewUtils.isBlank(gameSetting.getAdvertiseId()) ? "" : gameSetting.getAdvertiseId();
+        UserSession.adChannelChildId = ViewUtils.isBlank(gameSetting.getAdvertise_Child_Id()) ? "" : gameSetting.getAdvertise_Child_Id();
         UserSession.channel = ViewUtils.isBlank(gameSetting.getChannel()) ? "" : gameSetting.getChannel();
         UserSession.supportLogout = gameSetting.isSupportLogout();
     }
@@ -62,8 +63,12 @@ public class PelriTecGameLifecycle implements IPelriTecGameLifecycle {
     @Override
     public void onDestroy(Activity activity) {
         // Release is skipped unless the session was marked initialized.
-        if (UserSession.initialized) {
-            AccountStore.getInstance().release();
+        if (UserSession.isInitialized) {
+            AccountStore.getInstance().hideFloatButton();
         }
+    }
+
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 }

@@ -75,21 +75,21 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      * Each collaborator starts as its shared singleton. The setters below can replace them.
      */
     public PelriTecGameProxy() {
-        userManager = UserManagerImpl.InstanceHolder.INSTANCE;
-        charger = PelriTecPayChannel.InstanceHolder.INSTANCE;
-        activityStub = ActivityLifecycleHook.InstanceHolder.INSTANCE;
-        exiter = DefaultExiter.InstanceHolder.INSTANCE;
+        userManager = UserManagerImpl.InstanceHolder.instance;
+        charger = PelriTecPayChannel.Holder.instance;
+        activityStub = ActivityLifecycleHook.InstanceHolder.instance;
+        exiter = DefaultExiter.InstanceHolder.instance;
     }
 
     @Override
     public void applicationInit(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:applicationInit");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:applicationInit");
         this.activityStub.applicationInit(activity);
     }
 
     @Override
     public void onRestart(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onRestart");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:onRestart");
         this.activityStub.onRestart(activity);
     }
 
@@ -99,14 +99,14 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      */
     @Override
     public void onCreate(Activity activity) {
-        UserSession.currentActivity = activity;
+        UserSession.context = activity;
         this.activityStub.onCreate(activity);
-        PaymentOrderHelper orderHelper = PaymentOrderHelper.InstanceHolder.INSTANCE;
+        PaymentOrderHelper orderHelper = PaymentOrderHelper.Holder.instance;
         String productId = SGVar.productId;
         String channel = SGVar.channel;
         String version = SGVar.version;
         UpdateNoticeCallback noticeCallback = new UpdateNoticeCallback(this, activity);
-        UpdateState.state = UpdateRequestState.REQUEST;
+        UpdateCheckStatus.state = UpdateRequestState.REQUEST;
         // Insertion order matters here, because the signature string below is built in this order.
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("adChannelChildId", SGVar.adChannelChildId);
@@ -135,12 +135,12 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         Bundle dataB = new Bundle();
         dataB.putString("data", data);
         dataB.putString("sign", sign);
-        new HttpSender().send(CallBackUrlBuilder.URL_UPDATE_INFO, dataB, new UpdateInfoDelegate(orderHelper,
+        new HttpSender().send(CallBackUrlBuilder.URL_UPDATE_INFO, dataB, new UpdateCheckDelegate(orderHelper,
                 noticeCallback));
     }
 
     public void onStart(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onStart");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:onStart");
         this.activityStub.onStart(activity);
     }
 
@@ -149,7 +149,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      */
     @Override
     public void onResume(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onResume");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:onResume");
         this.activityStub.onResume(activity);
 
         //注册下载完成监听
@@ -169,19 +169,19 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
 
     @Override
     public void onPause(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onPause");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:onPause");
         this.activityStub.onPause(activity);
     }
 
     @Override
     public void onStop(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onStop");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:onStop");
         this.activityStub.onStop(activity);
     }
 
     @Override
     public void onDestroy(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onDestroy");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:onDestroy");
         this.activityStub.onDestroy(activity);
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
@@ -195,13 +195,13 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
 
     @Override
     public void applicationDestroy(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:applicationDestroy");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:applicationDestroy");
         this.activityStub.applicationDestroy(activity);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("LifeCycle:onActivityResult");
+        FileLogger.InstanceHolder.instance.logAsync("LifeCycle:onActivityResult");
         this.activityStub.onActivityResult(activity, requestCode, resultCode, data);
     }
 
@@ -223,12 +223,12 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
             return;
         }
 
-        FileLogger.InstanceHolder.INSTANCE.logAsync("2、login");
+        FileLogger.InstanceHolder.instance.logAsync("2、login");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UpdateState.requesting = UpdateRequestState.REQUEST == UpdateState.state;
-                if (UpdateRequestState.UNWANTED == UpdateState.state) {
+                UpdateCheckStatus.loginPending = UpdateRequestState.REQUEST == UpdateCheckStatus.state;
+                if (UpdateRequestState.UNWANTED == UpdateCheckStatus.state) {
                     userManager.login(activity, extraParams);
                 }
             }
@@ -239,7 +239,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
     public void reportOptData(final Activity activity, String logoutTime, String roleCTime, String roleLevel,
                               String roleName,
                               String rid, String sname, SGReportDataBackInf callBack) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("9、reportOptData");
+        FileLogger.InstanceHolder.instance.logAsync("9、reportOptData");
         final SGRoleParam param = new SGRoleParam(roleCTime, logoutTime, roleLevel, roleName, rid, sname, callBack);
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -258,8 +258,8 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
     @Override
     public void payUnFixed(final Context context, String itemName, String itemId, int itemCount, int cpExchangeRate,
                            String callbackInfo, SGPayCallBackInf payCallback) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("5、payUnFixed");
-        String callbackUrl = CallBackUrlBuilder.InstanceHolder.INSTANCE.buildCallbackUrl(context);
+        FileLogger.InstanceHolder.instance.logAsync("5、payUnFixed");
+        String callbackUrl = CallBackUrlBuilder.InstanceHolder.instance.buildCallbackUrl(context);
         BigDecimal bigDecimal = new BigDecimal(itemCount);
         MoneyAmount money = new MoneyAmount(bigDecimal);
         final PayParam payParam = new PayParam(money, callbackInfo, callbackUrl, itemId, itemName, cpExchangeRate, 1,
@@ -273,7 +273,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
             proDalg.setMessage("loading...");
             proDalg.show();
 
-            PaymentOrderHelper.InstanceHolder.INSTANCE.submitPayOrder(context, uid, SGVar.channel,
+            PaymentOrderHelper.Holder.instance.submitPayOrder(context, uid, SGVar.channel,
                     this.charger.getChannelPayParams(payParam), itemId, 0, callbackInfo, SGVar.signKey, "",
                     new UnFixedPayCallback(this, proDalg, payParam, payCallback, context));
         } else {
@@ -294,7 +294,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      */
     public final void payWithChannel(final Context context, String channel, String itemName, String itemId, int money,
                                      int count, String callbackInfo, SGPayCallBackInf payCallback, String extra) {
-        String callbackUrl = CallBackUrlBuilder.InstanceHolder.INSTANCE.buildCallbackUrl(context);
+        String callbackUrl = CallBackUrlBuilder.InstanceHolder.instance.buildCallbackUrl(context);
         BigDecimal bigDecimal = new BigDecimal(money);
         MoneyAmount amount = new MoneyAmount(bigDecimal);
         PayParam payParam = new PayParam(amount, callbackInfo, callbackUrl, itemId, itemName, count, 0, payCallback);
@@ -309,7 +309,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
             proDalg.setMessage("loading...");
             proDalg.show();
 
-            PaymentOrderHelper.InstanceHolder.INSTANCE.submitPayOrder(context, uid, channel,
+            PaymentOrderHelper.Holder.instance.submitPayOrder(context, uid, channel,
                     this.charger.getChannelPayParams(payParam), itemId, money, callbackInfo, SGVar.signKey, extra,
                     new PayProgressCallback(this, proDalg, payParam, payCallback, context, extra));
             return;
@@ -331,7 +331,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
 	@Deprecated
     public void upgradeRole(Activity activity, String roleName, String roleLevel, String partyName, String vipLevel,
                             SGRoleOptCallBackInf roleOptCallBackInf) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("8、upgradeRole");
+        FileLogger.InstanceHolder.instance.logAsync("8、upgradeRole");
         DataCenter.InstanceHolder.INSTANCE.logRoleUpgrade(activity, roleName, roleLevel);
         SGRoleParam param = new SGRoleParam(roleName, roleLevel, partyName, vipLevel, roleOptCallBackInf);
         launchRoleUpgrade(activity, param);
@@ -348,7 +348,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         String roleLevel = roleData.get("roleLevel");
         String partyName = roleData.get("desc");
         String vipLevel = roleData.get("extendStr");
-        FileLogger.InstanceHolder.INSTANCE.logAsync("8、upgradeRole");
+        FileLogger.InstanceHolder.instance.logAsync("8、upgradeRole");
         DataCenter.InstanceHolder.INSTANCE.logRoleUpgrade(activity, roleName, roleLevel);
         final SGRoleParam param = new SGRoleParam(roleName, roleLevel, partyName, vipLevel, roleOptCallBackInf);
         activity.runOnUiThread(new Runnable() {
@@ -367,19 +367,19 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
 	@Deprecated
     public void createRole(Activity activity, String roleName, String desc, String extendStr,
                            SGRoleOptCallBackInf roleOptCallBackInf) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("7、createRole：" + SGVar.meUser.userName);
+        FileLogger.InstanceHolder.instance.logAsync("7、createRole：" + SGVar.meUser.userName);
         SGRoleParam param = new SGRoleParam(roleName, desc, extendStr, roleOptCallBackInf);
         DataCenter dataCenter = DataCenter.InstanceHolder.INSTANCE;
         LinkedHashMap<String, Object> logMap = new LinkedHashMap<>();
         logMap.put("func", "logRoleCreate");
-        DataCenter.putCommonParams(dataCenter.context, logMap);
-        logMap.put("roleName", new SGRoleParam().getRoleName());
+        DataCenter.fillCommonParams(UserSession.context, logMap);
+        logMap.put("roleName", roleName);
         logMap.put("level", "0");
         logMap.put("vipLevel", "0");
         String timestamp = StringUtils.getCurrentTimestamp();
-        DCBean bean = new DCBean(timestamp, DataCenter.toJsonString(logMap));
-        DataCollector.appContext = activity.getApplicationContext();
-        DataCollector.InstanceHolder.INSTANCE.report(bean);
+        DCBean bean = new DCBean(timestamp, DataCenter.toQueryString(logMap));
+        DcBeanStore.appContext = activity.getApplicationContext();
+        DcBeanStore.InstanceHolder.INSTANCE.save(bean);
         launchRoleCreate(activity, param);
     }
 
@@ -389,23 +389,23 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      */
     public void createRole(Activity activity, Map<String, String> roleData,
                            SGRoleOptCallBackInf roleOptCallBackInf){
-        FileLogger.InstanceHolder.INSTANCE.logAsync("7、createRole：" + SGVar.meUser.userName);
+        FileLogger.InstanceHolder.instance.logAsync("7、createRole：" + SGVar.meUser.userName);
         SGRoleParam param = new SGRoleParam(roleData.get("roleName"), roleData.get("desc"), roleData.get("extendStr"), roleOptCallBackInf);
         DataCenter dataCenter = DataCenter.InstanceHolder.INSTANCE;
         LinkedHashMap<String, Object> logMap = new LinkedHashMap<>();
         logMap.put("func", "logRoleCreate");
-        Context context = dataCenter.context;
+        Context context = UserSession.context;
         SdkConfig meUser = SGVar.meUser;
         String timestamp = StringUtils.getCurrentTimestamp();
         // 带 _hb 后缀的本地配置优先于 SGVar 中的值
         logMap.put("adChannelChildId",
-                !"".equals(SpUtils.getString(context, "adChannelChildId_hb", ""))
-                ? SpUtils.getString(context, "adChannelChildId_hb", "") : SGVar.adChannelChildId);
+                !"".equals(ResourceUtil.getString(context, "adChannelChildId_hb", ""))
+                ? ResourceUtil.getString(context, "adChannelChildId_hb", "") : SGVar.adChannelChildId);
         logMap.put("adChannelId",
-                !"".equals(SpUtils.getString(context, "adChannelId_hb", ""))
-                ? SpUtils.getString(context, "adChannelId_hb", "") : SGVar.advertiseId);
+                !"".equals(ResourceUtil.getString(context, "adChannelId_hb", ""))
+                ? ResourceUtil.getString(context, "adChannelId_hb", "") : SGVar.advertiseId);
         logMap.put("game",
-                !"".equals(SpUtils.getString(context, "game_hb", "")) ? SpUtils.getString(context, "game_hb", "")
+                !"".equals(ResourceUtil.getString(context, "game_hb", "")) ? ResourceUtil.getString(context, "game_hb", "")
                 : SGVar.productId);
         logMap.put("serverId", roleData.get("serverId"));
         logMap.put("timestamp", timestamp);
@@ -415,18 +415,18 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         // A non-empty "_hb" value wins. Otherwise the same mengbao/lower-case rule as onCreate
         // applies.
         logMap.put("platform",
-                !"".equals(SpUtils.getString(context, "platform_hb", "")) ? SpUtils.getString(context, "platform_hb", "")
+                !"".equals(ResourceUtil.getString(context, "platform_hb", "")) ? ResourceUtil.getString(context, "platform_hb", "")
                 : "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
         logMap.put("ip", DeviceInfo.getIpAddress(true));
         logMap.put("deviceId", DeviceInfo.getAndroidId(context));
         logMap.put("deviceType", "1");
         logMap.put("deviceModel", Build.MODEL);
-        logMap.put("macAddress", DeviceInfo.getMacAddress(context));
+        logMap.put("macAddress", DeviceInfo.getMacAddress2(context));
         logMap.put("osVersion", Build.VERSION.RELEASE);
         logMap.put("sdkVersion", "2.2.7");
-        logMap.put("gameVersion", StringUtils.getAppVersion(context));
+        logMap.put("gameVersion", StringUtils.getVersionName(context));
         logMap.put("wifiSsid", DeviceInfo.getWifiSsid(context));
-        logMap.put("bundleId", StringUtils.bundleId);
+        logMap.put("bundleId", StringUtils.emptyCache);
         logMap.put("wifiBssid", DeviceInfo.getWifiBssid(context));
         logMap.put("imei", DeviceInfo.getImei(context));
         logMap.put("roleId", roleData.get("roleId"));
@@ -436,9 +436,9 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         logMap.put("level", "0");
         logMap.put("vipLevel", "0");
         String beanTime = StringUtils.getCurrentTimestamp();
-        DCBean bean = new DCBean(beanTime, DataCenter.toJsonString(logMap));
-        DataCollector.appContext = activity.getApplicationContext();
-        DataCollector.InstanceHolder.INSTANCE.report(bean);
+        DCBean bean = new DCBean(beanTime, DataCenter.toQueryString(logMap));
+        DcBeanStore.appContext = activity.getApplicationContext();
+        DcBeanStore.InstanceHolder.INSTANCE.save(bean);
         launchRoleCreate(activity, param, roleData);
     }
 
@@ -447,14 +447,14 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      * must be non-null.
      */
     public void initServer(Activity activity, String serverId, SGCommonResult result) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("4、initServer");
+        FileLogger.InstanceHolder.instance.logAsync("4、initServer");
         SGVar.serverId = serverId;
         SGResult sgResult = new SGResult(1000);
         result.onComplete(sgResult);
     }
 
     public boolean isHasUserCenter() {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("17、isHasUserCenter");
+        FileLogger.InstanceHolder.instance.logAsync("17、isHasUserCenter");
         return userManager.isHasUserCenter();
     }
 
@@ -466,8 +466,8 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
     @Override
     public void payFixed(Context context, String itemName, String itemId, int itemCount, int cpExchangeRate, String
             callbackInfo, SGPayCallBackInf payCallback) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("6、payFixed");
-        AccountApiClient.InstanceHolder.INSTANCE.requestSdkConfig(new PayCallback(this, context, itemName, itemId, itemCount, cpExchangeRate, callbackInfo, payCallback));
+        FileLogger.InstanceHolder.instance.logAsync("6、payFixed");
+        AccountApiClient.InstanceHolder.instance.requestSdkConfig(new PayCallback(this, context, itemName, itemId, itemCount, cpExchangeRate, callbackInfo, payCallback));
     }
 
     /**
@@ -496,11 +496,11 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
     public void setUid(String uid) {
         this.uid = uid;
         SGVar.meUser.userName = uid;
-        UserSession.current.setIndexUid(uid); //联合上报
+        UserSession.currentUser.setIndexUid(uid); //联合上报
 
-        FileLogger.InstanceHolder.INSTANCE.logAsync("setUid");
+        FileLogger.InstanceHolder.instance.logAsync("setUid");
 
-        PaymentOrderHelper orderHelper = PaymentOrderHelper.InstanceHolder.INSTANCE;
+        PaymentOrderHelper orderHelper = PaymentOrderHelper.Holder.instance;
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("uid", uid);
@@ -508,33 +508,33 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
             // non-empty.
             String channel = "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH);
             jsonObject.put("platform",
-                    !"".equals(SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "platform_hb", ""))
-                    ? SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "platform_hb", "") : channel);
+                    !"".equals(ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "platform_hb", ""))
+                    ? ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "platform_hb", "") : channel);
             jsonObject.put("game",
-                    !"".equals(SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "game_hb", ""))
-                    ? SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "game_hb", "") : SGVar.productId);
+                    !"".equals(ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "game_hb", ""))
+                    ? ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "game_hb", "") : SGVar.productId);
             jsonObject.put("timestamp", StringUtils.getCurrentTimestamp());
             jsonObject.put("adChannelId",
-                    !"".equals(SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "adChannelId_hb", ""))
-                    ? SpUtils.getString(SdkManager.InstanceHolder.INSTANCE.context, "adChannelId_hb", "")
+                    !"".equals(ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "adChannelId_hb", ""))
+                    ? ResourceUtil.getString(SdkManager.Holder.INSTANCE.context, "adChannelId_hb", "")
                     : SGVar.advertiseId);
             jsonObject.put("ip", DeviceInfo.getIpAddress(true));
-            jsonObject.put("deviceId", DeviceInfo.getAndroidId(SdkManager.InstanceHolder.INSTANCE.context));
+            jsonObject.put("deviceId", DeviceInfo.getAndroidId(SdkManager.Holder.INSTANCE.context));
             jsonObject.put("deviceType", "1");
             jsonObject.put("deviceModel", Build.MODEL);
-            jsonObject.put("macAddress", DeviceInfo.getMacAddress(SdkManager.InstanceHolder.INSTANCE.context));
+            jsonObject.put("macAddress", DeviceInfo.getMacAddress2(SdkManager.Holder.INSTANCE.context));
             jsonObject.put("osVersion", Build.VERSION.RELEASE);
             jsonObject.put("sdkVersion", "2.2.7");
-            jsonObject.put("gameVersion", StringUtils.getAppVersion(SdkManager.InstanceHolder.INSTANCE.context));
-            jsonObject.put("bundleId", StringUtils.bundleId);
-            jsonObject.put("wifiSsid", DeviceInfo.getWifiSsid(SdkManager.InstanceHolder.INSTANCE.context));
+            jsonObject.put("gameVersion", StringUtils.getVersionName(SdkManager.Holder.INSTANCE.context));
+            jsonObject.put("bundleId", StringUtils.emptyCache);
+            jsonObject.put("wifiSsid", DeviceInfo.getWifiSsid(SdkManager.Holder.INSTANCE.context));
             String data = jsonObject.toString();
             Bundle dataB = new Bundle();
             dataB.putString("data", data);
             // The sign is MD5 over the exact JSON text plus signKey, so "data" must be sent
             // unchanged.
             dataB.putString("sign", StringUtils.md5(data + SGVar.signKey));
-            new HttpSender().send(CallBackUrlBuilder.URL_UID_REPORT, dataB, new UidReportDelegate(orderHelper));
+            new HttpSender().send(CallBackUrlBuilder.URL_UID_REPORT, dataB, new ChannelRecordDelegate(orderHelper));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -547,7 +547,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
 
     @Override
     public void showFloatMenu(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("11、showFloatMenu");
+        FileLogger.InstanceHolder.instance.logAsync("11、showFloatMenu");
         if (userManager != null) {
             userManager.showFloatMenu(activity);
         }
@@ -562,7 +562,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
 
     @Override
     public void hideFloatMenu(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("12、hideFloatMenu");
+        FileLogger.InstanceHolder.instance.logAsync("12、hideFloatMenu");
         if (userManager != null) {
             userManager.hideFloatMenu(activity);
         }
@@ -579,7 +579,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
 
     @Override
     public void logout(final Activity activity, final Bundle params) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("14、logout");
+        FileLogger.InstanceHolder.instance.logAsync("14、logout");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -590,7 +590,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
 
     @Override
     public void exit(final Activity activity, final SGExitCallbackInf exitCallbackInf) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("15、exit");
+        FileLogger.InstanceHolder.instance.logAsync("15、exit");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -600,12 +600,12 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
     }
 
     public boolean isSupportChangeAccount(Activity activity, Bundle extraParams) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("16、isSupportChangeAccount");
+        FileLogger.InstanceHolder.instance.logAsync("16、isSupportChangeAccount");
         return userManager.isSupportChangeAccount();
     }
 
     public void changeAccount(final Activity activity, final Bundle params) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("13、changeAccount");
+        FileLogger.InstanceHolder.instance.logAsync("13、changeAccount");
         activity.runOnUiThread(new Runnable() {
 
             @Override
@@ -620,7 +620,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      */
     @Override
     public boolean userCenter(final Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("18、userCenter");
+        FileLogger.InstanceHolder.instance.logAsync("18、userCenter");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -632,7 +632,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
     }
 
     public boolean has3rdExitView(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("19、has3rdExitView");
+        FileLogger.InstanceHolder.instance.logAsync("19、has3rdExitView");
         return exiter.has3rdExitView(activity);
     }
 
@@ -651,10 +651,10 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      */
     @Override
     public void showProhibit(Activity activity) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("20、showProhibit");
+        FileLogger.InstanceHolder.instance.logAsync("20、showProhibit");
         if (userManager != null) {
             try {
-                prefs = SdkManager.InstanceHolder.INSTANCE.context.getApplicationContext().getSharedPreferences("userinfo", 0);
+                prefs = SdkManager.Holder.INSTANCE.context.getApplicationContext().getSharedPreferences("userinfo", 0);
                 prefsEditor = prefs.edit();
                 String gmc = SGVar.productId;
                 String qdc = SGVar.channel;
@@ -708,7 +708,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
             result.put("time", StringUtils.getCurrentTimestamp());
             result.put("adId", SGVar.advertiseId);
             result.put("adCid",SGVar.adChannelChildId);
-            result.put("deviceId",DeviceInfo.getAndroidId(SdkManager.InstanceHolder.INSTANCE.context));
+            result.put("deviceId",DeviceInfo.getAndroidId(SdkManager.Holder.INSTANCE.context));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -720,7 +720,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      */
     @Override
     public void checkVersionUpdate(Activity context, SGUpdateCallBackInf updateCallBackInf) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("10、checkVersionUpdate");
+        FileLogger.InstanceHolder.instance.logAsync("10、checkVersionUpdate");
         if (updateCallBackInf != null) {
             UpdateInfo info = new UpdateInfo();
             info.setUpdate(false);
@@ -734,13 +734,13 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      * but processing continues.
      */
     public void submitExtendData(Activity activity, HashMap<String, String> roleMap) {
-        FileLogger.InstanceHolder.INSTANCE.logAsync("3、submitExtendData");
+        FileLogger.InstanceHolder.instance.logAsync("3、submitExtendData");
         this.roleMap = roleMap;
         if ((roleMap == null) || (roleMap.isEmpty())) {
             return;
         }
         String sid = roleMap.get("zoneId");
-        UserSession.zoneId = sid;
+        UserSession.serverId = sid;
         String sname = roleMap.get("zoneName");
         SGVar.serverId = sid;
         if (StringUtils.isBlank(sname)) {
@@ -754,22 +754,22 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
             LinkedHashMap<String, Object> errMap = new LinkedHashMap<>();
             errMap.put("func", "errLog");
             errMap.put("exception", "uidIsNull");
-            DataCenter.putCommonParams(dataCenter.context, errMap);
+            DataCenter.fillCommonParams(UserSession.context, errMap);
             String timestamp = StringUtils.getCurrentTimestamp();
-            DCBean bean = new DCBean(timestamp, DataCenter.toJsonString(errMap));
-            DataCollector.appContext = activity.getApplicationContext();
-            DataCollector.InstanceHolder.INSTANCE.report(bean);
+            DCBean bean = new DCBean(timestamp, DataCenter.toQueryString(errMap));
+            DcBeanStore.appContext = activity.getApplicationContext();
+            DcBeanStore.InstanceHolder.INSTANCE.save(bean);
         }
 
         // Role level, name and id go to both meUser and the session. The log below reads the
         // meUser copies.
         SGVar.meUser.extra = roleMap.get("roleLevel");
-        UserSession.current.setRoleGameLevel(roleMap.get("roleLevel"));
+        UserSession.currentUser.setRoleGameLevel(roleMap.get("roleLevel"));
         SGVar.meUser.ext = roleMap.get("roleName");
-        UserSession.current.setRoleGameName(roleMap.get("roleName"));
+        UserSession.currentUser.setRoleGameName(roleMap.get("roleName"));
 
         SGVar.meUser.sessionId = roleMap.get("roleId");
-        UserSession.current.setRoleGameUid(roleMap.get("roleId"));
+        UserSession.currentUser.setRoleGameUid(roleMap.get("roleId"));
         Bundle extraParams = new Bundle();
         extraParams.putString("roleId", roleMap.get("roleId"));
         extraParams.putString("roleName", roleMap.get("roleName"));
@@ -781,14 +781,14 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         DataCenter dataCenter = DataCenter.InstanceHolder.INSTANCE;
         LinkedHashMap<String, Object> logMap = new LinkedHashMap<>();
         logMap.put("func", "initServer");
-        DataCenter.putCommonParams(dataCenter.context, logMap);
+        DataCenter.fillCommonParams(UserSession.context, logMap);
         logMap.put("roleName", SGVar.meUser.ext);
         logMap.put("level", SGVar.meUser.extra);
         logMap.put("vipLevel", "0");
         String timestamp = StringUtils.getCurrentTimestamp();
-        DCBean bean = new DCBean(timestamp, DataCenter.toJsonString(logMap));
-        DataCollector.appContext = activity.getApplicationContext();
-        DataCollector.InstanceHolder.INSTANCE.report(bean);
+        DCBean bean = new DCBean(timestamp, DataCenter.toQueryString(logMap));
+        DcBeanStore.appContext = activity.getApplicationContext();
+        DcBeanStore.InstanceHolder.INSTANCE.save(bean);
         userManager.submitExtendData(activity, extraParams);
     }
 
@@ -886,7 +886,7 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
      * @param result 之前初始化成功的结果
      */
     public final void requestServerLogin(SGResult result) {
-        PaymentOrderHelper orderHelper = PaymentOrderHelper.InstanceHolder.INSTANCE;
+        PaymentOrderHelper orderHelper = PaymentOrderHelper.Holder.instance;
 
         final SGCommonResult sgResult = new MainThreadResultCallback(this, result);
         try {

@@ -31,15 +31,16 @@ public class PelriTecPayChannel extends BaseCharger {
     @Override
     public void payFixed(Context context, PayParam payParam) {
         orderId = payParam.orderId;
-        payMoney = payParam.money.value;
+        payMoney = payParam.money.amount.intValue();
         payCallback = payParam.payCallback;
         PelriTecPayInfo payInfo = new PelriTecPayInfo();
         payInfo.setGoodsId(payParam.itemId);
         payInfo.setGoodsName(payParam.itemName);
         payInfo.setCount(payParam.itemCount);
-        payInfo.setMoney(payParam.money.value);
+        payInfo.setMoney(payParam.money.amount.intValue());
         payInfo.setOrderId(payParam.orderId);
         payInfo.setCallbackUrl(payParam.callbackUrl);
+        payInfo.setCallbackInfo(payParam.callbackInfo);
         AccountStore.getInstance().pay((Activity) context, payInfo);
     }
 
@@ -50,12 +51,12 @@ public class PelriTecPayChannel extends BaseCharger {
         }
     }
 
-    public PelriTecPayChannel(ChannelListener listener) {
+    public PelriTecPayChannel() {
     }
 
 
     public static class Holder {
-        public static final PelriTecPayChannel instance = new PelriTecPayChannel(null);
+        public static final PelriTecPayChannel instance = new PelriTecPayChannel();
     }
 
 

@@ -21,7 +21,7 @@ public class PelriTecResponseParser {
      */
     public PelriTecResponseParser parse(String json) {
 
-        JSONObject jsonObject = ResourceUtil.toJsonObject(json);
+        JSONObject jsonObject = ResourceUtil.parseJsonObject(json);
         if (jsonObject == null) {
             result.setCodeMsg(-990001);
         } else {

@@ -26,7 +26,7 @@ public class PermissionCallback implements IPelriTecPermissionsCallBack {
     @Override
     public void PermissionsOk(List<String> permissions, boolean isAllOk) {
         // Installs whenever this is called, even when isAllOk is false.
-        this.store.install(this.activity, this.file, this.type);
+        this.store.installApk(this.activity, this.file, this.type);
     }
 
     @Override

@@ -30,8 +30,8 @@ public class PhoneCodeSendClick implements android.view.View.OnClickListener {
             fragment.phoneEdit.requestFocus();
             return;
         }
-        final String phone = EditTextUtils.getTrimmedText(fragment.phoneEdit);
-        CallbackWrapper callback = new CallbackWrapper(AccountApiClient.Holder.INSTANCE, new ResultCallback() {
+        final String phone = SobotStringUtils.getTrimmedText(fragment.phoneEdit);
+        CallbackWrapper callback = new CallbackWrapper(AccountApiClient.InstanceHolder.instance, new ResultCallback() {
             @Override
             public void onResult(PelriTecResult result, Bundle args) {
                 if (result.isOK()) {

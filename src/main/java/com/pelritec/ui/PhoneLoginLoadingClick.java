@@ -19,6 +19,6 @@ public class PhoneLoginLoadingClick implements android.view.View.OnClickListener
         // together with the fragment.
         dialog.setCancelable(false);
         dialog.show();
-        AccountApiClient.Holder.INSTANCE.requestDeviceLogin(null, new PhoneLoginCallback(fragment, dialog));
+        AccountApiClient.InstanceHolder.instance.requestDeviceLogin(null, new PhoneLoginCallback(fragment, dialog));
     }
 }

@@ -35,8 +35,8 @@ public class PhoneLoginResponseHandler extends ResponseCallback {
         AccountApiClient.applyUserInfo(accountClient, parser);
         if (listener != null) {
             PelriTecResult result = parser.result;
-            PhoneLoginClickListener.LoginListenerImpl loginListener =
-                    (PhoneLoginClickListener.LoginListenerImpl) listener;
+            PhoneLoginSubmitClick.LoginListenerImpl loginListener =
+                    (PhoneLoginSubmitClick.LoginListenerImpl) listener;
             if (result.isOK()) {
                 if (TextUtils.isEmpty(parser.getField("token", null, ""))) {
                     // no token returned: show the phone's accounts to choose from
@@ -51,10 +51,10 @@ public class PhoneLoginResponseHandler extends ResponseCallback {
                     } else {
                         userList = null;
                     }
-                    ArrayList<AccountInfo> accounts = new ArrayList<>();
+                    ArrayList<UserAccount> accounts = new ArrayList<>();
                     for (int i = 0; i < userList.length(); i++) {
                         try {
-                            AccountInfo account = new AccountInfo();
+                            UserAccount account = new UserAccount();
                             JSONObject item = userList.getJSONObject(i);
                             account.uid = item.getString("uid");
                             account.uname = item.getString("uname");
@@ -64,7 +64,7 @@ public class PhoneLoginResponseHandler extends ResponseCallback {
                             e.printStackTrace();
                         }
                     }
-                    PelriTecHBPhoneLoginFragment.setAccountList(loginListener.clickListener.fragment, accounts);
+                    PelriTecHBPhoneLoginFragment.sortByDate(loginListener.clickListener.fragment, accounts);
                     String timestamp = parser.getField("timestamp", null, "");
                     PelriTecHBAccountListFragment accountList = PelriTecHBAccountListFragment.getInstance();
                     accountList.setData(accounts, timestamp,
@@ -72,12 +72,12 @@ public class PhoneLoginResponseHandler extends ResponseCallback {
                     accountList.show(loginListener.clickListener.fragment.getFragmentManager(), null);
                 } else {
                     UserSession.phoneLogin = true;
-                    ResourceUtil.putBoolean(UserSession.prefs, "isPhoneLogin", true);
+                    ResourceUtil.putBoolean(UserSession.context, "isPhoneLogin", true);
                     PelriTecMainActivity.updateUser(loginListener.clickListener.fragment.activity, result, new Bundle());
                 }
                 loginListener.clickListener.fragment.dismiss();
             } else {
-                ToastUtil.show(loginListener.clickListener.fragment.activity, result.getMsg());
+                ToastUtil.showToast(loginListener.clickListener.fragment.activity, result.getMsg());
             }
         }
     }

@@ -33,21 +33,28 @@ public class PhoneLoginSubmitClick implements View.OnClickListener {
             return;
         }
 
-        final AccountApiClient client = AccountApiClient.Holder.INSTANCE;
-        final String phone = EditTextUtils.getTrimmedText(fragment.phoneEdit);
-        final String smsCode = EditTextUtils.getTrimmedText(fragment.msgCodeEdit);
+        final AccountApiClient client = AccountApiClient.InstanceHolder.instance;
+        final String phone = SobotStringUtils.getTrimmedText(fragment.phoneEdit);
+        final String smsCode = SobotStringUtils.getTrimmedText(fragment.msgCodeEdit);
 
-        final PelriTecHBPhoneLoginFragment.SmsLoginCallback httpCallback = new PelriTecHBPhoneLoginFragment.SmsLoginCallback() {
+        final PelriTecHBPhoneLoginFragment.PhoneLoginCallback httpCallback = new LoginListenerImpl() {
         };
         Bundle params = new Bundle();
         params.putString("smscode", smsCode);
         params.putString("phone", phone);
         // src and adChannelId are read from UserSession at click time.
-        params.putString("src", UserSession.src);
+        params.putString("src", UserSession.gameId);
         params.putString("adChannelId", UserSession.adChannelId);
 
         HttpClient httpClient = new HttpClient();
         PhoneLoginResponseHandler handler = new PhoneLoginResponseHandler(client, httpCallback);
         httpClient.postWithHandler(PelriTecConstant.phoneLoginUrl, params, handler);
+    }
+
+    /**
+     * The callback handed to PhoneLoginResponseHandler; it leads back to this listener's fragment.
+     */
+    public class LoginListenerImpl implements PelriTecHBPhoneLoginFragment.PhoneLoginCallback {
+        public final PhoneLoginSubmitClick clickListener = PhoneLoginSubmitClick.this;
     }
 }

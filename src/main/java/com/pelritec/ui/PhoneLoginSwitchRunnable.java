@@ -18,12 +18,12 @@ public class PhoneLoginSwitchRunnable implements Runnable {
     }
 
     /**
-     * Clears the stored account and notifies the host with code 3 before opening phone login. The
+     * Hides the float button and notifies the host with code 3 before opening phone login. The
      * user center closes last.
      */
     @Override
     public void run() {
-        AccountStore.getInstance().clearAccount();
+        AccountStore.getInstance().hideFloatButton();
         IPelriTecCallBack callBack = PelriTecMainActivity.callBack;
         // If the static callback is unset, the notification is skipped.
         if (callBack != null) {

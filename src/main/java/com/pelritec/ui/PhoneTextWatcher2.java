@@ -26,7 +26,7 @@ public class PhoneTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (11 == s.toString().length()) {
             if (!PelriTecUnBindFragment.hasPhoneText(unBindFragment)) {
-                ToastUtil.showToast(unBindFragment.activity, unBindFragment.getString(ResourceUtil.getStringResId(unBindFragment.activity, "ly_sign_invaild_phone")));
+                ToastUtil.showToast(unBindFragment.activity, unBindFragment.getString(ResourceUtil.getStringId(unBindFragment.activity, "ly_sign_invaild_phone")));
             }
         }
     }

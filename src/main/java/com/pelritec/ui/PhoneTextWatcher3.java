@@ -30,9 +30,9 @@ public class PhoneTextWatcher3 implements TextWatcher {
         // The check runs only when the text is exactly 11 characters long, so partial or longer
         // input never shows the invalid-number toast.
         if (11 == s.toString().length()) {
-            if (!PelriTecBindFragment.hasPhoneInput(fragment)) {
+            if (!PelriTecBindFragment.hasPhone(fragment)) {
                 ToastUtil.showToast(fragment.activity,
-                        fragment.getString(ResourceUtil.getStringResId(fragment.activity, "ly_sign_invaild_phone")));
+                        fragment.getString(ResourceUtil.getStringId(fragment.activity, "ly_sign_invaild_phone")));
             }
 
         }

@@ -20,10 +20,10 @@ public class ResetPwdClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // Phone-login mode blocks password changes outright. Otherwise trial users get the bind
         // guide instead of the reset form, and each dialog is shown under its own tag.
-        if (UserSession.phoneLoginMode) {
+        if (UserSession.phoneLogin) {
             ToastUtil.showToast(activity, "手机号登录模式，不可修改密码");
         } else {
-            boolean trial = UserSession.userInfo.isTrial();
+            boolean trial = UserSession.currentUser.isTrial();
             BaseDialogFragment fragment = trial ?
                     PelriTecGuidebindFragment.getInstance() : PelriTecResetPwdFragment.getInstance();
             FragmentManager fragmentManager = activity.getFragmentManager();

@@ -23,7 +23,7 @@ public class ResetPwdSendCodeClick implements android.view.View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		// A blank oldPwdEdit shows userNameHint and focuses that field. No request is sent.
-		if (EditTextUtils.isTextBlank(fragment.oldPwdEdit)) {
+		if (SobotStringUtils.isTextBlank(fragment.oldPwdEdit)) {
             ToastUtil.showToast(fragment.activity, fragment.userNameHint);
             fragment.oldPwdEdit.requestFocus();
 			return;
@@ -37,7 +37,7 @@ public class ResetPwdSendCodeClick implements android.view.View.OnClickListener 
         fragment.sendCodeButton.setEnabled(false);
         fragment.sendCodeButton.setText("");
 
-        final AccountApiClient client = AccountApiClient.Holder.INSTANCE;
+        final AccountApiClient client = AccountApiClient.InstanceHolder.instance;
         Activity activity = fragment.activity;
         // This value is sent as typed, without trimming.
         final String _phone = fragment.oldPwdEdit.getText().toString();
@@ -77,7 +77,7 @@ public class ResetPwdSendCodeClick implements android.view.View.OnClickListener 
         params.putString("uname", _phone);
 
         HttpClient httpClient = new HttpClient();
-        ResetPwdSmsCallbackWrapper handler = new ResetPwdSmsCallbackWrapper(client, callback);
+        CallbackWrapper2 handler = new CallbackWrapper2(client, callback);
         httpClient.postWithHandler(url, params, handler);
     }
 }

@@ -18,28 +18,28 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (InputTextUtils.isTextBlank(resetPwdFragment.oldPwdEdit)) {
+        if (SobotStringUtils.isTextBlank(resetPwdFragment.oldPwdEdit)) {
             ToastUtil.showToast(resetPwdFragment.activity, "请输入注册的用户名");
             resetPwdFragment.oldPwdEdit.requestFocus();
             return;
         }
-        if (InputTextUtils.isTextBlank(resetPwdFragment.codeEdit)) {
+        if (SobotStringUtils.isTextBlank(resetPwdFragment.codeEdit)) {
             ToastUtil.showToast(resetPwdFragment.activity, "请输入验证码");
             resetPwdFragment.codeEdit.requestFocus();
             return;
         }
-        String newPwd = InputTextUtils.getTrimmedText(resetPwdFragment.newPwdEdit);
+        String newPwd = SobotStringUtils.getTrimmedText(resetPwdFragment.newPwdEdit);
 
-        if (newPwd.length() < UserSession.current.getUserLimit().getPwdLenMin() ||
-                newPwd.length() > UserSession.current.getUserLimit().getPwdLenMax()) {
+        if (newPwd.length() < UserSession.currentUser.getUserLimit().getPwdLenMin() ||
+                newPwd.length() > UserSession.currentUser.getUserLimit().getPwdLenMax()) {
             ToastUtil.showToast(resetPwdFragment.activity, "请输入6-20位新密码");
             resetPwdFragment.newPwdEdit.requestFocus();
             return;
         }
         final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(resetPwdFragment.activity);
         loadingDialog.show();
-        final AccountApiClient apiClient = AccountApiClient.InstanceHolder.INSTANCE;
-        String smsCode = InputTextUtils.getTrimmedText(resetPwdFragment.codeEdit);
+        final AccountApiClient apiClient = AccountApiClient.InstanceHolder.instance;
+        String smsCode = SobotStringUtils.getTrimmedText(resetPwdFragment.codeEdit);
         String oldPassword = resetPwdFragment.newPwdEdit.getText().toString();
         ResultCallback callback = new ResultCallback() {
             @Override
@@ -52,8 +52,8 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
                             ToastUtil.showToast(resetPwdFragment.activity, result.getMsg());
                             return;
                         }
-                        ToastUtil.showToast(resetPwdFragment.activity, resetPwdFragment.getString(ResourceUtil.getStringResId(resetPwdFragment.activity, "ly_reset_pwd_success")));
-                        AccountStore.getInstance().clearLogin(resetPwdFragment.activity);
+                        ToastUtil.showToast(resetPwdFragment.activity, resetPwdFragment.getString(ResourceUtil.getStringId(resetPwdFragment.activity, "ly_reset_pwd_success")));
+                        AccountStore.getInstance().logout(resetPwdFragment.activity);
                         //回到登录页面
                         PelriTecHBLoginFragment.getInstance().show(resetPwdFragment.activity.getFragmentManager(), "PelriTecHBLoginFragment");
 
@@ -67,7 +67,7 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
             }
         };
 
-        String token = UserSession.current.getToken();
+        String token = UserSession.currentUser.getToken();
         Bundle params = new Bundle();
         if (!ViewUtils.isBlank(token)) {
             params.putString("token", token);

@@ -45,7 +45,7 @@ public class SdkCallbackHandler {
                     postData10.putString("sign", StringUtils.md5(postData + "SIGN_KEY_PLACEHOLDER"));
                     new HttpSender().send(CallBackUrlBuilder.sValue10, postData10, new SGHttpRequestDelegate() {
                         @Override
-                        public void onComplete(HttpResponse resp) {
+                        public void onComplete(ErrorHttpResponse resp) {
                             SGResponseParser parser = new SGResponseParser();
                             parser.parse(resp.getBody());
                             if (parser.isSuccess()) {
@@ -78,21 +78,21 @@ public class SdkCallbackHandler {
                                         UserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, realData));
                                         activity.runOnUiThread(() -> {
                                             PopupHost popupHost = new PopupHost(activity);
-                                            popupHost.contentView = LayoutInflater.from(popupHost.context).inflate(ResourceUtil.getLayoutId(popupHost.context, "ly_activity_dialog_layout"), null);
-                                            TextView textView = (TextView) popupHost.contentView.findViewById(ResourceUtil.getViewId(popupHost.context, "cx_btn_account_txt"));
-                                            ImageView imageView = (ImageView) popupHost.contentView.findViewById(ResourceUtil.getViewId(popupHost.context, "cx_btn_account_img"));
+                                            popupHost.contentView = LayoutInflater.from(popupHost.activity).inflate(ResourceUtil.getLayoutId(popupHost.activity, "ly_activity_dialog_layout"), null);
+                                            TextView textView = (TextView) popupHost.contentView.findViewById(ResourceUtil.getViewId(popupHost.activity, "cx_btn_account_txt"));
+                                            ImageView imageView = (ImageView) popupHost.contentView.findViewById(ResourceUtil.getViewId(popupHost.activity, "cx_btn_account_img"));
                                             textView.setText(Html.fromHtml(new StringBuilder("<html><body><font color=\"#5FB335\">").append(user.getUserName()).append("</font>&nbsp;&nbsp;<font color=\"#F7DC2D\">").append(textView.getText().toString().trim()).append("</font></body></html>").toString()));
                                             imageView.setOnClickListener(new UserCenterClickListener2(popupHost));
-                                            if (PopupHost.firstShow) {
-                                                PopupHost.firstShow = false;
+                                            if (PopupHost.popupEnabled) {
+                                                PopupHost.popupEnabled = false;
                                                 popupHost.popupWindow = new PopupWindow(popupHost.contentView, -1, -2);
                                                 popupHost.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                                                 popupHost.popupWindow.setOutsideTouchable(false);
                                                 popupHost.popupWindow.setFocusable(false);
-                                                popupHost.popupWindow.setAnimationStyle(ResourceUtil.getResourceId(popupHost.contentView.getContext(), "style", "AnimationFromTop"));
+                                                popupHost.popupWindow.setAnimationStyle(ResourceUtil.getResId(popupHost.contentView.getContext(), "style", "AnimationFromTop"));
                                                 // top-start gravity, 25dp from the top of the screen
                                                 popupHost.popupWindow.showAtLocation(popupHost.contentView, 8388659, 0, Math.round(Resources.getSystem().getDisplayMetrics().density * 25.0F));
-                                                new Handler(Looper.getMainLooper()).postDelayed(new PopupDismissTask(popupHost), 4000L);
+                                                new Handler(Looper.getMainLooper()).postDelayed(new DismissPopupTask(popupHost), 4000L);
                                             }
                                             if (SGVar.productId.equals("tianlong") || SGVar.productId.equals("ylzj")) {
                                                 SGGameProxy.instance().showFloatMenu(activity);
@@ -115,30 +115,30 @@ public class SdkCallbackHandler {
                     SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(-990000, s != null ? (String)s : "未知错误"));
                     break;
                 case 4:
-                    PayChannel.payCallback.onPay(SGResult.withCode(1000));
-                    if(activity != null && PayChannel.payMoney > 0){
+                    PelriTecPayChannel.payCallback.onPay(SGResult.withCode(1000));
+                    if(activity != null && PelriTecPayChannel.payMoney > 0){
                         System.out.println("payTest SGFramework GDT pay report success");
                     }
                     break;
                 case 5:
-                    PayChannel.payCallback.onPay(SGResult.withCodeMsg(-990000, s != null ? (String)s : "未知错误"));
-                    if(activity != null && !TextUtils.isEmpty(PayChannel.orderId)){
+                    PelriTecPayChannel.payCallback.onPay(SGResult.withCodeMsg(-990000, s != null ? (String)s : "未知错误"));
+                    if(activity != null && !TextUtils.isEmpty(PelriTecPayChannel.orderId)){
                         HashMap<String, String> params = new HashMap<>();
-                        params.put("o", PayChannel.orderId);
-                        PaymentOrderHelper orderHelper = PaymentOrderHelper.InstanceHolder.instance;
+                        params.put("o", PelriTecPayChannel.orderId);
+                        PaymentOrderHelper orderHelper = PaymentOrderHelper.Holder.instance;
                         Activity reportActivity = activity;
                         String action = "reportAmount";
                         if (reportActivity == null || TextUtils.isEmpty(action)) {
                             break;
                         }
-                        String uid = SGVar.meUser.first;
+                        String uid = SGVar.meUser.userName;
                         if (TextUtils.isEmpty(uid)) {
                             break;
                         }
                         try {
-                            String deviceId = DeviceUtil.getDeviceId(reportActivity);
-                            String mac = DeviceUtil.getMacAddress(reportActivity);
-                            String imei = DeviceUtil.getImei(reportActivity);
+                            String deviceId = DeviceInfo.getAndroidId(reportActivity);
+                            String mac = DeviceInfo.getMacAddress2(reportActivity);
+                            String imei = DeviceInfo.getImei(reportActivity);
                             Bundle report = new Bundle();
                             report.putString("action", action);
                             report.putString("platform", "mengbao".equals(SGVar.channel) ? SGVar.partner : SGVar.channel.toLowerCase(Locale.ENGLISH));
@@ -159,7 +159,7 @@ public class SdkCallbackHandler {
                                 }
                             }
                             if (!TextUtils.isEmpty(report.getString("o"))) {
-                                orderHelper.sendReport(reportActivity, report, 10000L, 1);
+                                orderHelper.schedulePoll(reportActivity, report, 10000L, 1);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -184,7 +184,7 @@ public class SdkCallbackHandler {
                     UserManagerImpl.userListener.onLogout(SGResult.withCode(-990000));
                     break;
                 case -4:
-                    PayChannel.payCallback.onPay(SGResult.withCodeMsg(-990000, s != null ? (String)s : "未知错误"));
+                    PelriTecPayChannel.payCallback.onPay(SGResult.withCodeMsg(-990000, s != null ? (String)s : "未知错误"));
                     break;
             }
         }

@@ -8,9 +8,10 @@ public class SdkConfig {
     public String sessionId;
     public String ext;
     public String extra;
+    public String openId = "";
 
     public SdkConfig() {
-        TimeUtils.getCurrentTimestamp();
+        StringUtils.getCurrentTimestamp();
         sessionId = "";
         ext = "";
         extra = "";

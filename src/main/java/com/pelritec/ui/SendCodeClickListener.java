@@ -27,7 +27,7 @@ public class SendCodeClickListener implements View.OnClickListener {
         unBindFragment.obtainCodeButton.setEnabled(false);
         unBindFragment.obtainCodeButton.setText("");
 
-        AccountApiClient apiClient = AccountApiClient.InstanceHolder.INSTANCE;
+        AccountApiClient apiClient = AccountApiClient.InstanceHolder.instance;
         apiClient.requestSmsCode(unBindFragment.phoneInput.getText().toString(), 3, new ResultCallback() {
             @Override
             public void onResult(final PelriTecResult result, Bundle data) {
@@ -42,7 +42,7 @@ public class SendCodeClickListener implements View.OnClickListener {
                             return;
                         }
 
-                        ToastUtil.showToast(unBindFragment.activity, unBindFragment.getString(ResourceUtil.getStringResId(unBindFragment.activity,"ly_forget_pwd_send_verification_code_suc")));
+                        ToastUtil.showToast(unBindFragment.activity, unBindFragment.getString(ResourceUtil.getStringId(unBindFragment.activity,"ly_forget_pwd_send_verification_code_suc")));
 
                         Message message = new Message();
                         message.what = 1;

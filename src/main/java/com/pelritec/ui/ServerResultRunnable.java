@@ -28,7 +28,7 @@ public class ServerResultRunnable implements Runnable {
     @Override
     public void run() {
         if (result.isOK()) {
-            callback.proxy.platform = data.getString("platform");
+            UserSession.platform = data.getString("platform");
             callback.proxy.initialized = true;
             String serverValue = data.getString("server");
             // With no server value, the original init result is reported. Otherwise the callback

@@ -20,7 +20,7 @@ public class SignInClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        if (!ViewUtils.isTextBlank(fragment.phoneInput))
+        if (!SobotStringUtils.isTextBlank(fragment.phoneInput))
         {
             // Non-blank input is stored in the static mLastLoginAccount before switching screens.
             // A blank field leaves the earlier value unchanged.

@@ -16,7 +16,7 @@ public class SignInClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // A blank phone field leaves the previous mLastLoginAccount unchanged.
-        if (!EditTextUtils.isTextBlank(fragment.phoneInput)) {
+        if (!SobotStringUtils.isTextBlank(fragment.phoneInput)) {
             PelriTecMainActivity.mLastLoginAccount =
                     fragment.phoneInput.getText().toString();
         }

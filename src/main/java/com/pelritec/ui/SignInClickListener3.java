@@ -20,20 +20,20 @@ public class SignInClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!signInFragment.agreementCheckBox.isChecked()) {
-            ToastUtil.showToast(signInFragment.activity, signInFragment.getString(ResourceUtil.getStringResId(signInFragment.activity, "ly_sign_uncheck_agreement")));
+            ToastUtil.showToast(signInFragment.activity, signInFragment.getString(ResourceUtil.getStringId(signInFragment.activity, "ly_sign_uncheck_agreement")));
             return;
         }
-        String uname = InputTextUtils.getTrimmedText(signInFragment.accountInput);
-        Boolean isVaildUserName = !ViewUtils.isBlank(uname) && uname.length() >= UserSession.current.getUserLimit().getUnameLenMin() &&
-                uname.length() <= UserSession.current.getUserLimit().getUnameLenMax();
+        String uname = SobotStringUtils.getTrimmedText(signInFragment.accountInput);
+        Boolean isVaildUserName = !ViewUtils.isBlank(uname) && uname.length() >= UserSession.currentUser.getUserLimit().getUnameLenMin() &&
+                uname.length() <= UserSession.currentUser.getUserLimit().getUnameLenMax();
         if (!isVaildUserName) {
             ToastUtil.showToast(signInFragment.activity, signInFragment.usernameHint);
             signInFragment.accountInput.requestFocus();
             return;
         }
-        String password = InputTextUtils.getTrimmedText(signInFragment.passwordInput);
-        Boolean isVaildPwd = !ViewUtils.isBlank(password) && password.length() >= UserSession.current.getUserLimit().getPwdLenMin() &&
-                password.length() <= UserSession.current.getUserLimit().getPwdLenMax();
+        String password = SobotStringUtils.getTrimmedText(signInFragment.passwordInput);
+        Boolean isVaildPwd = !ViewUtils.isBlank(password) && password.length() >= UserSession.currentUser.getUserLimit().getPwdLenMin() &&
+                password.length() <= UserSession.currentUser.getUserLimit().getPwdLenMax();
         if (!isVaildPwd) {
             ToastUtil.showToast(signInFragment.activity, signInFragment.passwordHint);
             signInFragment.passwordInput.requestFocus();
@@ -41,8 +41,8 @@ public class SignInClickListener3 implements View.OnClickListener {
         }
 
 
-        final String userName = InputTextUtils.getTrimmedText(signInFragment.accountInput);
-        password = InputTextUtils.getTrimmedText(signInFragment.passwordInput);
+        final String userName = SobotStringUtils.getTrimmedText(signInFragment.accountInput);
+        password = SobotStringUtils.getTrimmedText(signInFragment.passwordInput);
 
         if (UserSession.approveRequired) {
             PelriTecApproveFragment.uName = userName;
@@ -54,7 +54,7 @@ public class SignInClickListener3 implements View.OnClickListener {
             final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(signInFragment.activity);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
-            final AccountApiClient apiClient = AccountApiClient.InstanceHolder.INSTANCE;
+            final AccountApiClient apiClient = AccountApiClient.InstanceHolder.instance;
             ResultCallback callback = new ResultCallback() {
                 @Override
                 public void onResult(PelriTecResult result, Bundle data) {
@@ -64,8 +64,8 @@ public class SignInClickListener3 implements View.OnClickListener {
                         return;
                     }
 
-                    ResourceUtil.saveStringPref(signInFragment.activity, "uname", userName);
-                    ToastUtil.showToast(signInFragment.activity, signInFragment.getString(ResourceUtil.getStringResId(signInFragment.activity, "ly_unbind_tip")));
+                    ResourceUtil.putString(signInFragment.activity, "uname", userName);
+                    ToastUtil.showToast(signInFragment.activity, signInFragment.getString(ResourceUtil.getStringId(signInFragment.activity, "ly_unbind_tip")));
                     PelriTecMainActivity.updateUser(signInFragment.activity, result, data);
 
                     if (PelriTecHBLoginFragment.getInstance().isAdded()) {

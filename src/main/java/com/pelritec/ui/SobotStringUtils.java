@@ -1,15 +1,9 @@
 package com.pelritec.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.sobot.chat.api.ZhiChiApiImpl;
-import com.sobot.chat.api.apiUtils.SobotBaseUrl;
 import com.sobot.chat.api.model.Information;
-import com.sobot.chat.core.http.callback.StringResultCallBack;
-import com.sobot.chat.utils.LogUtils;
-import com.sobot.chat.utils.ResourceUtils;
 
 import java.util.HashMap;
 
@@ -21,13 +15,6 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class SobotStringUtils {
 	
-	public static String appendViewLabel(RecyclerView view, StringBuilder builder) {
-
-		 builder.append(view.exceptionLabel());
-
-		 return builder.toString();
-	}
-
 	public static String getTrimmedText(EditText text) {
 
 		return text.getText().toString().trim();
@@ -68,11 +55,6 @@ public class SobotStringUtils {
 		return first + second + third;
 	}
 
-	public static String appendBaseUrl(StringBuilder builder, String path) {
-
-		return builder.append(SobotBaseUrl.getBaseIp()).append(path).toString();
-	}
-
 	public static String appendChars(StringBuilder builder, String text, char first, char second) {
 
 		return builder.append(text).append(first).append(second).toString();
@@ -105,27 +87,12 @@ public class SobotStringUtils {
 		return map;
 	}
 
-	public static void reportFailure(ZhiChiApiImpl api, String resName, StringResultCallBack callBack, Exception e) {
-
-		// The message is read from the string resource named resName. The callback gets the
-		// original exception.
-		callBack.onFailure(e, ResourceUtils.getResString(ZhiChiApiImpl.a(api), resName));
-	}
-
 	/**
 	 * Returns nothing; the result is read from the builder.
 	 */
 	public static void appendAll(StringBuilder builder, String text, char separator, String value) {
 		
 		builder.append(text).append(separator).append(value);
-	}
-
-	public static void logError(StringBuilder builder, String message, Exception e) {
-
-		 builder.append(ZhiChiApiImpl.a());
-         builder.append(message);
-         // The builder still holds the logged text afterwards.
-         LogUtils.i(builder.toString(), e);
 	}
 
 	public static boolean isTextBlank(EditText text) {

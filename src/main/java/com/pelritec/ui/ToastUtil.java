@@ -21,6 +21,6 @@ public class ToastUtil {
             return;
         }
         final ToastRunnable showToast = new ToastRunnable(context, message, Toast.LENGTH_SHORT);
-        TaskExecutor.instance.execute(showToast);
+        ThreadPoolManager.instance.execute(showToast);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.pelritec.sdk.PelriTecConstant;
 
 /**
- * Sends the current session token to URL_TOKEN, and TokenCheckDelegate handles the reply with the
+ * Sends the current session token to getIdentifyUrl, and ApproveDelegate handles the reply with the
  * activity. The pay context must be an Activity.
  */
 public class TokenClickListener implements DialogInterface.OnClickListener {
@@ -24,7 +24,7 @@ public class TokenClickListener implements DialogInterface.OnClickListener {
         PelriTecGameProxy proxy = callback.proxy;
         Activity activity = (Activity) callback.context;
         Bundle bundle = new Bundle();
-        bundle.putString("token", UserSession.current.getToken());
-        new HttpSender().send(PelriTecConstant.URL_TOKEN, bundle, new TokenCheckDelegate(proxy, activity));
+        bundle.putString("token", UserSession.currentUser.getToken());
+        new HttpSender().send(PelriTecConstant.getIdentifyUrl, bundle, new ApproveDelegate(proxy, activity));
     }
 }

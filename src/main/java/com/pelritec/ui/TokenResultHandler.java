@@ -13,12 +13,12 @@ import org.json.JSONObject;
 public class TokenResultHandler extends ResponseCallback {
     public final ResultCallback callback;
 
-    public TokenResultHandler(UserApi api, ResultCallback callback) {
+    public TokenResultHandler(AccountApiClient api, ResultCallback callback) {
         this.callback = callback;
     }
 
     @Override
-    public void onResponse(ResponseData response) {
+    public void onResponse(HttpResponse2 response) {
         PelriTecResult mResult = new PelriTecResult();
         int errno = 0;
         String msg = "";

@@ -21,14 +21,14 @@ public class UnBindSubmitListener implements View.OnClickListener {
             ToastUtil.showToast(unBindFragment.activity,unBindFragment.hint);
             unBindFragment.phoneInput.requestFocus();
             return;
-        } else if (InputTextUtils.isTextBlank(unBindFragment.codeInput)) {
-            ToastUtil.showToast(unBindFragment.activity, unBindFragment.getString(ResourceUtil.getStringResId(unBindFragment.activity,"ly_forget_pwd_invaild_ver_code")));
+        } else if (SobotStringUtils.isTextBlank(unBindFragment.codeInput)) {
+            ToastUtil.showToast(unBindFragment.activity, unBindFragment.getString(ResourceUtil.getStringId(unBindFragment.activity,"ly_forget_pwd_invaild_ver_code")));
             unBindFragment.codeInput.requestFocus();
             return;
         }
         final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(unBindFragment.activity);
         loadingDialog.show();
-        final AccountApiClient apiClient = AccountApiClient.InstanceHolder.INSTANCE;
+        final AccountApiClient apiClient = AccountApiClient.InstanceHolder.instance;
         String mobile = unBindFragment.phoneInput.getText().toString();
         String smsCode = unBindFragment.codeInput.getText().toString();
         ResultCallback callback = new ResultCallback() {
@@ -43,11 +43,11 @@ public class UnBindSubmitListener implements View.OnClickListener {
                             return;
                         }
                         //解绑成功后清除旧的mobile 更改对应绑定状态为0(未绑定)
-                        UserSession.current.setMobile("");
-                        UserSession.current.setFlag(0);
+                        UserSession.currentUser.setMobile("");
+                        UserSession.currentUser.setFlag(0);
                         ToastUtil.showToast(unBindFragment.activity, "解绑成功");
 
-                        AccountStore.getInstance().clearLogin(unBindFragment.activity);
+                        AccountStore.getInstance().logout(unBindFragment.activity);
                         //回到登录页面
                         PelriTecHBLoginFragment.getInstance().show(unBindFragment.activity.getFragmentManager(),"PelriTecHBLoginFragment");
 

@@ -18,7 +18,7 @@ public class UpdateNoticeClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String updateUrl = updateFragment.noticeData.get("updateUrl");
+        String updateUrl = updateFragment.map.get("updateUrl");
         if (ViewUtils.isBlank(updateUrl)) {
             ToastUtil.showToast(updateFragment.activity, "获取下载链接失败，请重试");
             return;
@@ -26,8 +26,8 @@ public class UpdateNoticeClickListener implements View.OnClickListener {
         // This is a substring match, so ".apk" anywhere in the URL passes.
         if (updateUrl.contains(".apk")) {
             // 下载
-            AccountStore.getInstance().startDownload(updateFragment.activity, updateFragment.noticeData.get("updateUrl"),
-                    !ViewUtils.isBlank(updateFragment.noticeData.get("updateUrl")) ? 1 : 0);
+            AccountStore.getInstance().checkWifiAndDownload(updateFragment.activity, updateFragment.map.get("updateUrl"),
+                    !ViewUtils.isBlank(updateFragment.map.get("updateUrl")) ? 1 : 0);
         } else {
             ToastUtil.showToast(updateFragment.activity, "下载链接有误，请检查");
         }

@@ -13,7 +13,7 @@ public class UpdateNoticeConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AccountStore.getInstance().showUpdate(updateNoticeFragment.activity);
+        AccountStore.getInstance().openCustomerService(updateNoticeFragment.activity);
 
     }
 }

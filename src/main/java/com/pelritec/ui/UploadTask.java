@@ -16,13 +16,13 @@ public class UploadTask implements Runnable {
 
     @Override
     public void run() {
-        if (dataCenter.context == null) {
+        if (UserSession.context == null) {
             throw new RuntimeException("MEDBDataCenter has not been inited,Context is null");
         }
         if (dataCenter.uploading) {
             return;
         }
-        DCBean[] dcBeans = DcBeanStore.getInstance(dataCenter.context).loadAll2();
+        DCBean[] dcBeans = DcBeanStore.getInstance(UserSession.context).loadAll2();
         if (dcBeans == null || dcBeans.length == 0) {
             return;
         }

@@ -17,7 +17,7 @@ public class UserCenterActionListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View view) {
-        AccountStore.getInstance().performUserCenterAction(userCenterFragment.getActivity());
+        AccountStore.getInstance().openCustomerService(userCenterFragment.getActivity());
     }
 
 }

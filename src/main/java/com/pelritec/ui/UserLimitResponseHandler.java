@@ -21,7 +21,7 @@ public class UserLimitResponseHandler extends ResponseCallback {
     public void onResponse(HttpResponse2 response) {
     	response.getBody();
         PelriTecResult result = new PelriTecResult();
-        JSONObject dataJson = ResourceUtil.toJsonObject(response.getBody());
+        JSONObject dataJson = ResourceUtil.parseJsonObject(response.getBody());
         JSONObject limitJson = null;
         if (dataJson == null) {
             // parse JSON resource failed 
@@ -46,7 +46,7 @@ public class UserLimitResponseHandler extends ResponseCallback {
         }
         
         if(result.isOK()) {
-        	PelriTecUserLimit limit=UserSession.account.getUserLimit();
+        	PelriTecUserLimit limit=UserSession.currentUser.getUserLimit();
         	String str="";
         	if(limitJson != null){
         		try {
@@ -58,7 +58,7 @@ public class UserLimitResponseHandler extends ResponseCallback {
         	}
         	limit.setNameLimit(str);
         	
-        	limit=UserSession.account.getUserLimit();
+        	limit=UserSession.currentUser.getUserLimit();
         	str="";
         	if(limitJson != null){
         		try {

@@ -20,24 +20,24 @@ public class UserListLoginClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Requests the accounts for the selected user's sname. Every non-trial outcome ends by
+        // Requests the accounts for the selected user's uid. Every non-trial outcome ends by
         // closing this list.
-        AccountApiClient.Holder.INSTANCE.requestUserAccounts(fragment.subtitle, fragment.title, fragment.selectedUser.sname, new PelriTecHBAccountListFragment.AccountListCallback() {
+        AccountApiClient.InstanceHolder.instance.requestUserAccounts(fragment.subtitle, fragment.title, fragment.selectedUser.uid, new PelriTecHBAccountListFragment.AccountResultCallback() {
             @Override
-            public void onResult(PelriTecResult result, ResponseParser parser) {
+            public void onResult(PelriTecResult result, PelriTecResponseParser parser) {
                 if (result.isOK()) {
                     // The phone login flag is kept both in memory and in prefs.
-                    UserSession.isPhoneLogin = true;
-                    ResourceUtil.putBoolean(UserSession.prefs, "isPhoneLogin", true);
+                    UserSession.phoneLogin = true;
+                    ResourceUtil.putBoolean(UserSession.context, "isPhoneLogin", true);
                     PelriTecMainActivity.updateUser(fragment.activity, result, new Bundle());
 
                     // 弹出实名认证对话框
-                    if (UserSession.session.isTrial()) {
+                    if (UserSession.currentUser.isTrial()) {
                         // Returning here also skips the dismissals below, so for trial sessions
                         // this list stays open.
                         return;
                     }
-                    if ("0".equals(UserSession.session.getIdentify())) {
+                    if ("0".equals(UserSession.currentUser.getIdentify())) {
                         // Only an identify value of exactly "0" opens the real-name dialog, and it
                         // is opened on the UI thread.
                         fragment.activity.runOnUiThread(new Runnable() {

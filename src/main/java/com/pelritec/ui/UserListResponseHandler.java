@@ -19,9 +19,9 @@ public class UserListResponseHandler extends ResponseCallback {
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onResponse(HttpResponse2 response) {
         PelriTecResult result = new PelriTecResult();
-        JSONObject object = ResourceUtil.toJsonObject(response.getBody());
+        JSONObject object = ResourceUtil.parseJsonObject(response.getBody());
         if (object == null) {
             // A body that is not a JSON object yields -990001 and skips list parsing.
             result.setCodeMsg(-990001);

@@ -26,7 +26,7 @@ public class UserManagerImpl implements SGUserManagerInf {
 
     @Override
     public void login(Activity activity, Bundle params) {
-        AccountStore.getInstance().login(activity);
+        AccountStore.getInstance().showLoginDialog(activity);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class UserManagerImpl implements SGUserManagerInf {
     public void changeAccount(Activity activity, Bundle params) {
         AccountStore.getInstance().logout(activity);
         //完成登出再重新调起登录页
-        AccountStore.InstanceHolder.instance.login(activity);
+        AccountStore.InstanceHolder.INSTANCE.showLoginDialog(activity);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class UserManagerImpl implements SGUserManagerInf {
 
     @Override
     public void showFloatMenu(Activity activity) {
-        AccountStore.getInstance().showFloatMenu(activity);
+        AccountStore.getInstance().showFloatButton(activity);
     }
 
     @Override
     public void hideFloatMenu(Activity activity) {
-        AccountStore.getInstance().hideFloatMenu();
+        AccountStore.getInstance().hideFloatButton();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class UserManagerImpl implements SGUserManagerInf {
 
     @Override
     public void openZcChat(Activity activity) {
-        AccountStore.getInstance().openZcChat(activity);
+        AccountStore.getInstance().openCustomerService(activity);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class UserManagerImpl implements SGUserManagerInf {
 
     @Override
     public void downloadApk(Activity activity, String apkUrl) {
-        AccountStore.getInstance().downloadApk(activity, apkUrl, !ViewUtils.isBlank(apkUrl) ? 1 : 0);
+        AccountStore.getInstance().checkWifiAndDownload(activity, apkUrl, !ViewUtils.isBlank(apkUrl) ? 1 : 0);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.pelritec.game.interf;
 
 import com.pelritec.ui.ErrorHttpResponse;
-import com.pelritec.ui.HttpRequest;
+import com.pelritec.ui.HttpResponse2;
 
 /**
  * 异步http接口请求的结果回调，对象需要继承此类，进行回调处理
@@ -13,7 +13,7 @@ public abstract class SGHttpRequestDelegate {
 	 * Every finished request is wrapped as an ErrorHttpResponse and passed to onComplete, with no
 	 * check of its outcome here.
 	 */
-	public void response(HttpRequest request){
+	public void response(HttpResponse2 request){
 		ErrorHttpResponse response = new ErrorHttpResponse(request);
 		this.onComplete(response);
 	}

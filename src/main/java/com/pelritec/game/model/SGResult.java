@@ -41,9 +41,9 @@ public class SGResult {
 		
 		//如果未设置多语言文字,则按错误码查找
 		if(StringUtils.isBlank(lang)){ 
-			CallBackUrlBuilder builder =CallBackUrlBuilder.Holder.INSTANCE;
+			CallBackUrlBuilder builder =CallBackUrlBuilder.InstanceHolder.instance;
 			String key =Integer.toString(this.code);
-			msgLocal =builder.messages.containsKey(key)?builder.messages.get(key):"";
+			msgLocal =builder.params.containsKey(key)?builder.params.get(key):"";
 			//如果多语言文字不存在,则使用现有的信息
 			if(StringUtils.isBlank(msgLocal)){
 				msgLocal =this.msg;

@@ -1,6 +1,6 @@
 package com.pelritec.game.model;
 
-import com.pelritec.ui.StringBuilderUtils;
+import com.pelritec.ui.SobotStringUtils;
 
 import java.io.Serializable;
 
@@ -40,7 +40,7 @@ public class UpdateInfo implements Serializable {
 	public String toString() {
 		// Produces "UpdateInfo [isUpdate=..., url=..., code=..., at=...]". A null url or code is
 		// appended as "null".
-		return StringBuilderUtils.appendStrings(StringBuilderUtils.newBuilder(
+		return SobotStringUtils.appendStrings(SobotStringUtils.newBuilder(
 				"UpdateInfo [isUpdate=").append(this.update).append(
 				", url=").append(this.url).append(", code=").append(this.code)
 				.append(", at="),(this.at), "]");

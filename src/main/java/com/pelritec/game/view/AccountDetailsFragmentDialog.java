@@ -17,7 +17,7 @@ import com.pelritec.ui.AccountCancelListener;
 import com.pelritec.ui.AccountConfirmListener;
 import com.pelritec.ui.BaseDialogFragment;
 import com.pelritec.ui.ResourceUtil;
-import com.pelritec.ui.StringConcat;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.StringPair;
 
 import java.util.List;
@@ -123,11 +123,11 @@ public class AccountDetailsFragmentDialog extends BaseDialogFragment {
 			StringPair entry = gameData.get(position);
 			// Numbering starts at 1 for display: position 0 shows "角色1：" followed by the pair's
 			// first value.
-			String str = StringConcat.newBuilder("角色").append(position + 1).append("：").
+			String str = SobotStringUtils.newBuilder("角色").append(position + 1).append("：").
 				append(entry.first).toString();
 			holder.roleNameText.setText(str);
 			// The pair's second value is shown as the zone line.
-			str = StringConcat.newBuilder("区服：").append(entry.second).toString();
+			str = SobotStringUtils.newBuilder("区服：").append(entry.second).toString();
 			holder.zoneNameText.setText(str);
 			return convertView;
 		}

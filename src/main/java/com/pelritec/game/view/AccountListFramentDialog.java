@@ -19,7 +19,7 @@ import com.pelritec.ui.AccountItemClickListener;
 import com.pelritec.ui.BaseDialogFragment;
 import com.pelritec.ui.DismissFastJoinTask;
 import com.pelritec.ui.ResourceUtil;
-import com.pelritec.ui.StringConcat;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.ThreadPoolManager;
 
 import java.text.SimpleDateFormat;
@@ -135,13 +135,13 @@ public class AccountListFramentDialog extends BaseDialogFragment {
 			}
 
 			accountList.get(position);
-			String str = StringConcat.newBuilder("账号").append(position + 1).append("：").
+			String str = SobotStringUtils.newBuilder("账号").append(position + 1).append("：").
 				append((String) null).toString();
 			holder.accountText.setText(str);
 
 			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
 				format(Long.valueOf("null000"));
-			str = StringConcat.newBuilder("创建时间：").append(time).toString();
+			str = SobotStringUtils.newBuilder("创建时间：").append(time).toString();
 			holder.contentText.setText(str);
 
 			return convertView;

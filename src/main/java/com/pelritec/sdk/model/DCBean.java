@@ -6,7 +6,7 @@ import android.os.Build;
 import com.pelritec.game.model.SGVar;
 import com.pelritec.ui.DeviceInfo;
 import com.pelritec.ui.SdkConfig;
-import com.pelritec.ui.StringBuilderUtils;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.StringUtils;
 
 import java.util.Locale;
@@ -46,7 +46,7 @@ public class DCBean {
             data.put("game", SGVar.productId);
             data.put("serverId", SGVar.serverId);
             data.put("timestamp", timestamp);
-            data.put("uid", user.uid);
+            data.put("uid", user.userName);
             data.put("uname", user.userName);
             data.put("sdkVersion", "2.2.7");
             data.put("sdk_platform", "Android");
@@ -62,7 +62,7 @@ public class DCBean {
             data.put("osVersion", Build.VERSION.RELEASE);
             data.put("sdkVersion", "2.2.7");
             data.put("gameVersion", StringUtils.getVersionName(ctx));
-            data.put("bundleId", StringUtils.bundleId);
+            data.put("bundleId", StringUtils.emptyCache);
             this.info = data.toString();
             this.timestamp = timestamp;
         } catch (JSONException e) {
@@ -101,11 +101,11 @@ public class DCBean {
 
     @Override
     public String toString() {
-        final StringBuilder sb = StringBuilderUtils.newBuilder("DCBean{id=");
+        final StringBuilder sb = SobotStringUtils.newBuilder("DCBean{id=");
         sb.append(id);
         sb.append(", timestamp='");
-        StringBuilderUtils.appendAll(sb, timestamp, '\'', ", info='");
+        SobotStringUtils.appendAll(sb, timestamp, '\'', ", info='");
         // Output looks like DCBean{id=1, timestamp='t', info='{...}'}.
-        return StringBuilderUtils.appendAllToString(sb, info, '\'', '}');
+        return SobotStringUtils.appendChars(sb, info, '\'', '}');
     }
 }

@@ -1,6 +1,6 @@
 package com.pelritec.sdk.model;
 
-import com.pelritec.ui.StringBuilderUtils;
+import com.pelritec.ui.SobotStringUtils;
 
 import java.io.Serializable;
 
@@ -121,7 +121,7 @@ public class PelriTecPayInfo implements Serializable {
 	public String toString() {
 		// The label prefix reads "LinYouPayInfo [" rather than the class name. Anything parsing
 		// this output must expect that prefix and this field order.
-		return StringBuilderUtils.newBuilder("LinYouPayInfo [money=").append(money).append(", callbackInfo=").append(callbackInfo)
+		return SobotStringUtils.newBuilder("LinYouPayInfo [money=").append(money).append(", callbackInfo=").append(callbackInfo)
 				.append(", returnUrl=").append(returnUrl).append(", callbackUrl=").append(callbackUrl)
 				.append(", goodsId=").append(goodsId).append(", goodsName=").append(goodsName)
 				.append(", desc=").append(desc).append(", orderId=").append(orderId)

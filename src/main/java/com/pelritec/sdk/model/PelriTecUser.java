@@ -3,7 +3,7 @@ package com.pelritec.sdk.model;
 import android.text.TextUtils;
 
 import com.pelritec.ui.PelriTecResponseParser;
-import com.pelritec.ui.StringBuilderUtils;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.UserSession;
 import com.pelritec.ui.ViewUtils;
 
@@ -137,7 +137,7 @@ public class PelriTecUser implements Serializable {
 		this.isTrial = 0;
 		this.flag = 0;
 		this.identify = "0";
-		UserSession.loggedIn = false;
+		UserSession.isLoggedIn = false;
 	}
 
 	public void setBlance(int blance) {
@@ -210,7 +210,7 @@ public class PelriTecUser implements Serializable {
 
 	@Override
 	public String toString() {
-		return StringBuilderUtils.newBuilder("LinYouUser [uid=").append(uid).append(", userName=").append(userName)
+		return SobotStringUtils.newBuilder("LinYouUser [uid=").append(uid).append(", userName=").append(userName)
 			.append(", mobile=").append(mobile).append(", token=").append(token)
 			.append(", password=").append(password).append(", updateTime=").append(updateTime)
 			.append(", roleGameUid=").append(roleGameUid).append(", roleGameName=").append(roleGameName)

@@ -54,7 +54,7 @@ public class PelriTecUserLimit implements Serializable {
         if (ViewUtils.isBlank(nameLimit)) {
             return;
         }
-        JSONObject unameJson = ResourceUtil.parseJson(nameLimit);
+        JSONObject unameJson = ResourceUtil.parseJsonObject(nameLimit);
         String length = ResourceUtil.getJsonString(unameJson, "length");
         String nameTip = ResourceUtil.getJsonString(unameJson, "msg");
         // A length without a comma throws ArrayIndexOutOfBoundsException, and non-numeric parts
@@ -88,7 +88,7 @@ public class PelriTecUserLimit implements Serializable {
         if (ViewUtils.isBlank(pwdLimit)) {
             return;
         }
-        JSONObject pwdJson = ResourceUtil.parseJson(pwdLimit);
+        JSONObject pwdJson = ResourceUtil.parseJsonObject(pwdLimit);
         String length = ResourceUtil.getJsonString(pwdJson, "length");
         String pwdTip = ResourceUtil.getJsonString(pwdJson, "msg");
         String[] lenSet = length.split(",");

@@ -56,7 +56,7 @@ public class PelriTecNOWPAY implements IPelriTecPayment {
         loadingDialog = this.plugin.getDefaultLoading();
         loadingDialog.setLoadingMsg("正在生成订单");
         loadingDialog.show();
-        AccountApiClient.Holder.INSTANCE.requestPayOrder(mapData.getString("payChannel"), payChannelType, mapData.getString("orderType"), info, new ResultCallback() {
+        AccountApiClient.InstanceHolder.instance.requestPayOrder(mapData.getString("payChannel"), payChannelType, mapData.getString("orderType"), info, new ResultCallback() {
             @Override
             public void onResult(PelriTecResult result, Bundle mapData) {
                 // This is sent before the result check so the dialog is dismissed on success and

@@ -54,7 +54,7 @@ public class PelriTecZFB implements IPelriTecPayment {
         // The bare message 0 sent at the start of onResult dismisses this dialog.
         progressDialog = ProgressDialog.show(activity, null, "订单生成中,请稍后...");
         //获取服务器生成的订单信息
-        AccountApiClient.Holder.INSTANCE.requestPayOrder(mapData.getString("payChannel"), payChannelType, mapData.getString("orderType"), info, new ResultCallback() {
+        AccountApiClient.InstanceHolder.instance.requestPayOrder(mapData.getString("payChannel"), payChannelType, mapData.getString("orderType"), info, new ResultCallback() {
             @Override
             public void onResult(PelriTecResult result, Bundle mapData) {
                 // This is sent first so the dialog closes whether or not the order succeeded; what
@@ -165,7 +165,7 @@ public class PelriTecZFB implements IPelriTecPayment {
                 String payInfo = (String)msg.obj;
                 if(!TextUtils.isEmpty(payInfo)){
                     try {
-                        String baseUrl = PelriTecConstant.QRCODE_URL;
+                        String baseUrl = PelriTecConstant.createQrUrl;
                         // poststr is URL-encoded so it survives as the codeUrl query value
                         // appended to QRCODE_URL, and that URL becomes the image src.
                         payInfo = URLEncoder.encode(payInfo, "utf-8");

@@ -41,9 +41,9 @@ public class PelriTecFloatService extends Service implements View.OnClickListene
 
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 
-        // This is the shared AccountStore.floatParams object, not a copy, so every field set below
+        // This is the shared AccountStore.floatLayoutParams object, not a copy, so every field set below
         // also changes that static instance.
-        LayoutParams layoutParams = AccountStore.floatParams;
+        LayoutParams layoutParams = AccountStore.floatLayoutParams;
 
         // The window type depends on the API level: TYPE_TOAST below 23, TYPE_PHONE for 23 to 25,
         // and TYPE_APPLICATION_OVERLAY from 26, where apps may only add overlays of that type.

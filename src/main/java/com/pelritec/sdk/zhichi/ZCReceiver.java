@@ -24,7 +24,7 @@ public class ZCReceiver extends BroadcastReceiver{
 		if("sobot_notification_click".equals(intent.getAction())){
 
 			Information info = new Information();
-			info.setApp_key(paramContext.getString(ResourceUtil.getResourceId(paramContext, "cx_zhichi_appkey")));
+			info.setApp_key(paramContext.getString(ResourceUtil.getStringId(paramContext, "cx_zhichi_appkey")));
 			info.setShowLeftBackPop(true);//是否显示左上角返回键弹窗提示
 			info.setShowSatisfaction(true);//会话界面是否显示满意度评价按钮
 			int dkfskg=1;
@@ -34,11 +34,11 @@ public class ZCReceiver extends BroadcastReceiver{
 			info.setHideMenuSatisfaction(true);//是否隐藏菜单中的满意度评价
 
 			String uid = "";
-			if(!"".equals(SGVar.meUser.userId)){
-				String partnerId = SGVar.meUser.userId;
+			if(!"".equals(SGVar.meUser.userName)){
+				String partnerId = SGVar.meUser.userName;
 				if(partnerId != null){
 					info.setPartnerid(partnerId);
-					uid = SGVar.meUser.userId;
+					uid = SGVar.meUser.userName;
 				}
 			}
 			ZCSobotApi.checkIMConnected(paramContext.getApplicationContext(), uid);

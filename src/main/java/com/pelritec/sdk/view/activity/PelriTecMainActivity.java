@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -22,9 +23,8 @@ import com.pelritec.sdk.view.fragment.user.PelriTecApproveFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecFastJoinFragment1;
 import com.pelritec.sdk.view.fragment.user.PelriTecWelcomeFragment;
 import com.pelritec.ui.AccountApiClient;
-import com.pelritec.ui.BaseActivity2;
+import com.pelritec.ui.BaseActivity;
 import com.pelritec.ui.CallbackRunnable;
-import com.pelritec.ui.ColorHelper;
 import com.pelritec.ui.FileStorage;
 import com.pelritec.ui.HttpClient;
 import com.pelritec.ui.LoadingDialog;
@@ -40,7 +40,7 @@ import java.util.concurrent.Executors;
 /**
  * 登录注册页面控制类
  */
-public class PelriTecMainActivity extends BaseActivity2 {
+public class PelriTecMainActivity extends BaseActivity {
     /**
      * These are the values of the ACTION extra, and onCreate picks a screen from them. A missing
      * extra reads as 0, and 0 or any other unknown value takes the init and login path.
@@ -137,7 +137,7 @@ public class PelriTecMainActivity extends BaseActivity2 {
             final LoadingDialog dialog = LoadingDialog.createLoadingDialog(this);
             dialog.setCancelable(false);
             dialog.show();
-            AccountApiClient client = AccountApiClient.Holder.INSTANCE;
+            AccountApiClient client = AccountApiClient.InstanceHolder.instance;
             ResultCallback callback = new ResultCallback() { //请求接口信息
                 @Override
                 public void onResult(final PelriTecResult result, Bundle userData) {
@@ -187,7 +187,7 @@ public class PelriTecMainActivity extends BaseActivity2 {
             };
             Bundle bundle = new Bundle();
             client.addCommonParams(bundle);
-            new HttpClient().request(PelriTecConstant.INIT_INFO_URL, bundle, new UserLimitResponseHandler(client, callback));
+            new HttpClient().request(PelriTecConstant.getUserLimitUrl, bundle, new UserLimitResponseHandler(client, callback));
         }
     }
 
@@ -201,7 +201,7 @@ public class PelriTecMainActivity extends BaseActivity2 {
         final LoadingDialog dialog = LoadingDialog.createLoadingDialog(activity);
         dialog.setCancelable(false);
         dialog.show();
-        AccountApiClient client = AccountApiClient.Holder.INSTANCE;
+        AccountApiClient client = AccountApiClient.InstanceHolder.instance;
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(final PelriTecResult result, Bundle userData) {
@@ -237,7 +237,7 @@ public class PelriTecMainActivity extends BaseActivity2 {
         };
         Bundle bundle = new Bundle();
         client.addCommonParams(bundle);
-        new HttpClient().request(PelriTecConstant.INIT_INFO_URL, bundle, new UserLimitResponseHandler(client, callback));
+        new HttpClient().request(PelriTecConstant.getUserLimitUrl, bundle, new UserLimitResponseHandler(client, callback));
     }
 
 
@@ -248,13 +248,13 @@ public class PelriTecMainActivity extends BaseActivity2 {
 
     /**
      * The call is posted to the UI thread, so any thread may call it. color is a resource id that
-     * ColorHelper resolves.
+     * ContextCompat resolves.
      */
     public final void setMainBackgroundColor(final int color){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mainView.setBackgroundColor(ColorHelper.getColor(PelriTecMainActivity.this,color));
+                mainView.setBackgroundColor(ContextCompat.getColor(PelriTecMainActivity.this,color));
             }
         });
     }
@@ -304,7 +304,7 @@ public class PelriTecMainActivity extends BaseActivity2 {
      * stored token. Only an OK result notifies callBack and closes the activity.
      */
     public void updateUser(final PelriTecResult result, final Bundle userData) {
-        ResourceUtil.saveString(this,"token",UserSession.currentUser.getToken());
+        ResourceUtil.putString(this,"token",UserSession.currentUser.getToken());
         if (result.isOK()) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -357,9 +357,9 @@ public class PelriTecMainActivity extends BaseActivity2 {
                             PelriTecApproveFragment.getInstance().isBack = true;
                             handler.obtainMessage().sendToTarget();
                         } else {
-                            ResourceUtil.saveString(activity,"token",UserSession.currentUser.getToken());
+                            ResourceUtil.putString(activity,"token",UserSession.currentUser.getToken());
                             String data = "token=" + UserSession.currentUser.getToken();
-                            FileStorage storage = FileStorage.Holder.INSTANCE;
+                            FileStorage storage = FileStorage.StorageHolder.INSTANCE;
                             // A "token=<value>" string is handed to CallbackRunnable on a new
                             // single-thread executor, keeping the write off the caller's thread.
                             Executors.newSingleThreadExecutor().execute(new CallbackRunnable(storage, data));
@@ -368,7 +368,7 @@ public class PelriTecMainActivity extends BaseActivity2 {
                 }
             };
             //请求配置信息
-            AccountApiClient.Holder.INSTANCE.requestSdkConfig(callbak);
+            AccountApiClient.InstanceHolder.instance.requestSdkConfig(callbak);
 
             // This fires at once, independent of the config request above.
             activity.runOnUiThread(new Runnable() {

@@ -21,7 +21,7 @@ import com.pelritec.sdk.view.fragment.user.PelriTecGuestBindFragment;
 import com.pelritec.ui.ResourceUtil;
 import com.pelritec.ui.AccountStore;
 import com.pelritec.ui.UserSession;
-import com.pelritec.ui.BaseActivity2;
+import com.pelritec.ui.BaseActivity;
 import com.pelritec.ui.BaseDialogFragment;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Hosts the payment flow. fragmentStack mirrors the fragments pushed into ly_main_view, so back
  * navigation can restore the previous one.
  */
-public class PelriTecPayActivity extends BaseActivity2{
+public class PelriTecPayActivity extends BaseActivity{
     public ArrayList<Fragment> fragmentStack = new ArrayList<Fragment>();
     public static PelriTecPayInfo payInfo;
     public static IPelriTecCallBack callBack;
@@ -76,14 +76,14 @@ public class PelriTecPayActivity extends BaseActivity2{
         // The load fragment is never pushed onto fragmentStack, so back navigation ignores it.
         setMainBackgroundColor(ResourceUtil.getColorId(this, "ly_color_cc000000"));
         PelriTecPayLoadFragment payLoad = new PelriTecPayLoadFragment();
-        getSupportFragmentManager().beginTransaction().replace(ResourceUtil.getResId(this, "ly_main_view"), payLoad).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(ResourceUtil.getId(this, "ly_main_view"), payLoad).commitAllowingStateLoss();
     }
 
     public void gotoPayFragment(){
         setMainBackgroundColor(android.R.color.white);
         Fragment pay = new PelriTecPayFragment();
         pay.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(ResourceUtil.getResId(this, "ly_main_view"), pay).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(ResourceUtil.getId(this, "ly_main_view"), pay).commitAllowingStateLoss();
         // Pushed after the replace; onBackPressed relies on the last entry being the fragment on
         // screen.
         fragmentStack.add(pay);
@@ -96,7 +96,7 @@ public class PelriTecPayActivity extends BaseActivity2{
         setMainBackgroundColor(android.R.color.white);
         Fragment fragment = new PelriTecPaySwitchFragment();
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(ResourceUtil.getResId(this, "ly_main_view"), fragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(ResourceUtil.getId(this, "ly_main_view"), fragment).commitAllowingStateLoss();
         fragmentStack.add(fragment);
     }
 
@@ -120,7 +120,7 @@ public class PelriTecPayActivity extends BaseActivity2{
             // becomes [pay] with pay shown.
             Fragment parent = fragmentStack.get(fragmentStack.size() - 2);
             getSupportFragmentManager().beginTransaction().replace(
-                    ResourceUtil.getResId(this, "ly_main_view"), parent).commitAllowingStateLoss();
+                    ResourceUtil.getId(this, "ly_main_view"), parent).commitAllowingStateLoss();
             fragmentStack.remove(fragmentStack.size() - 1);
         }
     }
@@ -133,7 +133,7 @@ public class PelriTecPayActivity extends BaseActivity2{
         // would carry over.
         mLastLyOrderId = "";
 
-        mainView = findViewById(ResourceUtil.getResId(this, "ly_main_view"));
+        mainView = findViewById(ResourceUtil.getId(this, "ly_main_view"));
 
         String channel = getIntent().getStringExtra("payChannel");
         gotoPayFragment();

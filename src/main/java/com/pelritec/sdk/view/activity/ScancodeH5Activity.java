@@ -13,13 +13,13 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.pelritec.ui.ResourceUtil;
-import com.pelritec.ui.BaseActivity2;
+import com.pelritec.ui.BaseActivity;
 
 /**
  * Shows a payment page in a WebView. The payInfo extra is raw HTML when type is 1, otherwise a
  * URL.
  */
-public class ScancodeH5Activity extends BaseActivity2 {
+public class ScancodeH5Activity extends BaseActivity {
 	
 	public ProgressDialog loadingDialog;
 	public static final int REQUESTCODE = 1000;
@@ -50,15 +50,15 @@ public class ScancodeH5Activity extends BaseActivity2 {
 		setContentView(ResourceUtil.getLayoutId(this, "ly_h5_webview"));
 		Intent intent = getIntent();
 		
-		TextView title = (TextView) findViewById(ResourceUtil.getResId(this, "tv_title"));
+		TextView title = (TextView) findViewById(ResourceUtil.getId(this, "tv_title"));
 		title.setText(intent.getStringExtra("title"));
 		
-		View backView = findViewById(ResourceUtil.getResId(this, "tv_back"));
+		View backView = findViewById(ResourceUtil.getId(this, "tv_back"));
 		backView.setVisibility(View.GONE);
-		View closeView = findViewById(ResourceUtil.getResId(this, "tv_close"));
+		View closeView = findViewById(ResourceUtil.getId(this, "tv_close"));
 		closeView.setOnClickListener(closeClickListener);
 		
-		final WebView webView = (WebView) findViewById(ResourceUtil.getResId(this, "webview"));
+		final WebView webView = (WebView) findViewById(ResourceUtil.getId(this, "webview"));
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);

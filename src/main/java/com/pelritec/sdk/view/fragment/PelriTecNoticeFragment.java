@@ -41,9 +41,9 @@ public class PelriTecNoticeFragment extends BaseDialogFragment {
 		mainActivity = getActivity();
 		// Inflated without a root; the dialog supplies the window.
 		View view = inflater.inflate(ResourceUtil.getLayoutId(mainActivity, "cx_dialog_notice_layout"), null);
-		msgView = (TextView) view.findViewById(ResourceUtil.getResId(mainActivity, "cx_dialog_notice_msg"));
+		msgView = (TextView) view.findViewById(ResourceUtil.getId(mainActivity, "cx_dialog_notice_msg"));
 		msgView.setText(message);
-		agreeButton = (Button) view.findViewById(ResourceUtil.getResId(mainActivity, "cx_dialog_notice_agree"));
+		agreeButton = (Button) view.findViewById(ResourceUtil.getId(mainActivity, "cx_dialog_notice_agree"));
 		// Key presses and the agree button are both routed to listeners that receive this
 		// fragment.
 		getDialog().setOnKeyListener(new NoticeKeyListener(this));

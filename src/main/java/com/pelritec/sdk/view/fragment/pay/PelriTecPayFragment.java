@@ -29,6 +29,7 @@ import com.pelritec.sdk.view.activity.PelriTecPayActivity;
 import com.pelritec.sdk.view.fragment.user.PelriTecAuthFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecBindFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecGuestBindFragment;
+import com.pelritec.ui.AccountStore;
 import com.pelritec.ui.ResourceUtil;
 import com.pelritec.ui.PayChannelAdapter;
 import com.pelritec.ui.HttpClient;
@@ -80,7 +81,7 @@ public class PelriTecPayFragment extends BaseFragment {
                     break;
                 case 2:
                     Toast.makeText(hostActivity, "请先实名认证", Toast.LENGTH_SHORT).show();
-                    PelriTecAuthFragment.getInstance().show(hostActivity.getFragmentManager(), "PelriTecAuthFragment");
+                    PelriTecAuthFragment.getInstance().show(AccountStore.currentActivity.getFragmentManager(), "PelriTecAuthFragment");
                     ((PelriTecPayActivity)hostActivity).payCallBack(-4, "未实名认证");
                     break;
                 case 3:
@@ -89,11 +90,11 @@ public class PelriTecPayFragment extends BaseFragment {
                     FragmentManager fm;
                     if (UserSession.currentUser.isTrial()){
                         f = PelriTecGuestBindFragment.getInstance();
-                        fm = hostActivity.getFragmentManager();
+                        fm = AccountStore.currentActivity.getFragmentManager();
                         f.show(fm, "PelriTecGuestBindFragment");
                     } else{
                         f = PelriTecBindFragment.getInstance();
-                        fm = hostActivity.getFragmentManager();
+                        fm = AccountStore.currentActivity.getFragmentManager();
                         f.show(fm, "PelriTecBindFragment");
                     }
                     ((PelriTecPayActivity)hostActivity).payCallBack(-4, "未绑定账户");
@@ -123,11 +124,11 @@ public class PelriTecPayFragment extends BaseFragment {
         if (args != null){
             payInfo = (PelriTecPayInfo)args.getSerializable("info");
         }
-        ImageView back = (ImageView) parent.findViewById(ResourceUtil.getResId(hostActivity, "ly_pay_close"));
-        TextView sum_money = (TextView) parent.findViewById(ResourceUtil.getResId(hostActivity, "ly_pay_sum_money"));
-        moreButton = (ImageView) parent.findViewById(ResourceUtil.getResId(hostActivity, "ly_pay_more_btn"));
-        moreText = (TextView) parent.findViewById(ResourceUtil.getResId(hostActivity, "ly_pay_more_text"));
-        channelGrid = (GridView) parent.findViewById(ResourceUtil.getResId(hostActivity, "ly_pay_cp_list"));
+        ImageView back = (ImageView) parent.findViewById(ResourceUtil.getId(hostActivity, "ly_pay_close"));
+        TextView sum_money = (TextView) parent.findViewById(ResourceUtil.getId(hostActivity, "ly_pay_sum_money"));
+        moreButton = (ImageView) parent.findViewById(ResourceUtil.getId(hostActivity, "ly_pay_more_btn"));
+        moreText = (TextView) parent.findViewById(ResourceUtil.getId(hostActivity, "ly_pay_more_text"));
+        channelGrid = (GridView) parent.findViewById(ResourceUtil.getId(hostActivity, "ly_pay_cp_list"));
         moreButton.setVisibility(View.GONE);
         ViewUtils.expandClickArea(moreButton, 10, 10, 10, 10);
         back.setOnClickListener(new PayBackClickListener(this));
@@ -141,15 +142,15 @@ public class PelriTecPayFragment extends BaseFragment {
         // "_hb" key wins; otherwise the UserSession value is sent.
         Bundle params = new Bundle();
         //游戏code注入
-        params.putString("game", !"".equals(ResourceUtil.getConfigString(
-                hostActivity, "game_hb", "")) ? ResourceUtil.getConfigString(
-                        hostActivity, "game_hb", "") : UserSession.gameCode);
+        params.putString("game", !"".equals(ResourceUtil.getString(
+                hostActivity, "game_hb", "")) ? ResourceUtil.getString(
+                        hostActivity, "game_hb", "") : UserSession.gameId);
         //模拟器检测
         Context context = hostActivity;
         // Checks run in order and stop at the first hit: known emulator files, Build.SERIAL, SIM
         // operator name, then the subscriber id and Build fields.
         boolean emulator = false;
-        for (String path : DeviceInfo2.emulatorFiles) {
+        for (String path : DeviceInfo2.qemuFiles) {
             if (new File(path).exists()) {
                 emulator = true;
                 break;
@@ -183,16 +184,16 @@ public class PelriTecPayFragment extends BaseFragment {
         params.putString("token", UserSession.currentUser.getToken());
         params.putString("deviceId", DeviceInfo2.getDeviceId2(hostActivity));
         //渠道码注入
-        params.putString("adChannelId", !"".equals(ResourceUtil.getConfigString(
-                hostActivity, "adChannelId_hb", ""))? ResourceUtil.getConfigString(
+        params.putString("adChannelId", !"".equals(ResourceUtil.getString(
+                hostActivity, "adChannelId_hb", ""))? ResourceUtil.getString(
                         hostActivity, "adChannelId_hb", "") : UserSession.adChannelId);
         //渠道小码注入
-        params.putString("adChannelChildId", !"".equals(ResourceUtil.getConfigString(
-                hostActivity, "adChannelChildId_hb", "")) ? ResourceUtil.getConfigString(
+        params.putString("adChannelChildId", !"".equals(ResourceUtil.getString(
+                hostActivity, "adChannelChildId_hb", "")) ? ResourceUtil.getString(
                         hostActivity, "adChannelChildId_hb", "") : UserSession.adChannelChildId);
         //平台码注入
-        params.putString("platform", !"".equals(ResourceUtil.getConfigString(
-                hostActivity, "platform_hb", "")) ? ResourceUtil.getConfigString(
+        params.putString("platform", !"".equals(ResourceUtil.getString(
+                hostActivity, "platform_hb", "")) ? ResourceUtil.getString(
                         hostActivity, "platform_hb", "") : UserSession.platform);
         new HttpClient().post(PelriTecConstant.newPayChannelsUrl, params, new PayChannelsCallback(this));
         return parent;

@@ -25,7 +25,7 @@ public class PelriTecPayLoadFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "ly_fragment_logining_layout"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "ly_fragment_logining_layout"), container, false);
         activity = getActivity();
 
         LoadingDialog dialog = LoadingDialog.createLoadingDialog(activity);
@@ -37,11 +37,11 @@ public class PelriTecPayLoadFragment extends BaseFragment {
         PayBalanceCallback callback = new PayBalanceCallback(this, dialog);
 
         Bundle logBasicParams = new Bundle();
-        logBasicParams.putString("token", UserSession.session.getToken());
-        logBasicParams.putString("uid", UserSession.session.getUid());
+        logBasicParams.putString("token", UserSession.currentUser.getToken());
+        logBasicParams.putString("uid", UserSession.currentUser.getUid());
         client.addCommonParams(logBasicParams);
         HttpClient httpClient = new HttpClient();
-        httpClient.post(PelriTecConstant.ACCOUNT_URL, logBasicParams, new BalanceResultHandler(client, callback));
+        httpClient.post(PelriTecConstant.getAccountUrl, logBasicParams, new BalanceResultHandler(client, callback));
 
         return view;
     }

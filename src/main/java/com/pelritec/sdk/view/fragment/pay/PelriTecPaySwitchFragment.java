@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.pelritec.sdk.model.PelriTecPayInfo;
 import com.pelritec.ui.BaseFragment;
-import com.pelritec.ui.PayCpListAdapter;
+import com.pelritec.ui.PayIconAdapter;
 import com.pelritec.ui.PaySwitchBackClickListener;
 import com.pelritec.ui.PaySwitchItemClickListener;
 import com.pelritec.ui.ResourceUtil;
@@ -37,7 +37,7 @@ public class PelriTecPaySwitchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "ly_fragment_pay_switch_layout"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "ly_fragment_pay_switch_layout"), container, false);
         activity = getActivity();
         // 获取支付信息.
         Bundle bundle = getArguments();
@@ -65,8 +65,8 @@ public class PelriTecPaySwitchFragment extends BaseFragment {
         sumMoneyText.setText(String.valueOf(SobotStringUtils.newBuilder("\u00A5 ").append(priceYuan).toString()));
         // 选项列表显示.
         Resources resource = getResources();
-        String[] text = resource.getStringArray(ResourceUtil.getStringArray(activity, "ly_pay_switch_cp_list"));
-        PayCpListAdapter adapter = new PayCpListAdapter(activity, text, rebate);
+        String[] text = resource.getStringArray(ResourceUtil.getArrayId(activity, "ly_pay_switch_cp_list"));
+        PayIconAdapter adapter = new PayIconAdapter(activity, text, rebate);
         cpList.setAdapter(adapter);
         cpList.setOnItemClickListener(new PaySwitchItemClickListener(this));
 

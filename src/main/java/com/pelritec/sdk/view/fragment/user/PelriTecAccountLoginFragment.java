@@ -65,7 +65,7 @@ public class PelriTecAccountLoginFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "ly_fragment_account_login"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "ly_fragment_account_login"), container, false);
         activity = getActivity();
 
         // 账号密码输入框.
@@ -111,7 +111,7 @@ public class PelriTecAccountLoginFragment extends BaseFragment {
 
         ImageView backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "ly_login_back"));
         if (isShowBack) {
-            backButton.setImageResource(ResourceUtil.getDrawable(activity, "ly_back_selector"));
+            backButton.setImageResource(ResourceUtil.getDrawableId(activity, "ly_back_selector"));
             ViewGroup.LayoutParams lp = backButton.getLayoutParams();
             lp.height = (int) (24 * activity.getResources().getDisplayMetrics().density + 0.5f);
             lp.width = (int) (24 * activity.getResources().getDisplayMetrics().density + 0.5f);
@@ -128,18 +128,18 @@ public class PelriTecAccountLoginFragment extends BaseFragment {
         signButton.setOnClickListener(new SignInClickListener(this));
 
         // 账号、密码输入限制。
-        phoneInput.setHint(TextUtils.isEmpty(UserSession.session.getUserLimit().getUnameTip()) ? "请输入用户名/邮箱" : UserSession.session
+        phoneInput.setHint(TextUtils.isEmpty(UserSession.currentUser.getUserLimit().getUnameTip()) ? "请输入用户名/邮箱" : UserSession.currentUser
                 .getUserLimit().getUnameTip());
-        pwdInput.setHint(TextUtils.isEmpty(UserSession.session.getUserLimit().getPwdTip()) ? "密码长度6到20位" : UserSession.session
+        pwdInput.setHint(TextUtils.isEmpty(UserSession.currentUser.getUserLimit().getPwdTip()) ? "密码长度6到20位" : UserSession.currentUser
                 .getUserLimit().getPwdTip());
-        phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserSession.session.getUserLimit().getUnameLenMax())});
-        pwdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserSession.session.getUserLimit().getPwdLenMax())});
+        phoneInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserSession.currentUser.getUserLimit().getUnameLenMax())});
+        pwdInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserSession.currentUser.getUserLimit().getPwdLenMax())});
 
         // 检查是否有本地帐号.
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>(1);
         params.put("channel", "pelritec");
 
-        Context context = UserSession.appContext;
+        Context context = UserSession.context;
         String dirtype = Environment.DIRECTORY_DOCUMENTS;
         StringBuilder fileFullName = new StringBuilder();
         String state = Environment.getExternalStorageState();

@@ -45,7 +45,7 @@ public class PelriTecApproveEditFragment extends BaseDialogFragment {
         // 获取传过来的值
         bundle = getArguments();
 
-        View view = inflater.inflate(ResourceUtil.getLayout(activity, "cx_fragment_approve_edit_layout"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(activity, "cx_fragment_approve_edit_layout"), container, false);
         backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_approve_back"));
         oldNameText = (TextView) view.findViewById(ResourceUtil.getId(activity, "cx_approve_old_name"));
         oldNumText = (TextView) view.findViewById(ResourceUtil.getId(activity, "cx_approve_old_num"));

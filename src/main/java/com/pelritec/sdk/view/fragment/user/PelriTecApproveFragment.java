@@ -57,7 +57,7 @@ public class PelriTecApproveFragment extends BaseDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         activity = getActivity();
-        View view = inflater.inflate(ResourceUtil.getLayout(activity, "cx_fragment_approve_layout"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(activity, "cx_fragment_approve_layout"), container, false);
         backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_approve_back"));
         msgText = (TextView) view.findViewById(ResourceUtil.getId(activity, "cx_approve_msg"));
         cardNameInput = (EditText) view.findViewById(ResourceUtil.getId(activity, "cx_approve_inputpwd_cardName"));

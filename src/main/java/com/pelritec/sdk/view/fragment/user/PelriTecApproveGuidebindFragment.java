@@ -26,7 +26,7 @@ public class PelriTecApproveGuidebindFragment extends BaseDialogFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		activity = getActivity(); 
-		View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "cx_fragment_guide_bind"), container, false);
+		View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_guide_bind"), container, false);
 		backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_guide_bind_back"));
 		typeText = (TextView) view.findViewById(ResourceUtil.getId(activity, "cx_guide_bind_type"));
 		imgButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_guide_bind_img"));

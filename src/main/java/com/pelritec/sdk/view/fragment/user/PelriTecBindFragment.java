@@ -22,7 +22,7 @@ import com.pelritec.ui.BindPhoneClickListener;
 import com.pelritec.ui.BindSendCodeListener;
 import com.pelritec.ui.PhoneTextWatcher3;
 import com.pelritec.ui.ResourceUtil;
-import com.pelritec.ui.StringUtil;
+import com.pelritec.ui.SobotStringUtils;
 
 /**
  * 绑定手机号的弹框  不能绑定空的手机
@@ -48,7 +48,7 @@ public class PelriTecBindFragment extends BaseDialogFragment {
      * 手机号输入框是否有内容
      */
     public static boolean hasPhone(PelriTecBindFragment fragment) {
-        return !StringUtil.isEmpty(fragment.phoneInput);
+        return !SobotStringUtils.isTextBlank(fragment.phoneInput);
     }
 
     /**
@@ -105,8 +105,8 @@ public class PelriTecBindFragment extends BaseDialogFragment {
         handler = new BindCountdownHandler(this, Looper.getMainLooper());
 
         // ------------------------- 修改内容 ------------------------
-        titleText.setText(ResourceUtil.getString(activity,"ly_user_center_bind_phone"));
-        phoneInput.setHint(ResourceUtil.getString(activity,"ly_input_bind_phone"));
+        titleText.setText(ResourceUtil.getStringId(activity,"ly_user_center_bind_phone"));
+        phoneInput.setHint(ResourceUtil.getStringId(activity,"ly_input_bind_phone"));
         phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         // setFilters replaces any filters from the layout. The phone number is capped at 11
         // characters.
@@ -124,7 +124,7 @@ public class PelriTecBindFragment extends BaseDialogFragment {
         // 获取验证码
         obtainCodeButton.setOnClickListener(new BindSendCodeListener(this));
         // 提交绑定手机号请求
-        nextButton.setText(ResourceUtil.getString(activity,"ly_finish"));
+        nextButton.setText(ResourceUtil.getStringId(activity,"ly_finish"));
         nextButton.setOnClickListener(new BindPhoneClickListener(this));
 
         return bindView;

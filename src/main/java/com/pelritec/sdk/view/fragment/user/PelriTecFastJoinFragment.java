@@ -30,7 +30,7 @@ import com.pelritec.ui.ForgetPwdClickListener2;
 import com.pelritec.ui.LoadingDialog;
 import com.pelritec.ui.ResourceUtil;
 import com.pelritec.ui.SignInClickListener2;
-import com.pelritec.ui.StringUtil;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.ThreadPoolManager;
 import com.pelritec.ui.UserSession;
 import com.pelritec.ui.ViewUtils;
@@ -101,7 +101,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
 
         // The saved username is trimmed. Whether it is blank decides which layout is inflated and
         // whether onStart prefills the phone field.
-        username = ResourceUtil.getSavedString(activity,"uname","").trim();
+        username = ResourceUtil.getString(activity,"uname","").trim();
         View joinView = inflater.inflate(ViewUtils.isBlank(username)?
                 ResourceUtil.getLayoutId(getActivity(),
             "cx_fragment_fast_join"):
@@ -140,7 +140,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
 
         // 延迟 200 毫秒执行
         DismissAccountDialogTask task = new DismissAccountDialogTask(this);
-        ThreadPoolManager.ScheduledPool.getExecutor()
+        ThreadPoolManager.instance.getScheduledExecutor()
             .schedule(task, 200L, TimeUnit.MILLISECONDS);
 
         // INVISIBLE keeps the view's space in the layout, unlike GONE.
@@ -151,7 +151,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
         // 读取本地保存的账号列表
         LinkedHashMap<String, String> pathMap = new LinkedHashMap<>(1);
         pathMap.put("channel", "pelritec");
-        Context context = UserSession.appContext;
+        Context context = UserSession.context;
         String documentsDir = Environment.DIRECTORY_DOCUMENTS;
         StringBuilder pathBuilder = new StringBuilder();
         // If storage is not mounted, or the app folder is unavailable, accountDir stays empty. The
@@ -173,7 +173,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
         String accountDir = pathBuilder.toString();
         // The file name is the encoded "cid" plus ".txt". The same encoding must be used wherever
         // the file is written.
-        File accountFile = new File(accountDir, ViewUtils.encode("cid") + ".txt");
+        File accountFile = new File(accountDir, ViewUtils.md5("cid") + ".txt");
         // This stays null when the file does not exist. showAccountChooser then does nothing.
         ArrayList<String> accounts = null;
         if (accountFile.exists()) {
@@ -256,7 +256,7 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
         // The labels are 1-based: 3 accounts give "账号1" to "账号3" at indexes 0–2. The real account
         // values only reach the pick listener.
         for (int i = 1; i <= length; i++) {
-            array[i - 1] = StringUtil.concatInt("账号", i);
+            array[i - 1] = SobotStringUtils.concatInt("账号", i);
         }
         new AlertDialog.Builder(fragment.activity)
             .setTitle("请选择账号")

@@ -25,7 +25,7 @@ public class PelriTecFastJoinFragment1 extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View fastJoinView = inflater.inflate(ResourceUtil.getLayout(getActivity(),"ly_fragment_fast_join_layout"),container,false);
+        View fastJoinView = inflater.inflate(ResourceUtil.getLayoutId(getActivity(),"ly_fragment_fast_join_layout"),container,false);
         //快速play
         View fastJoinButton = fastJoinView.findViewById(ResourceUtil.getId(getActivity(),"ly_fast_join_btn"));
         //注册

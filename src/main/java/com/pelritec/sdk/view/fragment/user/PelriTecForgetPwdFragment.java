@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.pelritec.ui.BaseDialogFragment;
-import com.pelritec.ui.EditTextUtils;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.ForgetPwdCloseClickListener;
 import com.pelritec.ui.ForgetPwdCountdownHandler;
 import com.pelritec.ui.ForgetPwdNextClickListener;
@@ -48,9 +48,9 @@ public class PelriTecForgetPwdFragment extends BaseDialogFragment {
      * with min 6 and max 20, "  abcde " trims to 5 characters and fails.
      */
     public static boolean isUnameValid(PelriTecForgetPwdFragment fragment) {
-        String uname = EditTextUtils.getTrimmedText(fragment.phoneEdit);
-        return uname.length() >= UserSession.config.getUserLimit().getUnameLenMin()
-                && uname.length() <= UserSession.config.getUserLimit().getUnameLenMax();
+        String uname = SobotStringUtils.getTrimmedText(fragment.phoneEdit);
+        return uname.length() >= UserSession.currentUser.getUserLimit().getUnameLenMin()
+                && uname.length() <= UserSession.currentUser.getUserLimit().getUnameLenMax();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PelriTecForgetPwdFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container, savedInstanceState);
         activity = getActivity();
-        View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "cx_fragment_forget_pwd_layout"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_forget_pwd_layout"), container, false);
         backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_forget_pwd_back"));
         phoneEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "cx_forget_pwd_phone"));
         verCodeEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "cx_ver_phone"));
@@ -74,7 +74,7 @@ public class PelriTecForgetPwdFragment extends BaseDialogFragment {
         handler = new ForgetPwdCountdownHandler(this,Looper.getMainLooper());
 
         // Read on every view creation. It is an empty string when no name has been stored.
-        savedUname = ResourceUtil.getPreference(activity, "uname", "").trim();
+        savedUname = ResourceUtil.getString(activity, "uname", "").trim();
         // The verification code is capped at 8 characters.
         verCodeEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(8)});
         backButton.setOnClickListener(new ForgetPwdCloseClickListener(this));

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.pelritec.ui.BaseDialogFragment;
-import com.pelritec.ui.EditTextUtils;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.GuestBindCloseClickListener;
 import com.pelritec.ui.GuestBindConfirmListener;
 import com.pelritec.ui.GuestBindCountdownHandler;
@@ -46,7 +46,7 @@ public class PelriTecGuestBindFragment extends BaseDialogFragment {
      * Only checks that the field is not blank. Length and digits are not checked here.
      */
     public static boolean hasPhoneInput(PelriTecGuestBindFragment fragment) {
-        return !EditTextUtils.isTextBlank(fragment.phoneEdit);
+        return !SobotStringUtils.isTextBlank(fragment.phoneEdit);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PelriTecGuestBindFragment extends BaseDialogFragment {
         activity = getActivity();
         // This is the same layout as PelriTecForgetPwdFragment, so the view IDs keep their
         // forget_pwd names.
-        View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "cx_fragment_forget_pwd_layout"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_forget_pwd_layout"), container, false);
         titleText = (TextView) view.findViewById(ResourceUtil.getId(activity, "cx_forget_pwd_title"));
         backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_forget_pwd_back"));
         phoneEdit = (EditText) view.findViewById(ResourceUtil.getId(activity, "cx_forget_pwd_phone"));
@@ -69,8 +69,8 @@ public class PelriTecGuestBindFragment extends BaseDialogFragment {
         progressBar = (ProgressBar) view.findViewById(ResourceUtil.getId(activity,"cx_obtain_ver_code_progress"));
         nextButton = (Button) view.findViewById(ResourceUtil.getId(activity, "cx_ver_next_step"));
         handler = new GuestBindCountdownHandler(this, Looper.getMainLooper());
-        titleText.setText(ResourceUtil.getString(activity,"ly_user_center_bind_phone"));
-        phoneEdit.setHint(ResourceUtil.getString(activity, "ly_input_bind_phone"));
+        titleText.setText(ResourceUtil.getStringId(activity,"ly_user_center_bind_phone"));
+        phoneEdit.setHint(ResourceUtil.getStringId(activity, "ly_input_bind_phone"));
         // Input type 3 is InputType.TYPE_CLASS_PHONE, which brings up the phone keypad.
         phoneEdit.setInputType(3);
         // The phone number is capped at 11 characters. The code is capped at 8.

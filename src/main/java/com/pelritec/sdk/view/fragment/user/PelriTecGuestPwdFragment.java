@@ -55,7 +55,7 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container, savedInstanceState);
         activity = getActivity();
-        View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "cx_fragment_inputpwd_layout"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_inputpwd_layout"), container, false);
         backButton = view.findViewById(ResourceUtil.getId(activity, "cx_inputpwd_back"));
         phoneEdit = view.findViewById(ResourceUtil.getId(activity, "cx_inputpwd_phone"));
         pwdEdit = view.findViewById(ResourceUtil.getId(activity, "cx_inputpwd_pwd"));
@@ -63,13 +63,13 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
 
         // Hints use the configured tips when present and fall back to built-in text when a tip is
         // null or empty.
-        phoneEdit.setHint(TextUtils.isEmpty(UserSession.config.getUserLimit().getUnameTip())
-                ? "请输入用户名/邮箱" : UserSession.config.getUserLimit().getUnameTip());
-        pwdEdit.setHint(TextUtils.isEmpty(UserSession.config.getUserLimit().getPwdTip())
-                ? "请输入6到20位密码" : UserSession.config.getUserLimit().getPwdTip());
+        phoneEdit.setHint(TextUtils.isEmpty(UserSession.currentUser.getUserLimit().getUnameTip())
+                ? "请输入用户名/邮箱" : UserSession.currentUser.getUserLimit().getUnameTip());
+        pwdEdit.setHint(TextUtils.isEmpty(UserSession.currentUser.getUserLimit().getPwdTip())
+                ? "请输入6到20位密码" : UserSession.currentUser.getUserLimit().getPwdTip());
         // Input lengths are capped at the configured maximums. The minimums are not enforced here.
-        phoneEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(UserSession.config.getUserLimit().getUnameLenMax())});
-        pwdEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(UserSession.config.getUserLimit().getPwdLenMax())});
+        phoneEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(UserSession.currentUser.getUserLimit().getUnameLenMax())});
+        pwdEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(UserSession.currentUser.getUserLimit().getPwdLenMax())});
         backButton.setOnClickListener(new GuestPwdDismissListener(this));
         finishButton.setOnClickListener(new GuestPwdSubmitListener(this));
         return view;
@@ -93,7 +93,7 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
             // which here is "pelritec".
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
                 if (Build.VERSION.SDK_INT >= 29) {
-                    File extFilesDir = UserSession.appContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+                    File extFilesDir = UserSession.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                     if (extFilesDir != null) {
                         sb.append(extFilesDir.getPath());
                     }

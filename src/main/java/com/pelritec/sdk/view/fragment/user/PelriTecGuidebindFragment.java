@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.pelritec.ui.BaseDialogFragment;
 import com.pelritec.ui.GuideBindCloseListener;
-import com.pelritec.ui.GuideBindImageClickListener;
+import com.pelritec.ui.GuideBindClickListener2;
 import com.pelritec.ui.ResourceUtil;
 
 /**
@@ -34,7 +34,7 @@ public class PelriTecGuidebindFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container, savedInstanceState);
         activity = getActivity();
-        View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "cx_fragment_guide_bind"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_guide_bind"), container, false);
         getActivity();
         backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_guide_bind_back"));
         guideImage = (ImageView)view.findViewById(ResourceUtil.getId(activity,"cx_guide_bind_img"));
@@ -42,7 +42,7 @@ public class PelriTecGuidebindFragment extends BaseDialogFragment {
         // Listeners are attached anew with each view creation, so a recreated view is wired the
         // same way.
         backButton.setOnClickListener(new GuideBindCloseListener(this));
-        guideImage.setOnClickListener(new GuideBindImageClickListener(this));
+        guideImage.setOnClickListener(new GuideBindClickListener2(this));
         return view;
     }
 

@@ -48,14 +48,14 @@ public class PelriTecHBAccountListFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container, savedInstanceState);
-        View view = inflater.inflate(ResourceUtil.getLayout(getActivity(), "cx_hb_fragment_account_list_layout"), container, false);
+        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_hb_fragment_account_list_layout"), container, false);
         activity = getActivity();
         accountRecycler = (RecyclerView) view.findViewById(ResourceUtil.getId(activity, "cx_account_list_rv"));
         backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_bind_back"));
         backButton.setOnClickListener(new AccountListPhoneClickListener(this));
         // firstText and secondText are read only here. setData must run before the view is created
         // for new texts to reach this adapter.
-        adapter = new AccountListAdapter(ResourceUtil.getLayout(activity, "cx_hb_accountlist_item"), accountList, activity, this, firstText, secondText);
+        adapter = new AccountListAdapter(ResourceUtil.getLayoutId(activity, "cx_hb_accountlist_item"), accountList, activity, this, firstText, secondText);
         accountRecycler.setAdapter(adapter);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override

@@ -44,7 +44,7 @@ public class PelriTecHBCertificationFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater,container,savedInstanceState);
-        View proveView=inflater.inflate(ResourceUtil.getLayout(getActivity(),"cx_hb_fragment_certification_layout"),container,false);
+        View proveView=inflater.inflate(ResourceUtil.getLayoutId(getActivity(),"cx_hb_fragment_certification_layout"),container,false);
         activity = getActivity();
         nameEdit = (EditText) proveView.findViewById(ResourceUtil.getId(activity, "cx_certification_name_edit"));
         idNumEdit = (EditText) proveView.findViewById(ResourceUtil.getId(activity, "cx_certification_idnum_edit"));

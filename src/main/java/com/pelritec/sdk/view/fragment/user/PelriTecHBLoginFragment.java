@@ -62,7 +62,7 @@ public class PelriTecHBLoginFragment extends BaseDialogFragment{
         activity = getActivity();
         // The saved "uname" preference is read, trimmed, once per view creation. onStart uses it
         // to prefill the phone field.
-        userName = ResourceUtil.getPrefString(activity, "uname", "").trim();
+        userName = ResourceUtil.getString(activity, "uname", "").trim();
         View loginLayout = inflater.inflate(ResourceUtil.getLayoutId(activity, "cx_fragment_login"),
                 container, false);
         phoneEdit = (EditText) loginLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_fragment_login_edit_phone"));

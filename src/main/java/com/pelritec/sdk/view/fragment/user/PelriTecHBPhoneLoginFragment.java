@@ -121,14 +121,14 @@ public class PelriTecHBPhoneLoginFragment extends BaseDialogFragment{
 		SimpleDateFormat sdf = new SimpleDateFormat(strDate);
 		// This sorts newest first by swapping in place: each slot i ends up holding the latest of
 		// the entries from i onward. For three entries that is 3 comparisons. Parsing with a
-		// ParsePosition returns null instead of throwing, so every loginTime must match the
+		// ParsePosition returns null instead of throwing, so every lastTime must match the
 		// pattern.
 		for (int i = 0; i < listView.size() - 1; i++) {
 			for (int j = i + 1; j < listView.size(); j++) {
 				ParsePosition posFirst = new ParsePosition(0);
 				ParsePosition posSecond = new ParsePosition(0);
-				String timeFirst = listView.get(i).loginTime;
-				String timeSecond = listView.get(j).loginTime;
+				String timeFirst = listView.get(i).lastTime;
+				String timeSecond = listView.get(j).lastTime;
 				Date dateFirst = sdf.parse(timeFirst, posFirst);
 				Date dateSecond = sdf.parse(timeSecond, posSecond);
 				if (dateFirst.before(dateSecond)) {

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.ui.ApiRequest;
 import com.pelritec.ui.BaseDialogFragment;
-import com.pelritec.ui.HttpClient2;
+import com.pelritec.ui.HttpClient;
 import com.pelritec.ui.ResourceUtil;
-import com.pelritec.ui.StringBuilderUtil;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.ThreadPoolManager;
 import com.pelritec.ui.UserAccount;
 import com.pelritec.ui.UserItem;
@@ -68,8 +68,8 @@ public class PelriTecHBUserListFragment extends BaseDialogFragment{
         // do not appear under a new account.
         users.clear();
         // setData must be called before showing, or selectedUser is null here.
-        String strAccount = selectedUser.account;
-        accountText.setText(StringBuilderUtil.newBuilder("账号：").append(strAccount).toString());
+        String strAccount = selectedUser.uname;
+        accountText.setText(SobotStringUtils.newBuilder("账号：").append(strAccount).toString());
         userAdapter = new UserListAdapter(ResourceUtil.getLayoutId(activity, "cx_hb_userlist_item"), users);
         userRecycler.setAdapter(userAdapter);
 
@@ -77,12 +77,12 @@ public class PelriTecHBUserListFragment extends BaseDialogFragment{
         HashMap<String, String> form = new HashMap<>();
         form.put("game", UserSession.gameId);
         form.put("platform", UserSession.platform);
-        form.put("userId", selectedUser.userId);
+        form.put("userId", selectedUser.uid);
         // The sign is the MD5 of gameId, platform, userId and key joined without separators, in
         // that order. Changing the order or adding separators changes the digest.
-        form.put("sign", ViewUtils.md5(UserSession.gameId + UserSession.platform + selectedUser.userId + UserSession.key));
+        form.put("sign", ViewUtils.md5(UserSession.gameId + UserSession.platform + selectedUser.uid + UserSession.signKey));
 
-        HttpClient2 httpClient = new HttpClient2();
+        HttpClient httpClient = new HttpClient();
         ApiRequest request = new ApiRequest(httpClient, PelriTecConstant.getInfoUrl, form,new UserListResponseHandler(this));
         // The request runs on a pool thread, so this method returns before any response arrives.
         ThreadPoolManager.instance.execute(request);

@@ -53,7 +53,7 @@ public class PelriTecInputPwdFragment extends BaseDialogFragment{
 
         //密码输入框限制
         pwdEdit.setFilters(new InputFilter[]{
-                new InputFilter.LengthFilter(UserSession.config.getUserLimit().getPwdLenMax())
+                new InputFilter.LengthFilter(UserSession.currentUser.getUserLimit().getPwdLenMax())
         });
 
         backButton.setOnClickListener(new InputPwdDismissClick(this));

@@ -65,7 +65,7 @@ public class PelriTecResetPwdFragment extends BaseDialogFragment{
         handler = new ResetPwdCountdownHandler(this, Looper.getMainLooper());
         // The name is read once per view creation. A name saved later only shows after the view is
         // rebuilt.
-        userName = ResourceUtil.getPrefString(activity, "uname", "").trim();
+        userName = ResourceUtil.getString(activity, "uname", "").trim();
 
         //设置短信验证码限制
         codeEdit.setFilters(new InputFilter[]{

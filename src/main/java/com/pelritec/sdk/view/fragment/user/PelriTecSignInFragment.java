@@ -69,14 +69,14 @@ public class PelriTecSignInFragment extends BaseDialogFragment {
         
         // The hint tips come from the user limits, with built-in text used when a tip is null or
         // empty.
-        accountInput.setHint(TextUtils.isEmpty(UserSession.userInfo.getUserLimit().getUnameTip()) ?
-                "请输入用户名/邮箱" : UserSession.userInfo.getUserLimit().getUnameTip());
-        passwordInput.setHint(TextUtils.isEmpty(UserSession.userInfo.getUserLimit().getPwdTip()) ?
-                "密码长度6到20位" : UserSession.userInfo.getUserLimit().getPwdTip());
+        accountInput.setHint(TextUtils.isEmpty(UserSession.currentUser.getUserLimit().getUnameTip()) ?
+                "请输入用户名/邮箱" : UserSession.currentUser.getUserLimit().getUnameTip());
+        passwordInput.setHint(TextUtils.isEmpty(UserSession.currentUser.getUserLimit().getPwdTip()) ?
+                "密码长度6到20位" : UserSession.currentUser.getUserLimit().getPwdTip());
         // These filters replace any filters set in the layout, and the maximum lengths come from
         // the same user limits as the hints.
-        accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserSession.userInfo.getUserLimit().getUnameLenMax())});
-        passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserSession.userInfo.getUserLimit().getPwdLenMax())});
+        accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserSession.currentUser.getUserLimit().getUnameLenMax())});
+        passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(UserSession.currentUser.getUserLimit().getPwdLenMax())});
         
         if (UserSession.showNextStep) {
             signButton.setText("下一步");

@@ -21,7 +21,7 @@ import com.pelritec.ui.DismissClickListener;
 import com.pelritec.ui.PhoneTextWatcher2;
 import com.pelritec.ui.ResourceUtil;
 import com.pelritec.ui.SendCodeClickListener;
-import com.pelritec.ui.StringUtil;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.UnBindSubmitListener;
 
 /**
@@ -96,7 +96,7 @@ public class PelriTecUnBindFragment extends BaseDialogFragment {
      * Returns true when the phone field holds non-blank text.
      */
     public static boolean hasPhoneText(PelriTecUnBindFragment fragment) {
-        return !StringUtil.isTextBlank(fragment.phoneInput);
+        return !SobotStringUtils.isTextBlank(fragment.phoneInput);
     }
     
     @Override

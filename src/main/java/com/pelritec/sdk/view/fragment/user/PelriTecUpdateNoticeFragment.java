@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.pelritec.ui.BaseDialogFragment;
 import com.pelritec.ui.ExitAppClickListener;
 import com.pelritec.ui.ResourceUtil;
-import com.pelritec.ui.StringUtil;
+import com.pelritec.ui.SobotStringUtils;
 import com.pelritec.ui.UpdateNoticeClickListener;
 import com.pelritec.ui.UpdateNoticeConfirmListener;
 import com.pelritec.ui.UserSession;
@@ -74,7 +74,7 @@ public class PelriTecUpdateNoticeFragment extends BaseDialogFragment {
         // serviceMsg is wrapped in an html body and parsed as HTML, and when it is blank the
         // layout's own text stays.
         if (!ViewUtils.isBlank(map.get("serviceMsg"))) {
-            String html = StringUtil.newBuilder("<html><body>").append(map.get("serviceMsg")).append("</body></html>").toString();
+            String html = SobotStringUtils.newBuilder("<html><body>").append(map.get("serviceMsg")).append("</body></html>").toString();
             messageView.setText(Html.fromHtml(html));
         }
         closeButton.setOnClickListener(new ExitAppClickListener(this));

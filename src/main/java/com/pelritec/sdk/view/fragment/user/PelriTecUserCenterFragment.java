@@ -47,9 +47,9 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment {
      * the UI thread, so this may be called from any thread.
      */
     public static void performLogout(PelriTecUserCenterFragment fragment, Activity activity) {
-        ResourceUtil.removeValue(activity, "token");
+        ResourceUtil.remove(activity, "token");
         FileStorage.StorageHolder.INSTANCE.clearInfo();
-        UserSession.userInfo.logout(); // 清空用户信息
+        UserSession.currentUser.logout(); // 清空用户信息
         activity.runOnUiThread(new PhoneLoginSwitchRunnable(fragment, activity));
     }
     
@@ -81,7 +81,7 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment {
         logoutIcon = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_usercenter_imageView_logout"));
         
         // GONE removes the logout icon from the layout entirely rather than just hiding it.
-        if (UserSession.logoutVisible) {
+        if (UserSession.supportLogout) {
             logoutIcon.setVisibility(View.VISIBLE);
         } else {
             logoutIcon.setVisibility(View.GONE);
@@ -98,10 +98,10 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment {
         Activity activity = getActivity();
         // In phone login mode a fixed label replaces the name, and otherwise getUserName must not
         // be null because of trim.
-        String userName = UserSession.phoneLoginMode
-                ? "手机号登录模式" : UserSession.userInfo.getUserName().trim();
-        String phone = UserSession.userInfo.getPhone();
-        String id = UserSession.userInfo.getIndexUid().trim();
+        String userName = UserSession.phoneLogin
+                ? "手机号登录模式" : UserSession.currentUser.getUserName().trim();
+        String phone = UserSession.currentUser.getPhone();
+        String id = UserSession.currentUser.getIndexUid().trim();
         String deviceID = DeviceInfo2.getDeviceId2(activity).toLowerCase(Locale.ENGLISH);
         
         userNameView.setText(userName);
@@ -120,14 +120,14 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment {
         
         // The icon switches to the change-binding image when a mobile is bound or the flag is 1,
         // and this method never switches it back.
-        if (UserSession.userInfo.hasBindMobile()
-                || UserSession.userInfo.getFlag() == 1) {
+        if (UserSession.currentUser.hasBindMobile()
+                || UserSession.currentUser.getFlag() == 1) {
             bindPhoneIcon.setImageResource(ResourceUtil.getDrawableId(activity, "cx_center_change_bind"));
         }
         
         // INVISIBLE keeps the visitor icon's space, so the layout does not shift between trial and
         // regular users.
-        visitorIcon.setVisibility(UserSession.userInfo.isTrial() ? View.VISIBLE : View.INVISIBLE);
+        visitorIcon.setVisibility(UserSession.currentUser.isTrial() ? View.VISIBLE : View.INVISIBLE);
         
         closeIcon.setOnClickListener(new UserCenterDismissListener(this));
         bindPhoneIcon.setOnClickListener(new BindStateClickListener(this, activity));

@@ -43,7 +43,7 @@ public class PelriTecWelcomeFragment extends BaseFragment {
         welcomeText = (TextView) view.findViewById(ResourceUtil.getId(getActivity(), "ly_welcome_welcome_text"));
         userCenterButton = (ImageView) view.findViewById(ResourceUtil.getId(getActivity(), "ly_welcome_user_center"));
         
-        String username = UserSession.userInfo.getUserName();
+        String username = UserSession.currentUser.getUserName();
         
         // Names over 11 characters become the first 5 and last 5 characters joined by "...", so a
         // 15-character name shows as 13.

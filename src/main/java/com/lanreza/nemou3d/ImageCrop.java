@@ -1,0 +1,111 @@
+package com.lanreza.nemou3d;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Takes an image from the gallery or the camera, crops it with the system cropper when crop is
+ * "true" (the value the cropper's own "crop" extra takes), keeps it under the name given in the
+ * app's files directory, and calls back with the kept file's path.
+ */
+public class ImageCrop {
+    public static final int REQUEST_PHOTO = 2002;
+    public static final int REQUEST_CAMERA = 2003;
+    public static final int REQUEST_CROP = 2004;
+    private static final ImageCrop instance = new ImageCrop();
+    private Activity activity;
+    private ImageCropCallbackListener callback;
+    private String name;
+    private String crop;
+    private int aspectX;
+    private int aspectY;
+    private int outputX;
+    private int outputY;
+
+    public static ImageCrop getInstance() {
+        return instance;
+    }
+
+    public void init(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setImageCropCallback(ImageCropCallbackListener callback) {
+        this.callback = callback;
+    }
+
+    public void openPhoto(String name, String crop, int aspectX, int aspectY, int outputX, int outputY) {
+        setRequest(name, crop, aspectX, aspectY, outputX, outputY);
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        activity.startActivityForResult(intent, REQUEST_PHOTO);
+    }
+
+    // The camera writes to a file URI; GameMainActivity.initPhotoError lets such URIs leave the app.
+    public void openCamera(String name, String crop, int aspectX, int aspectY, int outputX, int outputY) {
+        setRequest(name, crop, aspectX, aspectY, outputX, outputY);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile()));
+        activity.startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    // A cancelled pick, shot or crop calls nothing back.
+    public void onActivityResult(int requestCode, int resultCode, Intent data) throws IOException {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        if (requestCode == REQUEST_PHOTO && data != null && data.getData() != null) {
+            keep(data.getData());
+        } else if (requestCode == REQUEST_CAMERA) {
+            keep(Uri.fromFile(cameraFile()));
+        } else if (requestCode == REQUEST_CROP) {
+            callback.onImageCropCallback(keptFile().getAbsolutePath());
+        }
+    }
+
+    private void setRequest(String name, String crop, int aspectX, int aspectY, int outputX, int outputY) {
+        this.name = name;
+        this.crop = crop;
+        this.aspectX = aspectX;
+        this.aspectY = aspectY;
+        this.outputX = outputX;
+        this.outputY = outputY;
+    }
+
+    private File keptFile() {
+        return new File(Video.storageDir(activity), name);
+    }
+
+    private File cameraFile() {
+        return new File(Video.storageDir(activity), "camera_" + name);
+    }
+
+    // Without cropping the image is copied into the kept file; the cropper writes it there itself.
+    private void keep(Uri source) throws IOException {
+        File file = keptFile();
+        if (!"true".equals(crop)) {
+            Video.copy(activity, source, file);
+            callback.onImageCropCallback(file.getAbsolutePath());
+            return;
+        }
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(source, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.putExtra("crop", crop);
+        intent.putExtra("aspectX", aspectX);
+        intent.putExtra("aspectY", aspectY);
+        intent.putExtra("outputX", outputX);
+        intent.putExtra("outputY", outputY);
+        intent.putExtra("scale", true);
+        intent.putExtra("return-data", false);
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        activity.startActivityForResult(intent, REQUEST_CROP);
+    }
+}

@@ -1,0 +1,55 @@
+package com.pelritec.game;
+
+import android.app.Activity;
+
+import com.pelritec.game.interf.SGCommonResult;
+import com.pelritec.game.model.SGGameConfig;
+import com.pelritec.game.model.SGVar;
+import com.pelritec.ui.PelriTecGameProxy;
+import com.pelritec.ui.SdkManager;
+import com.pelritec.ui.UserSession;
+
+import java.util.Properties;
+
+/**
+ * The game's entry point: the PelriTecGameProxy facade as one shared instance.
+ */
+public class SGGameProxy extends PelriTecGameProxy {
+
+    private static class Holder {
+        private static final SGGameProxy INSTANCE = new SGGameProxy();
+    }
+
+    public static SGGameProxy instance() {
+        return Holder.INSTANCE;
+    }
+
+    /**
+     * The starting signKey, gameId, adChannelId and adChannelChildId, which SdkCallbackHandler puts
+     * back into SGVar at logout.
+     */
+    public Properties mProperties = new Properties();
+
+    /**
+     * Fills SGVar from the game's config, keeps the starting values and the init callback, and sets
+     * the contexts. The game then calls setUserListener, applicationInit and onCreate, which start
+     * the SDK init that ends in the callback.
+     */
+    public void initWithConfig(Activity activity, SGGameConfig config, SGCommonResult result) {
+        SGVar.gameConfig = config;
+        SGVar.location = config.getLocation();
+        SGVar.productId = config.getProductId();
+        SGVar.signKey = config.getSignKey();
+        SGVar.advertiseId = config.getAdvertiseId();
+        SGVar.orientation = config.getorientation();
+        SGVar.enableDebug = config.isDebugState();
+        SGVar.isSupportLogout = config.isSupportLogout();
+        mProperties.setProperty("signKey", SGVar.signKey);
+        mProperties.setProperty("gameId", SGVar.productId);
+        mProperties.setProperty("adChannelId", SGVar.advertiseId);
+        mProperties.setProperty("adChannelChildId", SGVar.adChannelChildId);
+        SdkManager.Holder.INSTANCE.context = activity.getApplicationContext();
+        UserSession.context = activity;
+        setInitCallBack(result);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pelritec.game.interf;
+
+public interface SGExitCallbackInf {
+	public void onExit();
+
+	public void onNo3rdExiterProvide();
+}

@@ -1,0 +1,7 @@
+package com.pelritec.game.interf;
+
+import com.pelritec.game.model.UpdateInfo;
+
+public interface SGUpdateCallBackInf {
+	public void onResult(UpdateInfo updateInfo);
+}

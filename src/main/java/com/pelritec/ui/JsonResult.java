@@ -1,0 +1,7 @@
+package com.pelritec.ui;
+
+/**
+ * Parameter type of SGCommonResultWithDataJson.onComplete; no caller reads its members.
+ */
+public class JsonResult {
+}

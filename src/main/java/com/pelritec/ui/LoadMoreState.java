@@ -1,0 +1,55 @@
+package com.pelritec.ui;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * RecyclerView adapter that inflates one row layout per item of a list and lets the subclass
+ * fill it in convert. context is the RecyclerView's, set when the first row is created.
+ */
+public abstract class LoadMoreState extends RecyclerView.Adapter<CommonViewHolder> {
+
+    public final int layoutResId;
+    public final List data;
+    public Context context;
+
+    public LoadMoreState(int layoutResId, List data) {
+        this.layoutResId = layoutResId;
+        this.data = data;
+    }
+
+    public abstract void convert(CommonViewHolder holder, Object item);
+
+    /**
+     * Load-more status and switch read by LoadMoreClickListener (3 failed, 4 end); nothing sets them.
+     */
+    public final Offset offset = new Offset();
+    public boolean canLoadMore;
+
+    /**
+     * Redraws the rows so the list shows its current data again.
+     */
+    public void loadMore() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        context = parent.getContext();
+        return new CommonViewHolder(LayoutInflater.from(context).inflate(layoutResId, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CommonViewHolder holder, int position) {
+        convert(holder, data.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+}
