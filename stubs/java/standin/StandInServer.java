@@ -66,6 +66,7 @@ public class StandInServer {
         StandInServer standIn = new StandInServer();
         standIn.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         standIn.server.createContext("/", exchange -> standIn.handle(exchange));
+        SgEndpoints.register(standIn);
         standIn.server.start();
         standIn.baseUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
                 + standIn.server.getAddress().getPort() + "/";

@@ -5,10 +5,14 @@ import android.app.Activity;
 import com.pelritec.game.interf.SGCommonResult;
 import com.pelritec.game.model.SGGameConfig;
 import com.pelritec.game.model.SGVar;
+import com.pelritec.ui.CallBackUrlBuilder;
 import com.pelritec.ui.PelriTecGameProxy;
+import com.pelritec.ui.ResourceUtil;
 import com.pelritec.ui.SdkManager;
 import com.pelritec.ui.UserSession;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -31,7 +35,8 @@ public class SGGameProxy extends PelriTecGameProxy {
     public Properties mProperties = new Properties();
 
     /**
-     * Fills SGVar from the game's config, keeps the starting values and the init callback, and sets
+     * Fills SGVar from the game's config and the channel settings file (res/raw/pelritec_settings),
+     * keeps the starting values and the init callback, and sets
      * the contexts. The game then calls setUserListener, applicationInit and onCreate, which start
      * the SDK init that ends in the callback.
      */
@@ -44,6 +49,25 @@ public class SGGameProxy extends PelriTecGameProxy {
         SGVar.orientation = config.getorientation();
         SGVar.enableDebug = config.isDebugState();
         SGVar.isSupportLogout = config.isSupportLogout();
+        Properties settings = new Properties();
+        try (InputStream in = activity.getResources().openRawResource(ResourceUtil.getResId(activity, "raw", "pelritec_settings"))) {
+            settings.load(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        SGVar.channel = settings.getProperty("channel", "");
+        SGVar.partner = settings.getProperty("partner", "");
+        SGVar.version = settings.getProperty("version", "");
+        String sgBaseUrl = System.getProperty("pelritec.sgBaseUrl", settings.getProperty("sgBaseUrl", ""));
+        CallBackUrlBuilder.URL_PLATFORM_INFO = sgBaseUrl + settings.getProperty("URL_PLATFORM_INFO");
+        CallBackUrlBuilder.URL_UPDATE_INFO = sgBaseUrl + settings.getProperty("URL_UPDATE_INFO");
+        CallBackUrlBuilder.URL_UID_REPORT = sgBaseUrl + settings.getProperty("URL_UID_REPORT");
+        CallBackUrlBuilder.URL_PROHIBIT = sgBaseUrl + settings.getProperty("URL_PROHIBIT");
+        CallBackUrlBuilder.URL_TENCENT_PAY_INFO = sgBaseUrl + settings.getProperty("URL_TENCENT_PAY_INFO");
+        CallBackUrlBuilder.reportUrl = sgBaseUrl + settings.getProperty("reportUrl");
+        CallBackUrlBuilder.sValue1 = sgBaseUrl + settings.getProperty("sValue1");
+        CallBackUrlBuilder.sValue6 = sgBaseUrl + settings.getProperty("sValue6");
+        CallBackUrlBuilder.sValue10 = sgBaseUrl + settings.getProperty("sValue10");
         mProperties.setProperty("signKey", SGVar.signKey);
         mProperties.setProperty("gameId", SGVar.productId);
         mProperties.setProperty("adChannelId", SGVar.advertiseId);
