@@ -52,6 +52,7 @@ public class StandInServer {
     public final Map<String, Endpoint> endpoints = new ConcurrentHashMap<String, Endpoint>();
     public final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
     public final Map<String, Object> store = new ConcurrentHashMap<String, Object>();
+    public final Users users = new Users();
     private HttpServer server;
     public String baseUrl;
 
@@ -67,6 +68,11 @@ public class StandInServer {
         standIn.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         standIn.server.createContext("/", exchange -> standIn.handle(exchange));
         SgEndpoints.register(standIn);
+        DataEndpoints.register(standIn);
+        PayEndpoints.register(standIn);
+        ServiceEndpoints.register(standIn);
+        AccountEndpoints.register(standIn);
+        UserEndpoints.register(standIn);
         standIn.server.start();
         standIn.baseUrl = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
                 + standIn.server.getAddress().getPort() + "/";

@@ -926,7 +926,12 @@ public class GameMainActivity extends UnityPlayerActivity{
     }
 
     public void downloadApk(){
-        SGGameProxy.instance().downloadApk(this,null);
+        runOnUiThread(new Runnable(){
+            @Override
+            public void run(){
+                SGGameProxy.instance().downloadApk(GameMainActivity.this,null);
+            }
+        });
     }
 
     public boolean isSdkDownloadApk(){

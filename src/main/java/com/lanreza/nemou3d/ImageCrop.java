@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,11 +48,11 @@ public class ImageCrop {
         activity.startActivityForResult(intent, REQUEST_PHOTO);
     }
 
-    // The camera writes to a file URI; GameMainActivity.initPhotoError lets such URIs leave the app.
+    // The camera and the cropper reach the app's files through the manifest's FileProvider.
     public void openCamera(String name, String crop, int aspectX, int aspectY, int outputX, int outputY) {
         setRequest(name, crop, aspectX, aspectY, outputX, outputY);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile()));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(cameraFile()));
         activity.startActivityForResult(intent, REQUEST_CAMERA);
     }
 
@@ -86,17 +87,21 @@ public class ImageCrop {
         return new File(Video.storageDir(activity), "camera_" + name);
     }
 
-    // Without cropping the image is copied into the kept file; the cropper writes it there itself.
+    private Uri uriOf(File file) {
+        return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileProvider", file);
+    }
+
+    // The image is copied into the kept file; when asked, the cropper then crops that file in place.
     private void keep(Uri source) throws IOException {
         File file = keptFile();
+        Video.copy(activity, source, file);
         if (!"true".equals(crop)) {
-            Video.copy(activity, source, file);
             callback.onImageCropCallback(file.getAbsolutePath());
             return;
         }
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(source, "image/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(uriOf(file), "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", crop);
         intent.putExtra("aspectX", aspectX);
         intent.putExtra("aspectY", aspectY);
@@ -105,7 +110,7 @@ public class ImageCrop {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uriOf(file));
         activity.startActivityForResult(intent, REQUEST_CROP);
     }
 }

@@ -6,14 +6,19 @@ import com.pelritec.game.interf.SGCommonResult;
 import com.pelritec.game.model.SGGameConfig;
 import com.pelritec.game.model.SGVar;
 import com.pelritec.ui.CallBackUrlBuilder;
+import com.pelritec.ui.DataCenter;
+import com.pelritec.ui.DeviceInfoReporter;
+import com.pelritec.ui.InfoReportTask;
 import com.pelritec.ui.PelriTecGameProxy;
 import com.pelritec.ui.ResourceUtil;
 import com.pelritec.ui.SdkManager;
+import com.pelritec.ui.ThreadPoolManager;
 import com.pelritec.ui.UserSession;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The game's entry point: the PelriTecGameProxy facade as one shared instance.
@@ -74,6 +79,10 @@ public class SGGameProxy extends PelriTecGameProxy {
         mProperties.setProperty("adChannelChildId", SGVar.adChannelChildId);
         SdkManager.Holder.INSTANCE.context = activity.getApplicationContext();
         UserSession.context = activity;
+        // The device's activation record, and the online report, which stands for 300 s of play.
+        ThreadPoolManager.instance.execute(new DeviceInfoReporter(SdkManager.Holder.INSTANCE, activity.getApplicationContext()));
+        ThreadPoolManager.instance.getScheduledExecutor().scheduleAtFixedRate(
+                new InfoReportTask(DataCenter.InstanceHolder.INSTANCE), 300, 300, TimeUnit.SECONDS);
         setInitCallBack(result);
     }
 }

@@ -30,12 +30,12 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
             throw null;
         }
         final Bundle switchBundle = new Bundle();
-        switchBundle.putString("uid", null);
+        switchBundle.putString("uid", accountEntry.uid);
         switchBundle.putString("ts", null);
         switchBundle.putString("flag", "switch");
 
         Bundle b = new Bundle();
-        String uid = null;
+        String uid = accountEntry.uid;
         b.putString("uid", uid);
         b.putString("game", UserSession.gameId);
         b.putString("platform", UserSession.platform);

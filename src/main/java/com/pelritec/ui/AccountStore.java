@@ -62,6 +62,8 @@ public class AccountStore extends PelriTecGameLifecycle{
     public WindowManager windowManager = null;
     //悬浮按钮
     public DraggableFloatView floatView = null;
+    //切换账号: 登出完成后再调起登录页
+    public boolean loginAfterLogout;
     public static class InstanceHolder {
         public static final AccountStore INSTANCE = new AccountStore();
     }
@@ -126,7 +128,7 @@ public class AccountStore extends PelriTecGameLifecycle{
                 }
             };
 
-            String token = null;
+            String token = "-1";
             FileStorage fileStorage = FileStorage.StorageHolder.INSTANCE;
             if(!TextUtils.isEmpty(fileStorage.cacheDir)){
                 token = "-1";
@@ -438,6 +440,11 @@ public class AccountStore extends PelriTecGameLifecycle{
                             }catch (JSONException e){
 
                             }
+                        }
+                        if(ViewUtils.isBlank(apkUrl)){
+                            dialog.dismiss();
+                            ToastUtil.showToast(activity, "获取下载链接失败，请重试");
+                            return;
                         }
                         downloadApk(dialog, apkUrl, handler, 0);
                     }else {

@@ -22,6 +22,8 @@ public class DcBeanStore {
         DaoSessionManager.SessionManagerHolder.instance.getDaoSession().insert(bean);
         DaoSessionManager.appContext = appContext;
         DaoSessionManager.SessionManagerHolder.instance.release();
+        // Each saved row starts an upload of the table (skipped while one is under way).
+        ThreadPoolManager.instance.execute(new UploadTask(DataCenter.InstanceHolder.INSTANCE));
     }
 
     public static class InstanceHolder {
@@ -37,9 +39,11 @@ public class DcBeanStore {
         return beans.toArray(new DCBean[]{});
     }
 
-    public synchronized void clearAll() {
+    public synchronized void delete(DCBean[] beans) {
         DaoSessionManager.appContext = appContext;
-        DaoSessionManager.SessionManagerHolder.instance.getDaoSession().deleteAll(DCBean.class);
+        for (DCBean bean : beans) {
+            DaoSessionManager.SessionManagerHolder.instance.getDaoSession().delete(bean);
+        }
         DaoSessionManager.appContext = appContext;
         DaoSessionManager.SessionManagerHolder.instance.release();
     }

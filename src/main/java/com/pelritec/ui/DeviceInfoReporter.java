@@ -139,8 +139,7 @@ public class DeviceInfoReporter implements Runnable {
         displayMetrics = dcContext.getResources().getDisplayMetrics();
         String screen = displayMetrics.heightPixels + "*" + displayMetrics.widthPixels;
         TimeZone defaultTZ = TimeZone.getDefault();
-        String timeZOneStr = defaultTZ.getDisplayName(false, TimeZone.SHORT);
-        timeZOneStr = timeZOneStr.substring(timeZOneStr.length() - 4, timeZOneStr.length() - 3);
+        String timeZOneStr = String.valueOf(defaultTZ.getRawOffset() / 3600000);
         int intbat = 0;
         String battery;
         batteryManager = (BatteryManager) dcContext.getSystemService(Context.BATTERY_SERVICE);

@@ -81,9 +81,9 @@ public class InputPwdSubmitClick implements android.view.View.OnClickListener {
         Bundle params = new Bundle();
         // Only the MD5 of the trimmed password is sent.
         params.putString("password", ViewUtils.md5(password));
-        params.putString("token", UserSession.currentUser.getvToken());
-        // Common parameters are added after the request-specific ones.
+        // The SMS check's token goes in after the common parameters, whose token is the account's.
         client.addCommonParams(params);
+        params.putString("token", UserSession.currentUser.getvToken());
 
         HttpClient httpClient = new HttpClient();
         CallbackWrapper3 handler = new CallbackWrapper3(client, callback);

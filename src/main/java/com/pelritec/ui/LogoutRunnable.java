@@ -16,8 +16,13 @@ public class LogoutRunnable implements Runnable {
         ResourceUtil.remove(callback.activity, "token");
         FileStorage fileStorage = FileStorage.StorageHolder.INSTANCE;
         fileStorage.clearInfo();
+        UserSession.currentUser.logout();
         if (callback.accountStore.callback != null) {
             callback.accountStore.callback.callBack(3, null);
+        }
+        if (callback.accountStore.loginAfterLogout) {
+            callback.accountStore.loginAfterLogout = false;
+            callback.accountStore.showLoginDialog(callback.activity);
         }
         ZCSobotApi.outCurrentUserZCLibInfo(callback.activity);
     }

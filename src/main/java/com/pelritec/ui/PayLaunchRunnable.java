@@ -1,12 +1,9 @@
 package com.pelritec.ui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.pelritec.game.model.SGVar;
-import com.pelritec.sdk.model.PelriTecGameSetting;
 import com.pelritec.sdk.model.PelriTecPayInfo;
 import com.pelritec.sdk.view.activity.PelriTecPayActivity;
 
@@ -43,7 +40,9 @@ public class PayLaunchRunnable implements Runnable {
             }
 
             String payChannel = "tencent";
-            // 将参数存储到ChuXinGameSetting中
+            // The result goes, as AccountStore.pay sends it, through the SDK's callback, which
+            // reports to the game's callback and polls the order.
+            PelriTecPayChannel.orderId = owner.payParam.orderId;
             PelriTecPayChannel.payCallback = owner.payParam.payCallback;
             PelriTecPayInfo pelriTecPayInfo = new PelriTecPayInfo();
             pelriTecPayInfo.setGoodsId(owner.payParam.itemId);
@@ -54,19 +53,7 @@ public class PayLaunchRunnable implements Runnable {
             pelriTecPayInfo.setOrderId(owner.payParam.orderId);
             pelriTecPayInfo.setCallbackUrl(owner.payParam.callbackUrl);
             pelriTecPayInfo.setCallbackInfo(owner.payParam.callbackInfo);
-            PelriTecGameSetting pelriTecGameSetting = new PelriTecGameSetting();
-            pelriTecGameSetting.setGameId(SGVar.productId);
-            pelriTecGameSetting.setSignKey(SGVar.signKey);
-            pelriTecGameSetting.setPartner("pelritec");
-            // Orientation 1 is kept; any other value becomes 2.
-            if (SGVar.orientation == 1) {
-                pelriTecGameSetting.setOrientation(1);
-            } else {
-                pelriTecGameSetting.setOrientation(2);
-            }
-
-            AccountStore.getInstance().init((Activity) owner.context, pelriTecGameSetting, PelriTecPayChannel.Holder.instance
-                    .payCallBack);
+            PelriTecPayActivity.callBack = AccountStore.getInstance().callback;
             Intent intent = new Intent(owner.context, PelriTecPayActivity.class);
             intent.putExtra("payChannel", payChannel);
             Bundle bundle = new Bundle();

@@ -101,6 +101,20 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
     public void onCreate(Activity activity) {
         UserSession.context = activity;
         this.activityStub.onCreate(activity);
+
+        //注册下载完成监听
+        activity.registerReceiver(DownloadCompleteReceiver.getInstance(),
+                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+
+        //注册安装广播接收者监听
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        // Package broadcasts carry a package: URI, so without this scheme the filter matches
+        // nothing.
+        intentFilter.addDataScheme("package");
+        activity.registerReceiver(ReceiverHost.getInstance(), intentFilter);
         PaymentOrderHelper orderHelper = PaymentOrderHelper.Holder.instance;
         String productId = SGVar.productId;
         String channel = SGVar.channel;
@@ -144,27 +158,10 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         this.activityStub.onStart(activity);
     }
 
-    /**
-     * Receivers are registered on every resume and unregistered only in onDestroy.
-     */
     @Override
     public void onResume(Activity activity) {
         FileLogger.InstanceHolder.instance.logAsync("LifeCycle:onResume");
         this.activityStub.onResume(activity);
-
-        //注册下载完成监听
-        activity.registerReceiver(DownloadCompleteReceiver.getInstance(),
-                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-
-        //注册安装广播接收者监听
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
-        intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
-        intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
-        // Package broadcasts carry a package: URI, so without this scheme the filter matches
-        // nothing.
-        intentFilter.addDataScheme("package");
-        activity.registerReceiver(ReceiverHost.getInstance(), intentFilter);
     }
 
     @Override

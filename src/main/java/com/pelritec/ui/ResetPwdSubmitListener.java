@@ -40,7 +40,7 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
         loadingDialog.show();
         final AccountApiClient apiClient = AccountApiClient.InstanceHolder.instance;
         String smsCode = SobotStringUtils.getTrimmedText(resetPwdFragment.codeEdit);
-        String oldPassword = resetPwdFragment.newPwdEdit.getText().toString();
+        String oldPassword = newPwd;
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(final PelriTecResult result, final Bundle data) {

@@ -16,7 +16,7 @@ public class UploadDelegate extends SGHttpRequestDelegate {
         SGResponseParser sgResponseParser = new SGResponseParser();
         sgResponseParser.parse(response.getData());
         if (sgResponseParser.isSuccess()) {
-            DcBeanStore.getInstance(UserSession.context).clearAll();
+            DcBeanStore.getInstance(UserSession.context).delete(beans);
         }
         dataCenter.uploading = false;
     }

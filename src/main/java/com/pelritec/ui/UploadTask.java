@@ -40,6 +40,8 @@ public class UploadTask implements Runnable {
         } else {
             url = "https://g-demo.sdkhost.example/";
         }
+        // The stand-in log host takes the place of both when pelritec.logUrl is set (tests).
+        url = System.getProperty("pelritec.logUrl", url);
         sender.send(url, b, new UploadDelegate(dataCenter, dcBeans));
     }
 

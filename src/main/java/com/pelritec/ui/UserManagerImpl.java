@@ -50,8 +50,12 @@ public class UserManagerImpl implements SGUserManagerInf {
 
     @Override
     public void changeAccount(Activity activity, Bundle params) {
+        AccountStore.getInstance().loginAfterLogout = UserSession.isLoggedIn;
         AccountStore.getInstance().logout(activity);
         //完成登出再重新调起登录页
+        if (AccountStore.getInstance().loginAfterLogout) {
+            return; // LogoutRunnable shows it once the logout is done
+        }
         AccountStore.InstanceHolder.INSTANCE.showLoginDialog(activity);
     }
 

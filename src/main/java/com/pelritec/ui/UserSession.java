@@ -39,7 +39,8 @@ public class UserSession {
     public static boolean identified;
     public static boolean underage;
 
-    public static boolean identifyEnabled;
+    // Nothing turns it off: the real-name and age checks before a payment (PayCheckRunnable) run.
+    public static boolean identifyEnabled = true;
     public static boolean approveRequired;
     public static boolean bindRequired;
     public static boolean showNextStep;

@@ -2,21 +2,30 @@ package com.lanreza.nemou3d;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DialogFragment;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
 
+import com.pelritec.ui.ResourceUtil;
+import com.pelritec.ui.ViewUtils;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
+import standin.Users;
 
 /**
  * Starts the stand-in server and the game activity as Android starts it, and plays Unity's part:
@@ -38,6 +47,9 @@ public abstract class GameTestBase {
 
     /** Starts the game activity and waits until the SDK init told Unity the channel. */
     protected GameMainActivity startGame() {
+        // A device has an ANDROID_ID (the SDK's device id, sent with every account request). The SDK
+        // reads it from Settings.System, which a device answers from Settings.Secure; Robolectric doesn't.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         game = Robolectric.buildActivity(GameMainActivity.class).setup().get();
         awaitMessage("SyncDitchID#");
         return game;
@@ -80,6 +92,50 @@ public abstract class GameTestBase {
             return false;
         });
         return found[0];
+    }
+
+    /**
+     * Registers a fresh account (with a real name, so no real-name step follows) in the stand-in
+     * server, then logs in as a player does: CallSDKLogin, the phone dialog's link to account login,
+     * name and password typed, the login button. Returns once Unity got a new AuthSuccess# and the
+     * token is saved. Needs startGame() first and nobody logged in.
+     */
+    protected Users.User loginWithPassword() {
+        Users.User user = server.users.register("u" + UUID.randomUUID().toString().substring(0, 10),
+                ViewUtils.md5("secret123"));
+        user.cnname = "张三";
+        user.cardnum = "110101199001011234";
+        final int before = count("AuthSuccess#");
+        game.CallSDKLogin();
+        View phone = dialogView("PelriTecHBPhoneLoginFragment", "cx_phone_account_login_tv");
+        phone.performClick();
+        idle();
+        ((EditText) dialogView("PelriTecHBLoginFragment", "cx_fragment_login_edit_phone")).setText(user.uname);
+        ((EditText) dialogView("PelriTecHBLoginFragment", "cx_fragment_login_edit_pwd")).setText("secret123");
+        dialogView("PelriTecHBLoginFragment", "cx_fragment_login_button_login").performClick();
+        await(() -> count("AuthSuccess#") > before && user.token.equals(ResourceUtil.getString(game, "token", "")));
+        return user;
+    }
+
+    /** Waits until the dialog fragment with that tag shows, and returns its view with that id name. */
+    protected View dialogView(final String tag, String id) {
+        await(() -> {
+            DialogFragment fragment = (DialogFragment) game.getFragmentManager().findFragmentByTag(tag);
+            return fragment != null && fragment.getDialog() != null && fragment.getDialog().isShowing();
+        });
+        DialogFragment fragment = (DialogFragment) game.getFragmentManager().findFragmentByTag(tag);
+        return fragment.getDialog().findViewById(ResourceUtil.getId(game, id));
+    }
+
+    /** How many messages to Unity start with the prefix. */
+    protected static int count(String prefix) {
+        int found = 0;
+        for (String message : messages()) {
+            if (message.startsWith(prefix)) {
+                found++;
+            }
+        }
+        return found;
     }
 
     protected static List<String> messages() {

@@ -74,12 +74,12 @@ public class PelriTecResult implements Serializable {
 	}
 
 	public void setCodeMsg(int code) {
-		setCodeMsg(code, "");
+		setCodeMsg(code, null);
 	}
 
 	public void setCodeMsg(int code, String moreMsg) {
 		this.code = code;
-		// Only null is replaced. An empty string is kept, so setCodeMsg(int) leaves msg empty.
+		// Only null is replaced, so setCodeMsg(int) gives "error(code:N)"; an empty string is kept.
 		if (moreMsg == null) {
 			moreMsg = "error(code:" + code + ")";
 		}

@@ -116,10 +116,10 @@ public class PelriTecUser implements Serializable {
 	}
 
 	/**
-	 * Derived from the name prefix alone and independent of the isTrial field set by update().
+	 * Read from the isTrial field, which update() sets from is_trial and binding clears.
 	 */
 	public boolean isTrial() {
-		return this.userName.toLowerCase(Locale.ENGLISH).startsWith("ly");
+		return this.isTrial == 1;
 	}
 
 	/**

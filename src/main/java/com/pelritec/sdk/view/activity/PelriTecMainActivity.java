@@ -300,12 +300,11 @@ public class PelriTecMainActivity extends BaseActivity {
 
     }
     /**
-     * The token is saved before the result is checked, so a failed result still overwrites the
-     * stored token. Only an OK result notifies callBack and closes the activity.
+     * Only an OK result saves the token, notifies callBack and closes the activity.
      */
     public void updateUser(final PelriTecResult result, final Bundle userData) {
-        ResourceUtil.putString(this,"token",UserSession.currentUser.getToken());
         if (result.isOK()) {
+            ResourceUtil.putString(this,"token",UserSession.currentUser.getToken());
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

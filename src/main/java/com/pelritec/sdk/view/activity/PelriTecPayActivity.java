@@ -136,6 +136,10 @@ public class PelriTecPayActivity extends BaseActivity{
         mainView = findViewById(ResourceUtil.getId(this, "ly_main_view"));
 
         String channel = getIntent().getStringExtra("payChannel");
+        if ("tencent".equals(channel)) {
+            gotoTencentPayFragment();
+            return;
+        }
         gotoPayFragment();
     }
 
@@ -184,6 +188,9 @@ public class PelriTecPayActivity extends BaseActivity{
             return;
         }
         String payResult_ = "";
+        if (data == null) {
+            return;
+        }
         Bundle bundle = data.getExtras();
         /**
          * 解析app退回的数据（支付结果）
