@@ -58,7 +58,7 @@ public class StandInServer {
 
     /**
      * Starts the server once per process on a free loopback port and points the SDK's settings
-     * at it: the native stand-in's user and pay bases and the SG server base.
+     * at it: the native stand-in's user and pay bases, the SG server base and the log upload.
      */
     public static synchronized StandInServer start() throws IOException {
         if (running != null) {
@@ -79,6 +79,7 @@ public class StandInServer {
         System.setProperty("pelritec.userBaseUrl", standIn.baseUrl + "user/");
         System.setProperty("pelritec.payBaseUrl", standIn.baseUrl + "pay/");
         System.setProperty("pelritec.sgBaseUrl", standIn.baseUrl + "sg/");
+        System.setProperty("pelritec.logUrl", standIn.baseUrl + "log/log");
         running = standIn;
         return standIn;
     }

@@ -40,7 +40,7 @@ public class UploadTask implements Runnable {
         } else {
             url = "https://g-demo.sdkhost.example/";
         }
-        // The stand-in log host takes the place of both when pelritec.logUrl is set (tests).
+        // The setting pelritec.logUrl, when set, takes the place of both (the stand-in server sets it).
         url = System.getProperty("pelritec.logUrl", url);
         sender.send(url, b, new UploadDelegate(dataCenter, dcBeans));
     }

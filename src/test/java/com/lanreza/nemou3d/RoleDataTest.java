@@ -34,8 +34,8 @@ import java.util.List;
 
 /**
  * The game's uid and role data: the uid report to the SG server, and the role records saved in
- * the SDK's database, uploaded to the log host and cleared. The log host's address is a literal
- * in UploadTask; the test points it at the stand-in server through pelritec.logUrl.
+ * the SDK's database, uploaded to the log host (the stand-in server, through pelritec.logUrl) and
+ * cleared.
  */
 public class RoleDataTest extends GameTestBase {
 
@@ -44,7 +44,6 @@ public class RoleDataTest extends GameTestBase {
 
     @Before
     public void startWithDeviceRecordUploaded() {
-        System.setProperty("pelritec.logUrl", server.baseUrl + "log/log");
         startGame();
         awaitUploaded("logActive");
         SGGameProxy.instance().setUserManager(recording(SGUserManagerInf.class, UserManagerImpl.InstanceHolder.instance));
