@@ -41,8 +41,8 @@ public class SGGameProxy extends PelriTecGameProxy {
 
     /**
      * Fills SGVar from the game's config and the channel settings file (res/raw/pelritec_settings),
-     * keeps the starting values and the init callback, and sets
-     * the contexts. The game then calls setUserListener, applicationInit and onCreate, which start
+     * keeps the starting values and the init callback, sets the contexts and starts the device
+     * reports. The game then calls setUserListener, applicationInit and onCreate, which start
      * the SDK init that ends in the callback.
      */
     public void initWithConfig(Activity activity, SGGameConfig config, SGCommonResult result) {

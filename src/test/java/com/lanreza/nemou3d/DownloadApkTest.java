@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -89,7 +88,7 @@ public class DownloadApkTest extends GameTestBase {
         server.store.remove("package:" + game.getPackageName());
         downloadOffWifi();
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
-        await(() -> "获取下载链接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("获取下载链接失败，请重试");
         assertFalse(progress.isShowing());
     }
 

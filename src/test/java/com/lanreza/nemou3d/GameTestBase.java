@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -77,6 +78,11 @@ public abstract class GameTestBase {
             throw new AssertionError(e);
         }
         idle();
+    }
+
+    /** Waits until a toast with the text has been shown (a later toast may already cover it). */
+    protected static void awaitToast(final String text) {
+        await(() -> ShadowToast.showedToast(text));
     }
 
     /** Waits for a message to Unity that starts with the prefix and returns it. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -17,7 +16,7 @@ public class LoginBeforeInitTest extends GameTestBase {
         StandInServer.stop();
         game = Robolectric.buildActivity(GameMainActivity.class).setup().get();
         game.CallSDKLogin();
-        await(() -> "请等待初始化完成".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("请等待初始化完成");
         assertTrue(game.getFragmentManager().getFragments().isEmpty());
     }
 }

@@ -24,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import standin.Users;
@@ -221,9 +220,6 @@ public class LoginTest extends GameTestBase {
         return new JSONObject(auth.getString("channelParam")).getString("token");
     }
 
-    private static void awaitToast(final String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     /** Waits for a list dialog's rows and returns the one whose text view holds the text. */
     private View row(final DialogFragment dialog, String list, final String textId, final String text, final int rows) {

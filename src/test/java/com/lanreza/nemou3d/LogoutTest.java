@@ -7,7 +7,6 @@ import com.pelritec.ui.ResourceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Users;
 
@@ -35,7 +34,7 @@ public class LogoutTest extends GameTestBase {
         assertEquals("", ResourceUtil.getString(game, "platform_hb", ""));
 
         game.CallSDKLogout();
-        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("请先登录");
         assertEquals(1, server.requests("logout").size());
         assertEquals(1, count("LogoutSuccess"));
     }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Users;
 
@@ -21,7 +20,7 @@ public class PayCheckTest extends GameTestBase {
         startGame();
         Users.User user = loginWithPassword();
         game.CallSDKPay("gold60", "60金币", 600, 10, "ext-1");
-        await(() -> "没有配置用户ID或服务器ID".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("没有配置用户ID或服务器ID");
 
         game.CallSetUID(user.uid);
         game.CallSetRoleInfo("s1", "一区", "r1", "角色", "10", "1700000000");

@@ -16,7 +16,6 @@ import com.sobot.chat.api.model.Information;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.Users;
 
@@ -65,7 +64,7 @@ public class SdkCallsTest extends GameTestBase {
     public void sobotUnreadBroadcastToastsTheMessageAndTellsUnity() {
         startGame();
         game.sendBroadcast(new Intent("sobot_unreadCountBrocast").putExtra("noReadCount", 0).putExtra("content", "客服回复了你"));
-        await(() -> "客服回复了你".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("客服回复了你");
         assertTrue(messages().contains("CustomerServiceUnread_False"));
     }
 

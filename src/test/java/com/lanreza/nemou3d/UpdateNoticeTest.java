@@ -12,7 +12,6 @@ import android.os.Environment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -38,7 +37,7 @@ public class UpdateNoticeTest extends GameTestBase {
         dialogView("PelriTecUpdateNoticeFragment", "cx_update_notice_button_success").performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> "已安装最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("已安装最新版本");
         assertFalse(apk.exists());
         assertEquals(1, server.requests("update.apk").size());
         assertEquals(null, shadowOf(game).getNextStartedActivity());

@@ -23,7 +23,6 @@ import com.pelritec.ui.UserSession;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -276,7 +275,4 @@ public class UserCenterTest extends GameTestBase {
         ((EditText) dialogView(tag, id)).setText(text);
     }
 
-    private static void awaitToast(final String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 }
