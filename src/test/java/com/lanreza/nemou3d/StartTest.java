@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.pelritec.game.PelriTecSplashActivity;
 import com.pelritec.ui.ResourceUtil;
+import com.sobot.chat.ZCSobotApi;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,8 +29,14 @@ public class StartTest extends GameTestBase {
         assertEquals(GameMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
+        assertTrue(ZCSobotApi.calls.toString(), ZCSobotApi.calls.contains("setNotificationFlag true "
+                + ResourceUtil.getDrawableId(splash, "sobot_logo_small_icon") + " " + ResourceUtil.getDrawableId(splash, "sobot_logo_icon")));
+
         Robolectric.buildActivity(GameMainActivity.class, next).setup();
         assertEquals("SyncDitchID#pelritec", awaitMessage("SyncDitchID#"));
+
+        PelriTecSplashActivity later = Robolectric.buildActivity(PelriTecSplashActivity.class).setup().get();
+        assertEquals(GameMainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

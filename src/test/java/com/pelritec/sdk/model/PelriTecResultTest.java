@@ -18,4 +18,11 @@ public class PelriTecResultTest {
         assertEquals("error(code:5)", json.getString("errmsg"));
         assertFalse(new PelriTecResult().isOK());
     }
+
+    @Test
+    public void aCodeAloneStillGivesAMessageForTheFailureToast() {
+        PelriTecResult result = new PelriTecResult();
+        result.setCodeMsg(-990001);
+        assertEquals("error(code:-990001)", result.getMsg());
+    }
 }
