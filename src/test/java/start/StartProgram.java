@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -51,6 +53,9 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         StandInServer.start();
+        // A device has an ANDROID_ID, which the SDK reads through Settings.System; Robolectric has none.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(new java.util.Random().nextLong()));
         Activity splash = Robolectric.buildActivity(PelriTecSplashActivity.class).setup().get();
         run(1000);
         View agree = splash.findViewById(ResourceUtil.getId(splash, "policyAffirmsFgAgree"));
