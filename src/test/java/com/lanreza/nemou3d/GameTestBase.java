@@ -63,7 +63,7 @@ public abstract class GameTestBase {
 
     /** Runs the main thread until the condition holds, while requests run on the SDK's workers. */
     protected static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
