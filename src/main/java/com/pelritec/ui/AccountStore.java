@@ -131,7 +131,6 @@ public class AccountStore extends PelriTecGameLifecycle{
             String token = "-1";
             FileStorage fileStorage = FileStorage.StorageHolder.INSTANCE;
             if(!TextUtils.isEmpty(fileStorage.cacheDir)){
-                token = "-1";
                 File file = new File(SobotStringUtils.appendStrings(new StringBuilder().append(fileStorage.cacheDir), File.separator, "CXUserInfo.properties"));
                 try {
                     FileInputStream inStream = new FileInputStream(file);

@@ -24,19 +24,6 @@ public abstract class LoadMoreState extends RecyclerView.Adapter<CommonViewHolde
 
     public abstract void convert(CommonViewHolder holder, Object item);
 
-    /**
-     * Load-more status and switch read by LoadMoreClickListener (3 failed, 4 end); nothing sets them.
-     */
-    public final Offset offset = new Offset();
-    public boolean canLoadMore;
-
-    /**
-     * Redraws the rows so the list shows its current data again.
-     */
-    public void loadMore() {
-        notifyDataSetChanged();
-    }
-
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         context = parent.getContext();
