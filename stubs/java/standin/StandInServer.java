@@ -58,7 +58,8 @@ public class StandInServer {
 
     /**
      * Starts the server once per process on a free loopback port and points the SDK's settings
-     * at it: the native stand-in's user and pay bases, the SG server base and the log upload.
+     * at it: the native stand-in's user and pay bases, the SG server base, the log upload and the
+     * game and dass hosts.
      */
     public static synchronized StandInServer start() throws IOException {
         if (running != null) {
@@ -80,6 +81,8 @@ public class StandInServer {
         System.setProperty("pelritec.payBaseUrl", standIn.baseUrl + "pay/");
         System.setProperty("pelritec.sgBaseUrl", standIn.baseUrl + "sg/");
         System.setProperty("pelritec.logUrl", standIn.baseUrl + "log/log");
+        System.setProperty("pelritec.gameBaseUrl", standIn.baseUrl + "api/");
+        System.setProperty("pelritec.dassBaseUrl", standIn.baseUrl + "v1/");
         running = standIn;
         return standIn;
     }

@@ -26,6 +26,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.pelritec.game.model.SGVar;
 import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.sdk.interfaces.IPelriTecCallBack;
 import com.pelritec.sdk.model.PelriTecGameSetting;
@@ -540,7 +541,7 @@ public class AccountStore extends PelriTecGameLifecycle{
             paramMap.put("玩家账号", UserSession.currentUser.getUserName().trim());
         }
         if(!"".equals(UserSession.currentUser.getRoleGameUid()) && UserSession.currentUser.getRoleGameUid() != null) {
-            paramMap.put("区服", UserSession.serverName);
+            paramMap.put("区服", SGVar.serverName);
             paramMap.put("角色名", UserSession.currentUser.getRoleGameName());
             paramMap.put("角色ID", UserSession.currentUser.getRoleGameUid());
             paramMap.put("等级", UserSession.currentUser.getRoleGameLevel());

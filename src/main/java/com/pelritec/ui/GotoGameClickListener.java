@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
-import com.pelritec.sdk.view.fragment.user.PelriTecApproveFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecHBAccountListFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecHBPhoneLoginFragment;
 
@@ -33,25 +32,12 @@ public class GotoGameClickListener implements View.OnClickListener {
                     UserSession.phoneLogin = true;
                     ResourceUtil.putBoolean(UserSession.context, "isPhoneLogin", true);
 
-                    // currentUser is read below, so updateUser must run first.
+                    // currentUser is read below, so updateUser must run first. Its login check shows
+                    // the real-name dialog to a user without a real name.
                     PelriTecMainActivity.updateUser(adapter.activity, result, new Bundle());
                     if (UserSession.currentUser.isTrial()) {
                         // Trial users return here and also skip the fragment dismiss at the end.
                         return;
-                    }
-                    if ("0".equals(UserSession.currentUser.getIdentify())) {
-                        // The dialog is shown through runOnUiThread, so this works whichever
-                        // thread delivers the result.
-                        adapter.activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                PelriTecApproveFragment.getInstance().isTrialIndentify = true;
-                                PelriTecApproveFragment.getInstance().isBack = true;
-                                PelriTecApproveFragment.getInstance().show(adapter.activity.getFragmentManager(), "PelriTecApproveFragment");
-
-                            }
-                        });
-
                     }
                 } else {
                     // On failure the server message is shown, then the phone login dialog reopens.

@@ -1,5 +1,6 @@
 package com.pelritec.ui;
 
+import com.pelritec.sdk.view.fragment.user.PelriTecApproveFragment;
 import com.sobot.chat.ZCSobotApi;
 
 public class LogoutRunnable implements Runnable {
@@ -12,6 +13,10 @@ public class LogoutRunnable implements Runnable {
     @Override
     public void run() {
         callback.dialog.dismiss();
+        // The logged-out user's real-name dialog closes with the session.
+        if (PelriTecApproveFragment.getInstance().isAdded()) {
+            PelriTecApproveFragment.getInstance().dismiss();
+        }
         callback.accountStore.hideFloatButton();
         ResourceUtil.remove(callback.activity, "token");
         FileStorage fileStorage = FileStorage.StorageHolder.INSTANCE;

@@ -19,6 +19,10 @@ public class UploadDelegate extends SGHttpRequestDelegate {
             DcBeanStore.getInstance(UserSession.context).delete(beans);
         }
         dataCenter.uploading = false;
+        if (sgResponseParser.isSuccess()) {
+            // Rows saved while this upload ran (their own upload was skipped) go up now.
+            ThreadPoolManager.instance.execute(new UploadTask(dataCenter));
+        }
     }
 
     public UploadDelegate(DataCenter dataCenter, DCBean[] beans) {

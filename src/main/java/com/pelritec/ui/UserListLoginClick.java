@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
-import com.pelritec.sdk.view.fragment.user.PelriTecApproveFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecHBAccountListFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecHBPhoneLoginFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecHBUserListFragment;
@@ -31,25 +30,12 @@ public class UserListLoginClick implements View.OnClickListener {
                     ResourceUtil.putBoolean(UserSession.context, "isPhoneLogin", true);
                     PelriTecMainActivity.updateUser(fragment.activity, result, new Bundle());
 
-                    // 弹出实名认证对话框
+                    // updateUser's login check shows the real-name dialog (实名认证) when the user has none.
                     if (UserSession.currentUser.isTrial()) {
                         // Returning here also skips the dismissals below, so for trial sessions
                         // this list stays open.
                         return;
                     }
-                    if ("0".equals(UserSession.currentUser.getIdentify())) {
-                        // Only an identify value of exactly "0" opens the real-name dialog, and it
-                        // is opened on the UI thread.
-                        fragment.activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                PelriTecApproveFragment.getInstance().isTrialIndentify = true;
-                                PelriTecApproveFragment.getInstance().isBack = true;
-                                PelriTecApproveFragment.getInstance().show(fragment.activity.getFragmentManager(), "PelriTecApproveFragment");
-                            }
-                        });
-                    }
-
                     if (PelriTecHBAccountListFragment.getInstance().isAdded()) {
                         PelriTecHBAccountListFragment.getInstance().dismiss();
                     }

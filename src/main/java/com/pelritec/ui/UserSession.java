@@ -34,7 +34,6 @@ public class UserSession {
     // Platform id from the platform query (ServerResultRunnable)
     public static String platform;
     public static String serverId;
-    public static String serverName;
 
     public static boolean identified;
     public static boolean underage;

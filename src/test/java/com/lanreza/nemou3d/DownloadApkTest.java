@@ -13,7 +13,6 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.content.FileProvider;
 
-import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.ui.ReceiverHost;
 
 import org.junit.Before;
@@ -33,14 +32,12 @@ import java.nio.file.Files;
 /**
  * downloadApk(): the package named by getpack, asked for off Wi-Fi, lands in the APK cache and is
  * handed to the installer through the FileProvider once the install permission is granted.
- * PelriTecConstant.getPackUrl (on the literal game host) is pointed at the stand-in server.
  */
 public class DownloadApkTest extends GameTestBase {
 
     @Before
-    public void pointGetpackAtTheServer() {
+    public void mountExternalStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        PelriTecConstant.getPackUrl = server.baseUrl + "api/getpack";
     }
 
     /** Shows the Wi-Fi question for downloadApk() and answers yes. */

@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.sdk.view.fragment.user.PelriTecApproveFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecHBAccountListFragment;
 import com.pelritec.sdk.view.fragment.user.PelriTecHBUserListFragment;
@@ -154,16 +153,16 @@ public class LoginTest extends GameTestBase {
     @Test
     public void aPhoneWithSeveralAccountsListsThemAndTheRolesOfOne() throws Exception {
         startGame();
-        // The role list's host is named in the code and can't be reached: point it at the stand-in.
-        PelriTecConstant.getInfoUrl = server.baseUrl + "user/getinfo";
         account("sharedph01", "13900000002");
         Users.User second = account("sharedph02", "13900000002");
         second.roles.add(new JSONObject().put("uid", second.uid).put("sid", "1").put("rname", "剑客")
                 .put("level", "30").put("profession", "战士").put("sname", "一区"));
         game.CallSDKLogin();
         ((EditText) dialogView(PHONE, "cx_phonelogin_edit")).setText(second.mobile);
-        dialogView(PHONE, "cx_phone_getmsg_tv").performClick();
-        await(() -> server.users.codes.containsKey(second.mobile));
+        final TextView getCode = (TextView) dialogView(PHONE, "cx_phone_getmsg_tv");
+        getCode.performClick();
+        // The reply that starts the countdown reads the dialog, so it comes before the login closes it.
+        await(() -> "60s后重试".equals(getCode.getText().toString()));
         ((EditText) dialogView(PHONE, "cx_phone_msgcode_edit")).setText(server.users.codes.get(second.mobile));
         dialogView(PHONE, "cx_phone_login_tv").performClick();
 
@@ -174,6 +173,35 @@ public class LoginTest extends GameTestBase {
         String token = authToken(awaitMessage("AuthSuccess#"));
         assertEquals(second.token, token);
         assertEquals(second.uid, server.requests("getinfo").get(0).param("userId"));
+    }
+
+    @Test
+    public void aPhoneAccountWithoutARealNameEntersTheGameWithOneRealNameDialogThatALogoutCloses() throws Exception {
+        startGame();
+        account("sharedph03", "13900000004");
+        Users.User unnamed = account("sharedph04", "13900000004");
+        unnamed.cnname = "";
+        unnamed.cardnum = "";
+        game.CallSDKLogin();
+        ((EditText) dialogView(PHONE, "cx_phonelogin_edit")).setText(unnamed.mobile);
+        final TextView getCode = (TextView) dialogView(PHONE, "cx_phone_getmsg_tv");
+        getCode.performClick();
+        await(() -> "60s后重试".equals(getCode.getText().toString()));
+        ((EditText) dialogView(PHONE, "cx_phone_msgcode_edit")).setText(server.users.codes.get(unnamed.mobile));
+        dialogView(PHONE, "cx_phone_login_tv").performClick();
+        View row = row(PelriTecHBAccountListFragment.getInstance(), "cx_account_list_rv", "cx_account_item_account_tv", unnamed.uname, 2);
+        row.findViewById(ResourceUtil.getId(game, "cx_account_item_goto_game_tv")).performClick();
+        String token = authToken(awaitMessage("AuthSuccess#"));
+        assertEquals(unnamed.token, token);
+        assertTrue(dialogView("PelriTecApproveFragment", "cx_approve_button_submit").isShown());
+        // The login check has answered too, and that dialog stays the only one.
+        long settled = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, server.requests("checkLogin").size());
+        assertTrue(PelriTecApproveFragment.getInstance().getDialog().isShowing());
+        // The game logs out while it is open: it closes, so the next login can show it again.
+        game.CallSDKLogout();
+        await(() -> count("LogoutSuccess") == 1 && !PelriTecApproveFragment.getInstance().isAdded());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class RoleDataTest extends GameTestBase {
         server.store.put("logHeld", true);
         game.CallSetRoleInfo("s1", "一区", "r1", "勇者", "1", "1700000000");
         await(() -> lastUpload().contains("func=initServer"));
-        // Saved while that upload is under way: kept for the next one.
+        // Saved while that upload is under way: kept, and sent once that upload has gone.
         game.CallSDKSendData(2, "r1", "勇者", "1", "1700000000", "s1", "一区");
         DCBean[] rows = DcBeanStore.getInstance(game).loadAll2();
         assertEquals(2, rows.length);
@@ -83,7 +83,7 @@ public class RoleDataTest extends GameTestBase {
                 && rows[0].getInfo().contains("uid=u2002&") && rows[0].getInfo().contains("roleName=%E5%8B%87%E8%80%85&level=1&"));
         assertTrue(rows[1].getInfo(), rows[1].getInfo().startsWith("func=logRoleCreate&") && rows[1].getInfo().contains("roleId=r1&"));
         server.store.remove("logHeld");
-        await(() -> uploaded("initServer") != null && !DataCenter.InstanceHolder.INSTANCE.uploading);
+        awaitUploaded("logRoleCreate");
 
         game.CallSDKSendData(4, "r1", "勇者", "2", "1700000000", "s1", "一区");
         awaitUploaded("logRoleUpgrade");

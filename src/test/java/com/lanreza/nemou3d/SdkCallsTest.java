@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyou.gameassistant.GameAssistant;
-import com.pelritec.sdk.PelriTecConstant;
 import com.sobot.chat.ZCSobotApi;
 import com.sobot.chat.api.model.Information;
 
@@ -35,21 +34,22 @@ public class SdkCallsTest extends GameTestBase {
         assertEquals("账号已封禁\n请联系客服", game.getSharedPreferences("userinfo", 0).getString("prohibit", ""));
     }
 
-    /** PelriTecConstant.dassVipGetUrl (on the literal dass host) is pointed at the stand-in server. */
     @Test
     public void customerServiceOpensWithThePlayersDataAndTheUnreadCountIsSent() {
-        PelriTecConstant.dassVipGetUrl = server.baseUrl + "dass/vip/get";
         startGame();
         Users.User user = loginWithPassword();
         server.store.put("amount:" + user.uid, 12800);
         server.store.put("vip:" + user.uid, 2);
         game.CallSetUID(user.uid);
+        game.CallSetRoleInfo("7", "七区", "r1", "剑客", "30", "1700000000");
         game.CallOpenCustomerService();
         await(() -> !ZCSobotApi.opened.isEmpty());
         Information info = ZCSobotApi.opened.get(0);
         assertEquals(user.uid, info.partnerid);
         assertEquals(user.uid, info.params.get("UID"));
         assertEquals(user.uname, info.params.get("玩家账号"));
+        assertEquals("七区", info.params.get("区服"));
+        assertEquals("剑客", info.params.get("角色名"));
         assertEquals("128元", info.params.get("账号充值"));
         assertEquals("VIP2", info.params.get("VIP等级"));
         assertEquals("1", info.isVip);
