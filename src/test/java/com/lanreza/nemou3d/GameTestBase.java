@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
@@ -80,9 +81,18 @@ public abstract class GameTestBase {
         idle();
     }
 
-    /** Waits until a toast with the text has been shown (a later toast may already cover it). */
+    /**
+     * Waits until a toast with the text has been shown. The SDK reuses one toast and a later text
+     * replaces the earlier, so the main thread runs one task at a time while it waits.
+     */
     protected static void awaitToast(final String text) {
-        await(() -> ShadowToast.showedToast(text));
+        final ShadowLooper main = shadowOf(Looper.getMainLooper());
+        await(() -> {
+            while (!ShadowToast.showedToast(text) && !main.isIdle()) {
+                main.runOneTask();
+            }
+            return ShadowToast.showedToast(text);
+        });
     }
 
     /** Waits for a message to Unity that starts with the prefix and returns it. */
