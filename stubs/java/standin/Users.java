@@ -34,10 +34,10 @@ public class Users {
         /** Its game roles, as the role list reports them. */
         public final List<JSONObject> roles = new ArrayList<JSONObject>();
 
-        /** The user fields the SDK reads from a login reply. */
+        /** The user fields the SDK reads from a login reply; "phone" is "0" when none is bound. */
         public JSONObject toJson() throws Exception {
             return new JSONObject().put("uid", uid).put("uname", uname).put("mobile", mobile)
-                    .put("phone", mobile).put("token", token).put("identify", cardnum.isEmpty() ? "0" : "1")
+                    .put("phone", mobile.isEmpty() ? "0" : mobile).put("token", token).put("identify", cardnum.isEmpty() ? "0" : "1")
                     .put("age", age).put("balance", balance).put("is_trial", trial ? "1" : "0");
         }
     }

@@ -131,6 +131,9 @@ public class LoginTest extends GameTestBase {
         startGame();
         game.CallSDKLogin();
         dialogView(PHONE, "cx_phone_account_login_tv").performClick();
+        // The login dialog is as wide as the screen allows: its last link has room.
+        View phoneLink = dialogView(LOGIN, "cx_fragment_login_text_phone");
+        await(() -> phoneLink.getWidth() > 0);
         dialogView(LOGIN, "cx_fragment_login_text_quick").performClick();
         String signIn = "PelriTecSignInFragment";
         ((EditText) dialogView(signIn, "cx_regist_phone")).setText("newplayer1");
@@ -140,6 +143,9 @@ public class LoginTest extends GameTestBase {
         assertTrue(server.requests("userReg").isEmpty());
 
         dialogView(signIn, "cx_regist_agreement_text").performClick();
+        View page = dialogView("PelriTecAgreementFragment", "webFgWebView");
+        // Robolectric lays out no WebView, but measures it: the dialog gives the page room.
+        await(() -> page.getMeasuredHeight() > 0);
         dialogView("PelriTecAgreementFragment", "webFgDetermine").performClick();
         idle();
         assertTrue(((CheckBox) dialogView(signIn, "cx_regist_agreement_check_box")).isChecked());
