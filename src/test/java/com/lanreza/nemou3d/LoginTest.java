@@ -77,13 +77,7 @@ public class LoginTest extends GameTestBase {
     public void phoneAndSmsCode() throws Exception {
         startGame();
         Users.User user = account("phoneuser1", "13800000001");
-        game.CallSDKLogin();
-        ((EditText) dialogView(PHONE, "cx_phonelogin_edit")).setText(user.mobile);
-        final TextView getCode = (TextView) dialogView(PHONE, "cx_phone_getmsg_tv");
-        getCode.performClick();
-        await(() -> "60s后重试".equals(getCode.getText().toString()));
-        ((EditText) dialogView(PHONE, "cx_phone_msgcode_edit")).setText(server.users.codes.get(user.mobile));
-        dialogView(PHONE, "cx_phone_login_tv").performClick();
+        phoneLogin(user.mobile);
         String token = authToken(awaitMessage("AuthSuccess#"));
         assertEquals(user.token, token);
         assertTrue(game.getSharedPreferences("pelritec_sp_storage", 0).getBoolean("isPhoneLogin", false));
@@ -163,14 +157,7 @@ public class LoginTest extends GameTestBase {
         Users.User second = account("sharedph02", "13900000002");
         second.roles.add(new JSONObject().put("uid", second.uid).put("sid", "1").put("rname", "剑客")
                 .put("level", "30").put("profession", "战士").put("sname", "一区"));
-        game.CallSDKLogin();
-        ((EditText) dialogView(PHONE, "cx_phonelogin_edit")).setText(second.mobile);
-        final TextView getCode = (TextView) dialogView(PHONE, "cx_phone_getmsg_tv");
-        getCode.performClick();
-        // The reply that starts the countdown reads the dialog, so it comes before the login closes it.
-        await(() -> "60s后重试".equals(getCode.getText().toString()));
-        ((EditText) dialogView(PHONE, "cx_phone_msgcode_edit")).setText(server.users.codes.get(second.mobile));
-        dialogView(PHONE, "cx_phone_login_tv").performClick();
+        phoneLogin(second.mobile);
 
         View row = row(PelriTecHBAccountListFragment.getInstance(), "cx_account_list_rv", "cx_account_item_account_tv", second.uname, 2);
         row.findViewById(ResourceUtil.getId(game, "cx_account_item_details_tv")).performClick();
@@ -188,13 +175,7 @@ public class LoginTest extends GameTestBase {
         Users.User unnamed = account("sharedph04", "13900000004");
         unnamed.cnname = "";
         unnamed.cardnum = "";
-        game.CallSDKLogin();
-        ((EditText) dialogView(PHONE, "cx_phonelogin_edit")).setText(unnamed.mobile);
-        final TextView getCode = (TextView) dialogView(PHONE, "cx_phone_getmsg_tv");
-        getCode.performClick();
-        await(() -> "60s后重试".equals(getCode.getText().toString()));
-        ((EditText) dialogView(PHONE, "cx_phone_msgcode_edit")).setText(server.users.codes.get(unnamed.mobile));
-        dialogView(PHONE, "cx_phone_login_tv").performClick();
+        phoneLogin(unnamed.mobile);
         View row = row(PelriTecHBAccountListFragment.getInstance(), "cx_account_list_rv", "cx_account_item_account_tv", unnamed.uname, 2);
         row.findViewById(ResourceUtil.getId(game, "cx_account_item_goto_game_tv")).performClick();
         String token = authToken(awaitMessage("AuthSuccess#"));
@@ -238,6 +219,20 @@ public class LoginTest extends GameTestBase {
         await(() -> count("AuthSuccess#") == 2);
         assertEquals(ViewUtils.md5("newpass99"), user.password);
         assertEquals(2, server.requests("login").size());
+    }
+
+    /**
+     * CallSDKLogin, then the phone dialog: the number, its code once the countdown shows that the
+     * code went (that reply reads the dialog, so it comes before the login closes it), and login.
+     */
+    private void phoneLogin(String mobile) {
+        game.CallSDKLogin();
+        ((EditText) dialogView(PHONE, "cx_phonelogin_edit")).setText(mobile);
+        final TextView getCode = (TextView) dialogView(PHONE, "cx_phone_getmsg_tv");
+        getCode.performClick();
+        await(() -> "60s后重试".equals(getCode.getText().toString()));
+        ((EditText) dialogView(PHONE, "cx_phone_msgcode_edit")).setText(server.users.codes.get(mobile));
+        dialogView(PHONE, "cx_phone_login_tv").performClick();
     }
 
     /** An account with a real name and a phone, its password "secret123". */
