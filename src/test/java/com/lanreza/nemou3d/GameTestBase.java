@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,13 +65,18 @@ public abstract class GameTestBase {
 
     /** Runs the main thread until the condition holds, while requests run on the SDK's workers. */
     protected static void await(Callable<Boolean> condition) {
+        await(condition, GameTestBase::idle);
+    }
+
+    /** As await(condition), the main thread moved on by step between two looks. */
+    private static void await(Callable<Boolean> condition, Runnable step) {
         long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("timed out; Unity was told " + messages());
                 }
-                idle();
+                step.run();
                 Thread.sleep(10);
             }
         } catch (AssertionError e) {
@@ -83,15 +89,17 @@ public abstract class GameTestBase {
 
     /**
      * Waits until a toast with the text has been shown. The SDK reuses one toast and a later text
-     * replaces the earlier, so the main thread runs one task at a time while it waits.
+     * replaces the earlier, so the main thread runs one task at a time between two looks (the
+     * clock moving on only when none is due).
      */
     protected static void awaitToast(final String text) {
         final ShadowLooper main = shadowOf(Looper.getMainLooper());
-        await(() -> {
-            while (!ShadowToast.showedToast(text) && !main.isIdle()) {
+        await(() -> ShadowToast.showedToast(text), () -> {
+            if (main.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            } else {
                 main.runOneTask();
             }
-            return ShadowToast.showedToast(text);
         });
     }
 
