@@ -121,8 +121,10 @@ public class AccountEndpoints {
             users.sendCode(user.mobile);
             return StandInServer.envelope(1000, "", null);
         });
+        // The account is the logged-in one, or with no token the named one.
         server.endpoints.put("resetPwdByPhone", request -> {
-            Users.User user = users.byToken(request.param("token"));
+            Users.User user = request.param("token").isEmpty() ? users.byName(request.param("uname"))
+                    : users.byToken(request.param("token"));
             if (user == null) {
                 return StandInServer.envelope(1001, "请先登录", null);
             }

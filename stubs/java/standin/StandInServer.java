@@ -188,7 +188,7 @@ public class StandInServer {
         }
     }
 
-    /** Reads form-data parts, also in the SG layer's form (parts end with the boundary line, no closing "--"). */
+    /** Reads form-data parts. */
     static void parseMultipart(String body, String boundary, Map<String, String> into) {
         for (String part : body.split("--" + java.util.regex.Pattern.quote(boundary))) {
             int nameAt = part.indexOf("name=\"");

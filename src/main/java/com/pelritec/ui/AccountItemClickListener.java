@@ -31,7 +31,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         }
         final Bundle switchBundle = new Bundle();
         switchBundle.putString("uid", accountEntry.uid);
-        switchBundle.putString("ts", null);
+        switchBundle.putString("ts", accountEntry.ts);
         switchBundle.putString("flag", "switch");
 
         Bundle b = new Bundle();

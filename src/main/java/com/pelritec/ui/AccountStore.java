@@ -362,6 +362,9 @@ public class AccountStore extends PelriTecGameLifecycle{
                                 }
                             } catch (PackageManager.NameNotFoundException e) {
                                 // 未安装该应用
+                            } catch (NumberFormatException | NullPointerException e) {
+                                // A version name that isn't dotted numbers can't be compared, so the
+                                // downloaded package is installed as for a newer one.
                             }
                             if(isInstalled) {
                                 ToastUtil.showToast(activity,"已安装最新版本");

@@ -5,7 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.LongSparseArray;
 
 import java.io.File;
@@ -32,6 +34,12 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             File apkFile = new File(Environment.getExternalStorageDirectory().toString() + "/sandglass/" + pendingFileNames.get(ref));
             Uri uri = Uri.fromFile(apkFile);
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
+            // From Android 7 a file URI can't be handed to another app: the installer reads the
+            // file through the FileProvider, as AccountStore.installApk hands it over.
+            if (Build.VERSION.SDK_INT >= 24) {
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
+                installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
             installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
             context.startActivity(installIntent);
         }

@@ -35,12 +35,16 @@ public class HttpSender {
         }
         StringBuilder formBody = new StringBuilder();
 
-        formBody.append("--" + boundary + "\r\n");
+        // A nested bundle's parts follow the outer delimiter, so only the outer body opens with one.
+        if (StringUtils.isBlank(key)) {
+            formBody.append("--" + boundary + "\r\n");
+        }
         for (String subKey : bundle.keySet()) {
             String value = "";
             Object subValue = bundle.get(subKey);
             if (subValue instanceof Bundle) {
                 formBody.append(buildFormBody((Bundle)subValue, boundary, subKey));
+                continue;
             } else if (subValue instanceof String) {
                 value = (String)subValue;
             } else if (subValue instanceof Integer || subValue instanceof Float || subValue instanceof Double
@@ -49,11 +53,15 @@ public class HttpSender {
             } else if (subValue != null) {
                 value = subValue.toString();
             }
-            subKey = StringUtils.isBlank(key) ? subKey : "\"" + key + "[" + subKey + "]";
+            subKey = StringUtils.isBlank(key) ? subKey : key + "[" + subKey + "]";
             formBody.append("Content-Disposition: form-data; name=\"" + subKey + "\"\r\n\r\n" + value);
             formBody.append("\r\n--" + boundary + "\r\n");
         }
-        formBody.append("\r\n--" + boundary + "\r\n");
+        // The outer body's last delimiter is the closing one.
+        if (StringUtils.isBlank(key)) {
+            formBody.setLength(formBody.length() - 2);
+            formBody.append("--\r\n");
+        }
         return formBody.toString();
     }
 

@@ -31,7 +31,8 @@ public class LoginFragmentResultCallback extends ResultCallback {
             PelriTecMainActivity.updateUser(activity, result, args);
         } else {
             ToastUtil.showToast(activity, result.getMsg());
-            PelriTecHBPhoneLoginFragment.getInstance().show(activity.getFragmentManager(), "PelriTecHBPhoneLoginFragment");
+            if (!PelriTecHBPhoneLoginFragment.getInstance().isAdded())
+                PelriTecHBPhoneLoginFragment.getInstance().show(activity.getFragmentManager(), "PelriTecHBPhoneLoginFragment");
         }
         // The login dialog closes on both success and failure.
         loginFragment.dismiss();

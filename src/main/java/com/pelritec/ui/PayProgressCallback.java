@@ -51,8 +51,10 @@ public class PayProgressCallback extends SGCommonResult {
         }
 
         // A failure is reported to the callback, and processing stops here.
-        if (!result.isOK() && callback != null) {
-            callback.onPay(result);
+        if (!result.isOK()) {
+            if (callback != null) {
+                callback.onPay(result);
+            }
             return;
         }
 

@@ -104,7 +104,7 @@ public class PaymentOrderHelper {
         newExtBundle.putString("payChannel", "hutong");
 
         if(!TextUtils.isEmpty(channelFlag)) {
-            newExtBundle.putString("flag", platform);
+            newExtBundle.putString("flag", channelFlag);
         }
         String signSource;
         if (!"".equals(ResourceUtil.getString(context, "platform_hb", ""))) {

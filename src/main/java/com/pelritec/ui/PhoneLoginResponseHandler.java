@@ -46,10 +46,10 @@ public class PhoneLoginResponseHandler extends ResponseCallback {
                         try {
                             userList = data.getJSONArray("userlist");
                         } catch (JSONException e) {
-                            userList = null;
+                            userList = new JSONArray();
                         }
                     } else {
-                        userList = null;
+                        userList = new JSONArray();
                     }
                     ArrayList<UserAccount> accounts = new ArrayList<>();
                     for (int i = 0; i < userList.length(); i++) {

@@ -72,6 +72,7 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
         if (!ViewUtils.isBlank(token)) {
             params.putString("token", token);
         }
+        params.putString("uname", SobotStringUtils.getTrimmedText(resetPwdFragment.oldPwdEdit));
         params.putString("smscode", smsCode);
         params.putString("newpwd", ViewUtils.md5(oldPassword));
         HttpClient httpClient = new HttpClient();

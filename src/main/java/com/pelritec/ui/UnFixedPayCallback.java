@@ -44,8 +44,10 @@ public class UnFixedPayCallback extends SGCommonResult{
             payParam.otherInfo = channelRet;
         }
 
-        if(!result.isOK() && callback != null){
-            callback.onPay(result);
+        if(!result.isOK()){
+            if(callback != null){
+                callback.onPay(result);
+            }
             return;
         }
 

@@ -1,6 +1,7 @@
 package com.pelritec.ui;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -45,8 +46,10 @@ public class WebFragment extends Fragment {
         webSettings.setJavaScriptEnabled(true);
         // Pages are always fetched from the network, never served from cache.
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // This setting is process-wide and applies to every WebView in the app, not just this one.
-        WebView.setWebContentsDebuggingEnabled(true);
+        // This setting is process-wide and applies to every WebView in the app, not just this one,
+        // so it is on only in a debuggable build.
+        WebView.setWebContentsDebuggingEnabled(
+                (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // Confirm returns to the login page whichever page was shown.
         confirmButton.setOnClickListener(v -> {

@@ -59,7 +59,8 @@ public class DownloadApkTest extends GameTestBase {
         File apk = new File(game.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "1.apk");
         PackageInfo archive = new PackageInfo();
         archive.packageName = apkName;
-        archive.versionName = "1.1";
+        // A version name need not be numbers alone.
+        archive.versionName = "1.1-beta";
         archive.applicationInfo = game.getApplicationInfo();
         packages.setPackageArchiveInfo(apk.getAbsolutePath(), archive);
 

@@ -34,6 +34,9 @@ public class StartTest extends GameTestBase {
 
         Robolectric.buildActivity(GameMainActivity.class, next).setup();
         assertEquals("SyncDitchID#pelritec", awaitMessage("SyncDitchID#"));
+        // The SG request's form ends with the closing delimiter.
+        String form = server.requests("platformInfo").get(0).body;
+        assertTrue(form, form.endsWith("--" + form.substring(2, form.indexOf("\r\n")) + "--\r\n"));
 
         PelriTecSplashActivity later = Robolectric.buildActivity(PelriTecSplashActivity.class).setup().get();
         assertEquals(GameMainActivity.class.getName(), shadowOf(later).getNextStartedActivity().getComponent().getClassName());

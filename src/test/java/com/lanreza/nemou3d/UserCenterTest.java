@@ -170,6 +170,7 @@ public class UserCenterTest extends GameTestBase {
         type(reset, "cx_resetpwd_new", "newpass1 ");
         dialogView(reset, "cx_resetpwd_finish").performClick();
         awaitToast("密码修改成功");
+        assertEquals(user.uname, server.requests("resetPwdByPhone").get(0).param("uname"));
         awaitMessage("LogoutSuccess");
 
         logIn(user.uname, "newpass1", 3);

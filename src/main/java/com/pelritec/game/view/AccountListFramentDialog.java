@@ -134,13 +134,13 @@ public class AccountListFramentDialog extends BaseDialogFragment {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			accountList.get(position);
+			AccountEntry entry = accountList.get(position);
 			String str = SobotStringUtils.newBuilder("账号").append(position + 1).append("：").
-				append((String) null).toString();
+				append(entry.uname).toString();
 			holder.accountText.setText(str);
 
 			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
-				format(Long.valueOf("null000"));
+				format(Long.valueOf(entry.ts + "000"));
 			str = SobotStringUtils.newBuilder("创建时间：").append(time).toString();
 			holder.contentText.setText(str);
 
