@@ -22,8 +22,8 @@ public class PelriTecConstant {
     // The settings pelritec.gameBaseUrl and pelritec.dassBaseUrl, when set, take the place of
     // these hosts (the stand-in server sets them).
     public static String gameBaseUrl = System.getProperty("pelritec.gameBaseUrl", "https://g.sdk-vendor.example/api/");
-    public static String statBaseUrl = "http://user.stat.sdk-vendor.example/user/";
-    public static String dassBaseUrl = System.getProperty("pelritec.dassBaseUrl", "http://dass.bee.sdk-vendor.example/v1/");
+    public static String statBaseUrl = "https://user.stat.sdk-vendor.example/user/";
+    public static String dassBaseUrl = System.getProperty("pelritec.dassBaseUrl", "https://dass.bee.sdk-vendor.example/v1/");
 
     /**
      * Each URL is a base followed by its path, fixed when the class initializes. Reassigning a

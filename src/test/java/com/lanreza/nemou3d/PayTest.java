@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.alipay.sdk.app.PayTask;
@@ -72,6 +73,10 @@ public class PayTest extends GameTestBase {
         pay = payThrough("支付宝扫码", -1);
         Intent qr = shadowOf(pay).getNextStartedActivity();
         assertEquals(ScancodeH5Activity.class.getName(), qr.getComponent().getClassName());
+        // The page's HTML, whose image address holds %-escapes, reaches the WebView as it is.
+        ScancodeH5Activity page = Robolectric.buildActivity(ScancodeH5Activity.class, qr).setup().get();
+        WebView web = (WebView) page.findViewById(ResourceUtil.getId(page, "webview"));
+        assertEquals(qr.getStringExtra("payInfo"), shadowOf(web).getLastLoadDataWithBaseURL().data);
         shadowOf(pay).receiveResult(qr, Activity.RESULT_OK, null);
         await(() -> results.size() == 3);
         assertEquals(-990000, results.get(2).getCode());

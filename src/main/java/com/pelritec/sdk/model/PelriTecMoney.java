@@ -2,7 +2,6 @@ package com.pelritec.sdk.model;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.Locale;
 
@@ -27,19 +26,15 @@ public class PelriTecMoney implements Serializable {
     }
 
     /**
-     * This division has no MathContext, so it throws ArithmeticException when the quotient has no
-     * exact decimal form, e.g. dividing by 3.
+     * Both divisions keep two decimals, rounded half down, so a quotient with no exact decimal
+     * form (dividing by 3) is rounded: 1234 fen / 7 fen gives 176.29.
      */
     public PelriTecMoney divide(BigDecimal divisor) {
-        return new PelriTecMoney(value.divide(divisor));
+        return new PelriTecMoney(value.divide(divisor, 2, RoundingMode.HALF_DOWN));
     }
 
-    /**
-     * Keeps two significant digits, not two decimals: 1234 fen / 7 fen gives 1.8E+2.
-     */
     public BigDecimal divide(PelriTecMoney divisor) {
-        MathContext mc_RMB = new MathContext(2, RoundingMode.HALF_DOWN);
-        return value.divide(divisor.value, mc_RMB);
+        return value.divide(divisor.value, 2, RoundingMode.HALF_DOWN);
     }
 
     public PelriTecMoney multiply(BigDecimal multiplicand) {

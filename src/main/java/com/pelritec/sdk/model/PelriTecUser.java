@@ -210,11 +210,11 @@ public class PelriTecUser implements Serializable {
 
 	@Override
 	public String toString() {
+		// The password and the tokens stay out of this text, which may be logged.
 		return SobotStringUtils.newBuilder("LinYouUser [uid=").append(uid).append(", userName=").append(userName)
-			.append(", mobile=").append(mobile).append(", token=").append(token)
-			.append(", password=").append(password).append(", updateTime=").append(updateTime)
+			.append(", mobile=").append(mobile).append(", updateTime=").append(updateTime)
 			.append(", roleGameUid=").append(roleGameUid).append(", roleGameName=").append(roleGameName)
-			.append(", roleGameLevel=").append(roleGameLevel).append(", vToken=").append(vToken)
+			.append(", roleGameLevel=").append(roleGameLevel)
 			.append(", blance=").append(blance).append(", isTrial=").append(isTrial)
 			.append(", userLimit=").append(userLimit).append("]").toString();
 	}

@@ -30,12 +30,12 @@ import com.pelritec.ui.HttpClient;
 import com.pelritec.ui.LoadingDialog;
 import com.pelritec.ui.ResourceUtil;
 import com.pelritec.ui.ResultCallback;
+import com.pelritec.ui.ThreadPoolManager;
 import com.pelritec.ui.UserLimitResponseHandler;
 import com.pelritec.ui.UserSession;
 import com.pelritec.ui.ViewUtils;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 /**
  * 登录注册页面控制类
@@ -359,9 +359,9 @@ public class PelriTecMainActivity extends BaseActivity {
                             ResourceUtil.putString(activity,"token",UserSession.currentUser.getToken());
                             String data = "token=" + UserSession.currentUser.getToken();
                             FileStorage storage = FileStorage.StorageHolder.INSTANCE;
-                            // A "token=<value>" string is handed to CallbackRunnable on a new
-                            // single-thread executor, keeping the write off the caller's thread.
-                            Executors.newSingleThreadExecutor().execute(new CallbackRunnable(storage, data));
+                            // A "token=<value>" string is handed to CallbackRunnable on the shared
+                            // executor, keeping the write off the caller's thread.
+                            ThreadPoolManager.instance.execute(new CallbackRunnable(storage, data));
                         }
                     }
                 }

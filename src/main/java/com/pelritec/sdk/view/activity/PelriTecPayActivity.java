@@ -188,7 +188,7 @@ public class PelriTecPayActivity extends BaseActivity{
             return;
         }
         String payResult_ = "";
-        if (data == null) {
+        if (data == null || data.getExtras() == null) {
             return;
         }
         Bundle bundle = data.getExtras();

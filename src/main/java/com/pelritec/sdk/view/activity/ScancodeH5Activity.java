@@ -89,7 +89,8 @@ public class ScancodeH5Activity extends BaseActivity {
 		loadingDialog = ProgressDialog.show(this, null, "loading...");
 		String payInfo = intent.getStringExtra("payInfo");
 		if(type == 1){
-			webView.loadData(payInfo, "text/html; charset=UTF-8", "utf-8");
+			// loadData would read % and # in the HTML as URL escapes; this form takes it as is.
+			webView.loadDataWithBaseURL(null, payInfo, "text/html", "utf-8", null);
 		}else{
 			webView.loadUrl(payInfo);
 		}

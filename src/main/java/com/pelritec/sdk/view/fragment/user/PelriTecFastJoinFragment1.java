@@ -47,6 +47,11 @@ public class PelriTecFastJoinFragment1 extends BaseFragment {
                         // The spinner is dismissed before branching, so it closes on success and
                         // on failure alike.
                         loadingDialog.dismiss();
+                        // A fragment that left its activity while the request ran has no screen
+                        // to go on to.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The user is stored before navigating, so the welcome screen opens with
                         // the logged-in user already set.
                         if(result.isOK()){

@@ -147,10 +147,11 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
                                 fw.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                return;
                             }
                         }
-                        // The cid is cleared only when it was found in the file. Otherwise it
-                        // keeps its value.
+                        // The cid is cleared only when it was found in the file and the file was
+                        // rewritten. Otherwise it keeps its value.
                         PelriTecMainActivity.cid = "";
                     }
                 }

@@ -71,8 +71,8 @@ public class PelriTecWelcomeFragment extends BaseFragment {
             @Override
             public void handleMessage(Message msg) {
                 // Only what 1 is acted on, and it finishes the host activity, not just this
-                // fragment.
-                if (1 == msg.what) {
+                // fragment, if the fragment is still in one.
+                if (1 == msg.what && getActivity() != null) {
                     ((PelriTecMainActivity) getActivity()).finish();
                 }
             }
