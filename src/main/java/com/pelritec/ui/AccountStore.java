@@ -133,8 +133,7 @@ public class AccountStore extends PelriTecGameLifecycle{
             FileStorage fileStorage = FileStorage.StorageHolder.INSTANCE;
             if(!TextUtils.isEmpty(fileStorage.cacheDir)){
                 File file = new File(SobotStringUtils.appendStrings(new StringBuilder().append(fileStorage.cacheDir), File.separator, "CXUserInfo.properties"));
-                try {
-                    FileInputStream inStream = new FileInputStream(file);
+                try (FileInputStream inStream = new FileInputStream(file)) {
                     Properties properties = new Properties();
                     properties.load(inStream);
                     if(!TextUtils.isEmpty(properties.getProperty("token"))){

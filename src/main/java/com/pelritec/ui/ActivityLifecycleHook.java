@@ -11,6 +11,8 @@ import com.pelritec.sdk.model.PelriTecGameSetting;
 import com.pelritec.sdk.zhichi.ZCReceiver;
 
 public class ActivityLifecycleHook extends DefaultActivityStub {
+    public ZCReceiver receiver;
+
     public ActivityLifecycleHook() {
     }
 
@@ -48,7 +50,8 @@ public class ActivityLifecycleHook extends DefaultActivityStub {
         IntentFilter filter = new IntentFilter();
         filter.addAction("sobot_notification_click");
         filter.addAction("sobot_unreadCountBrocast");
-        activity.registerReceiver(new ZCReceiver(activity), filter);
+        receiver = new ZCReceiver(activity);
+        activity.registerReceiver(receiver, filter);
     }
 
     @Override
@@ -91,6 +94,10 @@ public class ActivityLifecycleHook extends DefaultActivityStub {
         }
         if (UserSession.isInitialized) {
             AccountStore.InstanceHolder.INSTANCE.hideFloatButton();
+        }
+        if (receiver != null) {
+            activity.unregisterReceiver(receiver);
+            receiver = null;
         }
     }
 

@@ -90,7 +90,8 @@ public class ApkCache {
                         Message apkDownloadMessage = downloadCallback.handler.obtainMessage();
                         apkDownloadMessage.what = 0;
                         // 更新百分比显示
-                        apkDownloadMessage.obj = (int)(sum * 1.0F / contentLength * 100);
+                        // An unknown length (-1) shows 0 until the download ends.
+                        apkDownloadMessage.obj = contentLength > 0 ? (int)(sum * 1.0F / contentLength * 100) : 0;
                         downloadCallback.handler.sendMessage(apkDownloadMessage);
                     }
                     fos.flush();

@@ -33,7 +33,7 @@ public class ChangeBindClickListener implements View.OnClickListener {
         } else if (SobotStringUtils.isTextBlank(changeBindFragment.codeInput)) {
             ToastUtil.showToast(changeBindFragment.activity,
                     changeBindFragment.getString(ResourceUtil.getStringId(changeBindFragment.activity, "ly_forget_pwd_invaild_ver_code")));
-            changeBindFragment.phoneInput.requestFocus();
+            changeBindFragment.codeInput.requestFocus();
         } else {
             arguments = changeBindFragment.arguments;
             // The old SMS code comes from the fragment arguments. If the key is absent, null is

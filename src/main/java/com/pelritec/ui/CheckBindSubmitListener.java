@@ -24,7 +24,7 @@ public class CheckBindSubmitListener implements View.OnClickListener {
         // A blank code stops the request with a prompt.
         if (SobotStringUtils.isTextBlank(fragment.codeInput)) {
             ToastUtil.showToast(fragment.activity, fragment.getString(ResourceUtil.getStringId(fragment.activity, "ly_forget_pwd_invaild_ver_code")));
-            fragment.phoneInput.requestFocus();
+            fragment.codeInput.requestFocus();
             return;
         }
         final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(fragment.activity);

@@ -8,7 +8,6 @@ import com.pelritec.game.model.SGVar;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Executors;
 
 public class FileLogger {
     public String logDir;
@@ -64,7 +63,7 @@ public class FileLogger {
 
     public void logAsync(final String msg) {
         if (SGVar.enableDebug) {
-            Executors.newSingleThreadExecutor().execute(new Runnable() {
+            ThreadPoolManager.instance.execute(new Runnable() {
                 @Override
                 public void run() {
                     appendLog(msg);

@@ -40,11 +40,10 @@ public class ForgetPwdNextClickListener implements View.OnClickListener {
         dialog.show();
 
         AccountApiClient accountApiClient = AccountApiClient.InstanceHolder.instance;
-        // The raw, untrimmed field text is sent here. The trimmed values are stored only after
-        // success.
+        // The trimmed field text is sent here, as it was checked. It is stored only after success.
         accountApiClient.requestSmsVerify(
-                fragment.phoneEdit.getText().toString(),
-                fragment.verCodeEdit.getText().toString(),
+                SobotStringUtils.getTrimmedText(fragment.phoneEdit),
+                SobotStringUtils.getTrimmedText(fragment.verCodeEdit),
                 2,
                 new ResultCallback() {
                     @Override

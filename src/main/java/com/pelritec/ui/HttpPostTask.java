@@ -28,7 +28,7 @@ public class HttpPostTask implements Runnable {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             long timeout = 20;
             builder.connectTimeout(timeout, TimeUnit.SECONDS).readTimeout(timeout, TimeUnit.SECONDS)
-                    .writeTimeout(timeout, TimeUnit.SECONDS).build().newCall(request).execute();
+                    .writeTimeout(timeout, TimeUnit.SECONDS).build().newCall(request).execute().close();
         } catch (Exception e) {
             e.printStackTrace();
         }

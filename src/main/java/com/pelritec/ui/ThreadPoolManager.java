@@ -41,14 +41,14 @@ public class ThreadPoolManager {
     /**
      * 获取计划任务线程池，再计划任务时使用
      */
-    public ScheduledExecutorService getScheduledExecutor() {
+    public synchronized ScheduledExecutorService getScheduledExecutor() {
         if (null == scheduledExecutor) {
             scheduledExecutor = new ScheduledThreadPoolExecutor(1, threadFactory);
         }
         return scheduledExecutor;
     }
 
-    public void execute(final Runnable r) {
+    public synchronized void execute(final Runnable r) {
         if (null == cachedExecutor) {
             // With core size 0 and a SynchronousQueue, each task goes straight to a thread, up to
             // cpuCount * 16 (64 on four cores). Idle threads end after 60 s, and a task arriving

@@ -3,6 +3,9 @@ package com.pelritec.ui;
 import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.fragment.user.PelriTecHBUserListFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,13 +54,15 @@ public class UserListResponseHandler extends ResponseCallback {
                 // The body is parsed again here, and "data" must be an array of objects.
                 JSONObject json = new JSONObject(response.getBody());
                 JSONArray dataJson = json.getJSONArray("data");
+                // The items go into the shown list on the UI thread, where the adapter reads it.
+                final List<UserItem> items = new ArrayList<>();
 
                 for (int i = 0; i < dataJson.length(); i++) {
                     JSONObject jsonItem = (JSONObject) dataJson.get(i);
 
                     UserItem vo = new UserItem();
-                    // org.json getString throws on a missing key, which ends the loop. Earlier
-                    // items stay in the list and the adapter is not notified.
+                    // org.json getString throws on a missing key, which ends the loop. No item
+                    // of this response is shown then.
                     vo.uid = jsonItem.getString("uid") != null ? jsonItem.getString("uid") : "";
                     vo.sid = jsonItem.getString("sid") != null ? jsonItem.getString("sid") : "";
                     vo.rname =
@@ -68,7 +73,7 @@ public class UserListResponseHandler extends ResponseCallback {
                     vo.sname =
                             jsonItem.getString("sname") != null ? jsonItem.getString("sname") : "";
                     // users is not cleared first, so a second response appends to the first.
-                    fragment.users.add(vo);
+                    items.add(vo);
                 }
 
                 fragment.activity.runOnUiThread(new Runnable() {
@@ -76,6 +81,7 @@ public class UserListResponseHandler extends ResponseCallback {
                     @Override
                     public void run() {
                         // The adapter is notified on the UI thread.
+                        fragment.users.addAll(items);
                         fragment.userAdapter.notifyDataSetChanged();
                     }
                 });
