@@ -122,12 +122,12 @@ public class PELRITECUserManagerImpl implements SGUserManagerInf {
     }
 
     @Override
-    public void openZcChat(Activity paramActivity) {
+    public void openZcChat(Activity activity) {
 
     }
 
     @Override
-    public int postZCUnReadMessage(Activity paramActivity) {
+    public int postZCUnReadMessage(Activity activity) {
         // Always reports zero unread messages.
         return 0;
     }

@@ -33,21 +33,21 @@ public class PELRITECWrapper {
                     break;
                 case -1: //处心平台初始化失败.
 
-                    String _msgExitFail = "未知错误";
+                    String initFailMsg = "未知错误";
                     // A default message is used when no text is given; non-null data is cast to
                     // String.
                     if (data != null)
-                        _msgExitFail = (String) data;
+                        initFailMsg = (String) data;
 
-                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(-990000, _msgExitFail));
+                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(-990000, initFailMsg));
                     break;
                 case 2://处心平台登录成功.
 
                     // data is cast to the logged-in user, and only its token is passed on.
-                    PelriTecUser mUser = (PelriTecUser) data;
-                    Bundle _params = new Bundle();
-                    _params.putString("token", mUser.getToken());
-                    String json = SGGameProxy.instance().getLoginSuccString(_params);
+                    PelriTecUser user = (PelriTecUser) data;
+                    Bundle params = new Bundle();
+                    params.putString("token", user.getToken());
+                    String json = SGGameProxy.instance().getLoginSuccString(params);
                     // Requires setUserListener to have run first.
                     PELRITECUserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, json));
                     break;
@@ -66,11 +66,11 @@ public class PELRITECWrapper {
                     break;
                 case -4: //处心平台支付失败.
 
-                    String _msgPayFail = "未知错误";
+                    String payFailMsg = "未知错误";
                     if (data != null)
-                        _msgPayFail = (String) data;
+                        payFailMsg = (String) data;
 
-                    PELRITECCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, _msgPayFail));
+                    PELRITECCharger.payCallBack.onPay(SGResult.withCodeMsg(-990000, payFailMsg));
                     break;
             }
         }
