@@ -31,18 +31,18 @@ public class PELRITECActivityStubImpl extends DefaultActivityStub {
     public void onCreate(Activity activity) {
         super.onCreate(activity);
         AccountStore.getInstance();
-        PELRITECWrapper mPelriTec = PELRITECWrapper.instance();
+        PELRITECWrapper wrapper = PELRITECWrapper.instance();
         //初始化
         try {
-            PelriTecGameSetting parms = new PelriTecGameSetting();
-            parms.setGameId(SGVar.productId);
-            parms.setSignKey(SGVar.signKey);
-            parms.setSupportLogout(SGVar.isSupportLogout);
+            PelriTecGameSetting setting = new PelriTecGameSetting();
+            setting.setGameId(SGVar.productId);
+            setting.setSignKey(SGVar.signKey);
+            setting.setSupportLogout(SGVar.isSupportLogout);
             // Any orientation value other than 1 is passed on as 2.
-            parms.setOrientation(SGVar.orientation == 1 ? 1 : 2);
+            setting.setOrientation(SGVar.orientation == 1 ? 1 : 2);
             // The result arrives later through the wrapper's listener, which reports init success
             // or failure to SGGameProxy.
-            AccountStore.InstanceHolder.INSTANCE.init(activity, parms, mPelriTec.callBackListener);
+            AccountStore.InstanceHolder.INSTANCE.init(activity, setting, wrapper.callBackListener);
         } catch (Exception e) {
             SGResult result = SGResult.withCode(-990000);
             SGGameProxy.instance().initCallBack(result);
