@@ -1,6 +1,7 @@
 package com.pelritec.game.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,7 +58,7 @@ public class AccountDetailsFragmentDialog extends BaseDialogFragment {
 		gridView.setAdapter(adapter);
 		// A fully transparent drawable replaces the default selector, so tapped cells show no
 		// highlight.
-		gridView.setSelector(new ColorDrawable(0x00000000));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		loginButton.setOnClickListener(new AccountConfirmListener(this));
 		return baseView;
 	}
@@ -123,12 +124,12 @@ public class AccountDetailsFragmentDialog extends BaseDialogFragment {
 			StringPair entry = gameData.get(position);
 			// Numbering starts at 1 for display: position 0 shows "角色1：" followed by the pair's
 			// first value.
-			String str = SobotStringUtils.newBuilder("角色").append(position + 1).append("：").
+			String text = SobotStringUtils.newBuilder("角色").append(position + 1).append("：").
 				append(entry.first).toString();
-			holder.roleNameText.setText(str);
+			holder.roleNameText.setText(text);
 			// The pair's second value is shown as the zone line.
-			str = SobotStringUtils.newBuilder("区服：").append(entry.second).toString();
-			holder.zoneNameText.setText(str);
+			text = SobotStringUtils.newBuilder("区服：").append(entry.second).toString();
+			holder.zoneNameText.setText(text);
 			return convertView;
 		}
 

@@ -135,14 +135,14 @@ public class AccountListFramentDialog extends BaseDialogFragment {
 			}
 
 			AccountEntry entry = accountList.get(position);
-			String str = SobotStringUtils.newBuilder("账号").append(position + 1).append("：").
+			String text = SobotStringUtils.newBuilder("账号").append(position + 1).append("：").
 				append(entry.uname).toString();
-			holder.accountText.setText(str);
+			holder.accountText.setText(text);
 
 			String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").
 				format(Long.valueOf(entry.ts + "000"));
-			str = SobotStringUtils.newBuilder("创建时间：").append(time).toString();
-			holder.contentText.setText(str);
+			text = SobotStringUtils.newBuilder("创建时间：").append(time).toString();
+			holder.contentText.setText(text);
 
 			return convertView;
 		}
@@ -157,9 +157,9 @@ public class AccountListFramentDialog extends BaseDialogFragment {
 	 * Both values go into static fields, not into this instance.
 	 */
 	public void setData(List<AccountEntry> accountData,
-		OnOptionListener listener1) {
+		OnOptionListener optionListener) {
 		accountList = accountData;
-		listener = listener1;
+		listener = optionListener;
 	}
 
 	public static class InstanceHolder {
