@@ -155,9 +155,9 @@ public void hideFloatMenu(Activity activity);
 	/**
 	 * 登录接口
 	 * @param activity
-	 * @param prms
+	 * @param params
 	 */
-	public  void login(final Activity activity, Bundle prms);
+	public  void login(final Activity activity, Bundle params);
 	
 	/**
 	 * 帐号二次收益数据上报接口

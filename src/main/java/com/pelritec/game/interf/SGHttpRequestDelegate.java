@@ -13,8 +13,8 @@ public abstract class SGHttpRequestDelegate {
 	 * Every finished request is wrapped as an ErrorHttpResponse and passed to onComplete, with no
 	 * check of its outcome here.
 	 */
-	public void response(HttpResponse2 request){
-		ErrorHttpResponse response = new ErrorHttpResponse(request);
+	public void response(HttpResponse2 httpResponse){
+		ErrorHttpResponse response = new ErrorHttpResponse(httpResponse);
 		this.onComplete(response);
 	}
 	
