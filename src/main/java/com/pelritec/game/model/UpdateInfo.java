@@ -43,7 +43,7 @@ public class UpdateInfo implements Serializable {
 		return SobotStringUtils.appendStrings(SobotStringUtils.newBuilder(
 				"UpdateInfo [isUpdate=").append(this.update).append(
 				", url=").append(this.url).append(", code=").append(this.code)
-				.append(", at="),(this.at), "]");
+				.append(", at="), this.at, "]");
 	}
 	
 	
