@@ -60,7 +60,7 @@ import java.util.Locale;
  */
 public class GameMainActivity extends UnityPlayerActivity{
 
-    private Context mContent = null;
+    private Context mContext = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,9 +74,9 @@ public class GameMainActivity extends UnityPlayerActivity{
             getWindow().setAttributes(lp);
         }
 
-        // mContent must be set before any Unity call to GetStatusBarHeight or GetNotchHeight,
+        // mContext must be set before any Unity call to GetStatusBarHeight or GetNotchHeight,
         // which dereference it.
-        mContent = this;
+        mContext = this;
         // The SDK is initialised before Video and ImageCrop register their callbacks.
         InitSdk();
 
@@ -653,11 +653,11 @@ public class GameMainActivity extends UnityPlayerActivity{
 
     public int GetStatusBarHeight(){
         int result = 0;
-        int resourceId = mContent.getResources()
+        int resourceId = mContext.getResources()
                     .getIdentifier("status_bar_height", "dimen", "android");
         // A missing status_bar_height resource gives an id of 0, and the height stays 0.
         if (resourceId > 0) {
-            result = mContent.getResources().getDimensionPixelSize(resourceId);
+            result = mContext.getResources().getDimensionPixelSize(resourceId);
         }
         return result;
     }
@@ -684,7 +684,7 @@ public class GameMainActivity extends UnityPlayerActivity{
             }
         }else{
             // Below API 28 the height comes from manufacturer-specific checks.
-            result = NotchSupport(mContent);
+            result = NotchSupport(mContext);
         }
         return result;
     }
