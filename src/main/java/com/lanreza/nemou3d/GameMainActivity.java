@@ -169,7 +169,7 @@ public class GameMainActivity extends UnityPlayerActivity{
 
         SGGameProxy.instance().initWithConfig(this, config, new SGCommonResult() {
             @Override
-            public void onComplete(SGResult result, Bundle arg1) {
+            public void onComplete(SGResult result, Bundle data) {
                 // A null result is treated the same as a failed init.
                 if(result != null && result.isOK()){
 
@@ -390,13 +390,13 @@ public class GameMainActivity extends UnityPlayerActivity{
                         //角色创建时的上报，需要实现SGRoleOptCallBackInf回调类
                         SGGameProxy.instance().createRole(GameMainActivity.this, extendData_create, new SGRoleOptCallBackInf() {
                             @Override
-                            public void onUpgrade(SGResult arg0) {
+                            public void onUpgrade(SGResult result) {
 
                             }
 
                             @Override
-                            public void onCreate(SGResult arg0) {
-                                if(arg0.isOK()){
+                            public void onCreate(SGResult result) {
+                                if(result.isOK()){
 
                                 }
                             }
@@ -405,8 +405,8 @@ public class GameMainActivity extends UnityPlayerActivity{
                         //创角成功，调用游戏数据上报接口
                         SGGameProxy.instance().reportOptData(GameMainActivity.this, roleName, roleId, roleLevel, "4", "", "", new SGReportDataBackInf() {
                             @Override
-                            public void onCallBack(SGResult arg0) {
-                                if(arg0.isOK()){
+                            public void onCallBack(SGResult result) {
+                                if(result.isOK()){
 
                                 }
                             }
@@ -416,8 +416,8 @@ public class GameMainActivity extends UnityPlayerActivity{
                         //登出上报接口
                         SGGameProxy.instance().reportOptData(GameMainActivity.this, roleName, roleId, roleLevel, "1", "", "", new SGReportDataBackInf() {
                             @Override
-                            public void onCallBack(SGResult arg0) {
-                                if(arg0.isOK()){
+                            public void onCallBack(SGResult result) {
+                                if(result.isOK()){
 
                                 }
                             }
@@ -436,13 +436,13 @@ public class GameMainActivity extends UnityPlayerActivity{
                         //用户升级时的上报，需要实现SGRoleOptCallBackInf回调类
                         SGGameProxy.instance().upgradeRole(GameMainActivity.this, extendData_upgrade, new SGRoleOptCallBackInf() {
                             @Override
-                            public void onUpgrade(SGResult arg0) {
+                            public void onUpgrade(SGResult result) {
 
                             }
 
                             @Override
-                            public void onCreate(SGResult arg0) {
-                                if(arg0.isOK()){
+                            public void onCreate(SGResult result) {
+                                if(result.isOK()){
 
                                 }
                             }
@@ -450,8 +450,8 @@ public class GameMainActivity extends UnityPlayerActivity{
 
                         SGGameProxy.instance().reportOptData(GameMainActivity.this, roleName, roleId, roleLevel, "3", "", "", new SGReportDataBackInf() {
                             @Override
-                            public void onCallBack(SGResult arg0) {
-                                if(arg0.isOK()){
+                            public void onCallBack(SGResult result) {
+                                if(result.isOK()){
 
                                 }
                             }
@@ -460,8 +460,8 @@ public class GameMainActivity extends UnityPlayerActivity{
                     case 5://角色名被修改时上报
                         SGGameProxy.instance().reportOptData(GameMainActivity.this, roleName, roleId, roleLevel, "2", "", "", new SGReportDataBackInf() {
                             @Override
-                            public void onCallBack(SGResult arg0) {
-                                if(arg0.isOK()){
+                            public void onCallBack(SGResult result) {
+                                if(result.isOK()){
 
                                 }
                             }
@@ -517,8 +517,8 @@ public class GameMainActivity extends UnityPlayerActivity{
                 SGGameProxy.instance().payFixed(GameMainActivity.this, productName, productId, money,
                         rate, extInfo,new SGPayCallBackInf(){
                             @Override
-                            public void onPay(SGResult arg0) {
-                                if(arg0.isOK()){
+                            public void onPay(SGResult result) {
+                                if(result.isOK()){
 
                                 }
                             }
@@ -991,10 +991,10 @@ public class GameMainActivity extends UnityPlayerActivity{
             }
 
             @Override
-            public void onNewMessage(int i) {
+            public void onNewMessage(int unReadMsgNum) {
                 // Any positive count produces the same fixed "GameAssistantNotification#100"
                 // message.
-                if(i > 0) {
+                if(unReadMsgNum > 0) {
                     UnityPlayer.UnitySendMessage("_AppRoot", "OnNativeMessage", "GameAssistantNotification#100");
                 }
             }
