@@ -92,15 +92,15 @@ public class GameMainActivity extends UnityPlayerActivity{
     public long getFreeDiskSpace() {
         // Falls back to 1024 MB if StatFs fails, so callers never see an error. For example,
         // 5368709120 available bytes give 5368709120 / 1024 / 1024 = 5120.
-        long l = 1024;
+        long freeMb = 1024;
         try {
             File file = Environment.getDataDirectory();
             StatFs sf = new StatFs(file.getPath());
-            l = sf.getAvailableBytes() / 1024 / 1024;
+            freeMb = sf.getAvailableBytes() / 1024 / 1024;
         } catch (Throwable t) {
             t.printStackTrace();
         }
-        return l;
+        return freeMb;
     }
 
     private void ShowInitSdkFailDialog(){
@@ -588,30 +588,30 @@ public class GameMainActivity extends UnityPlayerActivity{
     }
 
     public float GetScreenBrightness(){
-        float system = 0.5f;
+        float brightness = 0.5f;
 
         try {
             int value = Settings.System.getInt(getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS);
             // The system value is in 0..255 and is scaled to 0..1. For example, 128 gives 128 /
             // 255 ≈ 0.502. Any failure returns 0.5.
-            system = ( value / (float)255 );
+            brightness = ( value / (float)255 );
         } catch (Exception e) {
         }
-        return system;
+        return brightness;
     }
 
-    public void requestPermission(String inP){
+    public void requestPermission(String permissionList){
         // Expects a comma-separated list with no spaces. Entries are not trimmed, so "a, b" checks
         // " b".
-        String[] arr = inP.split(",");
+        String[] permissions = permissionList.split(",");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检测是否已有所需权限
             boolean need_apply = false;
-            for (int i = 0; i < arr.length; i++)
+            for (int i = 0; i < permissions.length; i++)
             {
-                int checkCallPhonePermission = ContextCompat.checkSelfPermission(getApplicationContext(), arr[i]);
-                if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED)
+                int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), permissions[i]);
+                if (permissionState != PackageManager.PERMISSION_GRANTED)
                 {
                     need_apply =true;
                 }
@@ -620,7 +620,7 @@ public class GameMainActivity extends UnityPlayerActivity{
             // code 1. Below API 23 nothing is requested.
             if (need_apply) {
                 // 缺少权限时去申请，会弹出对话框
-                ActivityCompat.requestPermissions(this, arr, 1);
+                ActivityCompat.requestPermissions(this, permissions, 1);
             }
         }
     }
@@ -633,8 +633,8 @@ public class GameMainActivity extends UnityPlayerActivity{
     public boolean checkPermission(String permission)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
-            return checkCallPhonePermission == PackageManager.PERMISSION_GRANTED;
+            int permissionState = ContextCompat.checkSelfPermission(getApplicationContext(), permission);
+            return permissionState == PackageManager.PERMISSION_GRANTED;
         }else {
             return true;
         }
@@ -831,11 +831,11 @@ public class GameMainActivity extends UnityPlayerActivity{
             }
         });
     }
-    public void openVideo(final String inP){
+    public void openVideo(final String name){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Video.getInstance().openVideo(inP);
+                Video.getInstance().openVideo(name);
             }
         });
     }
