@@ -847,8 +847,8 @@ public class GameMainActivity extends UnityPlayerActivity{
         ImageCrop.getInstance().init(this);
         ImageCrop.getInstance().setImageCropCallback(new ImageCropCallbackListener() {
             @Override
-            public void onImageCropCallback(String msg) {
-                UnityPlayer.UnitySendMessage("_AppRoot", "OnNativeMessage", "ImageCrop#" + msg);
+            public void onImageCropCallback(String path) {
+                UnityPlayer.UnitySendMessage("_AppRoot", "OnNativeMessage", "ImageCrop#" + path);
             }
         });
     }

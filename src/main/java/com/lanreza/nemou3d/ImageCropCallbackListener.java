@@ -4,5 +4,5 @@ package com.lanreza.nemou3d;
  * Receives the path of the image that ImageCrop kept.
  */
 public interface ImageCropCallbackListener {
-    void onImageCropCallback(String msg);
+    void onImageCropCallback(String path);
 }
