@@ -5,5 +5,5 @@ import java.util.HashMap;
 /**
  * Empty HashMap subclass that adds no members, so it behaves exactly like HashMap<String, String>.
  */
-public class PelriTecRequestParams$1 extends HashMap<String, String> {
+public class PelriTecRequestParams extends HashMap<String, String> {
 }
