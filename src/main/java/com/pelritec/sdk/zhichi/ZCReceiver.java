@@ -14,21 +14,20 @@ import com.sobot.chat.api.model.Information;
 
 public class ZCReceiver extends BroadcastReceiver{
 
-	public static newMsgListener listeners;
+	public static newMsgListener listener;
 	public Activity activity;
 	public PopupWindow window;
 	public TextView content;
 
 	@Override
-	public void onReceive(Context paramContext, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		if("sobot_notification_click".equals(intent.getAction())){
 
 			Information info = new Information();
-			info.setApp_key(paramContext.getString(ResourceUtil.getStringId(paramContext, "cx_zhichi_appkey")));
+			info.setApp_key(context.getString(ResourceUtil.getStringId(context, "cx_zhichi_appkey")));
 			info.setShowLeftBackPop(true);//是否显示左上角返回键弹窗提示
 			info.setShowSatisfaction(true);//会话界面是否显示满意度评价按钮
-			int dkfskg=1;
-			info.setTranReceptionistFlag(dkfskg);//是否开启转人工开关
+			info.setTranReceptionistFlag(1);//是否开启转人工开关
 			info.setArtificialIntelligence(true);//是否开启智能机器人
 			info.setArtificialIntelligenceNum(10);//智能机器人转人工触发次数
 			info.setHideMenuSatisfaction(true);//是否隐藏菜单中的满意度评价
@@ -41,18 +40,18 @@ public class ZCReceiver extends BroadcastReceiver{
 					uid = SGVar.meUser.userName;
 				}
 			}
-			ZCSobotApi.checkIMConnected(paramContext.getApplicationContext(), uid);
-			ZCSobotApi.getUnReadMessage(paramContext, uid);
-            ZCSobotApi.setEvaluationCompletedExit(paramContext,true); // 评价完成后是否退出会话
-            ZCSobotApi.openZCChat(paramContext, info);
+			ZCSobotApi.checkIMConnected(context.getApplicationContext(), uid);
+			ZCSobotApi.getUnReadMessage(context, uid);
+            ZCSobotApi.setEvaluationCompletedExit(context,true); // 评价完成后是否退出会话
+            ZCSobotApi.openZCChat(context, info);
 		}else if("sobot_unreadCountBrocast".equals(intent.getAction())){
 			int number = intent.getIntExtra("noReadCount", 0);
 			String content = intent.getStringExtra("content");
 
 			PushToast.getInstance().createToast(content);
 
-			if(listeners != null){
-				listeners.newMsg(number);
+			if(listener != null){
+				listener.newMsg(number);
 			}
 		}
 	}
@@ -67,6 +66,6 @@ public class ZCReceiver extends BroadcastReceiver{
 	}
 
 	public static void setNewMsgListener(newMsgListener listener){
-		listeners = listener;
+		ZCReceiver.listener = listener;
 	}
 }
