@@ -10,7 +10,7 @@ import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.fragment.user.PelriTecResetPwdFragment;
 
 /**
- * Send-code button of the reset-password dialog. The text of oldPwdEdit is sent as uname.
+ * Send-code button of the reset-password dialog. The text of userNameEdit is sent as uname.
  */
 public class ResetPwdSendCodeClick implements android.view.View.OnClickListener {
 
@@ -22,10 +22,10 @@ public class ResetPwdSendCodeClick implements android.view.View.OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		// A blank oldPwdEdit shows userNameHint and focuses that field. No request is sent.
-		if (SobotStringUtils.isTextBlank(fragment.oldPwdEdit)) {
+		// A blank userNameEdit shows userNameHint and focuses that field. No request is sent.
+		if (SobotStringUtils.isTextBlank(fragment.userNameEdit)) {
             ToastUtil.showToast(fragment.activity, fragment.userNameHint);
-            fragment.oldPwdEdit.requestFocus();
+            fragment.userNameEdit.requestFocus();
 			return;
 		}
 
@@ -40,7 +40,7 @@ public class ResetPwdSendCodeClick implements android.view.View.OnClickListener 
         final AccountApiClient client = AccountApiClient.InstanceHolder.instance;
         Activity activity = fragment.activity;
         // This value is sent as typed, without trimming.
-        final String _phone = fragment.oldPwdEdit.getText().toString();
+        final String _phone = fragment.userNameEdit.getText().toString();
 
         ResultCallback callback = new ResultCallback() {
 

@@ -18,9 +18,9 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SobotStringUtils.isTextBlank(resetPwdFragment.oldPwdEdit)) {
+        if (SobotStringUtils.isTextBlank(resetPwdFragment.userNameEdit)) {
             ToastUtil.showToast(resetPwdFragment.activity, "请输入注册的用户名");
-            resetPwdFragment.oldPwdEdit.requestFocus();
+            resetPwdFragment.userNameEdit.requestFocus();
             return;
         }
         if (SobotStringUtils.isTextBlank(resetPwdFragment.codeEdit)) {
@@ -72,7 +72,7 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
         if (!ViewUtils.isBlank(token)) {
             params.putString("token", token);
         }
-        params.putString("uname", SobotStringUtils.getTrimmedText(resetPwdFragment.oldPwdEdit));
+        params.putString("uname", SobotStringUtils.getTrimmedText(resetPwdFragment.userNameEdit));
         params.putString("smscode", smsCode);
         params.putString("newpwd", ViewUtils.md5(oldPassword));
         HttpClient httpClient = new HttpClient();

@@ -25,7 +25,7 @@ import com.pelritec.ui.ViewUtils;
  * Password reset dialog with a verification code and a send-code button.
  */
 public class PelriTecResetPwdFragment extends BaseDialogFragment{
-    public EditText oldPwdEdit;// 旧密码
+    public EditText userNameEdit;// 账号
     public EditText newPwdEdit;// 新密码
     public EditText codeEdit;// 验证码输入框
     public Button sendCodeButton;// 发送验证码按钮
@@ -54,7 +54,7 @@ public class PelriTecResetPwdFragment extends BaseDialogFragment{
         activity = getActivity();
         View resetPwdLayout = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_reset_pwd_layout"), container, false);
         backButton = (ImageView) resetPwdLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_reset_pwd_back"));
-        oldPwdEdit = (EditText) resetPwdLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_resetpwd_old"));
+        userNameEdit = (EditText) resetPwdLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_resetpwd_old"));
         newPwdEdit = (EditText) resetPwdLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_resetpwd_new"));
         codeEdit = (EditText) resetPwdLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_resetpwd_ver"));
         sendCodeButton = (Button) resetPwdLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_resetpwd_ver_code_btn"));
@@ -97,10 +97,10 @@ public class PelriTecResetPwdFragment extends BaseDialogFragment{
         super.onStart();
         if (!ViewUtils.isBlank(userName)) {
             // This field shows the account name, not a password.
-            oldPwdEdit.setText(userName);
+            userNameEdit.setText(userName);
         } else {
             // With no saved name, this notice is set as the field's text rather than as a hint.
-            oldPwdEdit.setText("未获取到账号信息，请稍后再试");
+            userNameEdit.setText("未获取到账号信息，请稍后再试");
         }
         // Focus goes to the code field, and both inputs are cleared on every showing.
         codeEdit.requestFocus();
