@@ -248,15 +248,15 @@ public class PelriTecUser implements Serializable {
 				if (!ViewUtils.isBlank(r.getField("token", null, ""))) {
 					this.token = r.getField("token", null, "");
 				}
-				String tmpIdentify = r.getField("identify", null, "");
-				if (!TextUtils.isEmpty(tmpIdentify)) {
-					this.identify = tmpIdentify;
+				String value = r.getField("identify", null, "");
+				if (!TextUtils.isEmpty(value)) {
+					this.identify = value;
 				}
-				tmpIdentify = r.getField("age", null, "");
+				value = r.getField("age", null, "");
 				// A non-numeric age throws, unlike balance below, which falls back to 0 on any
 				// parse failure.
-				if (!TextUtils.isEmpty(tmpIdentify)) {
-					this.age = Integer.parseInt(tmpIdentify);
+				if (!TextUtils.isEmpty(value)) {
+					this.age = Integer.parseInt(value);
 				}
 				try {
 					this.blance = Integer.parseInt(r.getField("balance", null, ""));

@@ -121,12 +121,12 @@ public class PelriTecMainActivity extends BaseActivity {
     }
 
     /**
-     * i == 2 leads to the logging-in screen, and any other value leads to fast join. Init info is
+     * mode == 2 leads to the logging-in screen, and any other value leads to fast join. Init info is
      * fetched only while isInitInfo is false; after that the method only navigates.
      */
-    public void getInitInfo(final int i) {
+    public void getInitInfo(final int mode) {
         if (isInitInfo) {
-            if (i == 2){
+            if (mode == 2){
                 goToLoginingFragment();
             }else {
                 goToFastJoinFragment();
@@ -176,7 +176,7 @@ public class PelriTecMainActivity extends BaseActivity {
                             // This is set on failure too, so later calls in this process skip the
                             // request and navigate straight away.
                             isInitInfo = true;
-                            if (i == 2){
+                            if (mode == 2){
                                 goToLoginingFragment();
                             }else {
                                 goToFastJoinFragment();
@@ -338,7 +338,7 @@ public class PelriTecMainActivity extends BaseActivity {
             /**
              * 请求配置信息Callbak
              */
-            ResultCallback callbak= new ResultCallback() {
+            ResultCallback callback= new ResultCallback() {
                 @Override
                 public void onResult(PelriTecResult result, Bundle userData) {
                     if (result.isOK()) {
@@ -367,7 +367,7 @@ public class PelriTecMainActivity extends BaseActivity {
                 }
             };
             //请求配置信息
-            AccountApiClient.InstanceHolder.instance.requestSdkConfig(callbak);
+            AccountApiClient.InstanceHolder.instance.requestSdkConfig(callback);
 
             // This fires at once, independent of the config request above.
             activity.runOnUiThread(new Runnable() {

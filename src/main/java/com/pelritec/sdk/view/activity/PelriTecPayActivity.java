@@ -164,15 +164,15 @@ public class PelriTecPayActivity extends BaseActivity{
             @Override
             public void run() {
                 FragmentManager fm;
-                BaseDialogFragment f;
+                BaseDialogFragment fragment;
                 if (UserSession.currentUser.isTrial()){
-                    f = PelriTecGuestBindFragment.getInstance();
+                    fragment = PelriTecGuestBindFragment.getInstance();
                     fm = AccountStore.currentActivity.getFragmentManager();
-                    f.show(fm, "PelriTecGuestBindFragment");
+                    fragment.show(fm, "PelriTecGuestBindFragment");
                 } else{
-                    f = PelriTecBindFragment.getInstance();
+                    fragment = PelriTecBindFragment.getInstance();
                     fm = AccountStore.currentActivity.getFragmentManager();
-                    f.show(fm, "PelriTecBindFragment");
+                    fragment.show(fm, "PelriTecBindFragment");
                 }
             }
         }, 2000);

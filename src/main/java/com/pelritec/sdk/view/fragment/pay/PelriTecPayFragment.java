@@ -86,16 +86,16 @@ public class PelriTecPayFragment extends BaseFragment {
                     break;
                 case 3:
                     Toast.makeText(hostActivity, "请先绑定账户", Toast.LENGTH_SHORT).show();
-                    BaseDialogFragment f;
+                    BaseDialogFragment fragment;
                     FragmentManager fm;
                     if (UserSession.currentUser.isTrial()){
-                        f = PelriTecGuestBindFragment.getInstance();
+                        fragment = PelriTecGuestBindFragment.getInstance();
                         fm = AccountStore.currentActivity.getFragmentManager();
-                        f.show(fm, "PelriTecGuestBindFragment");
+                        fragment.show(fm, "PelriTecGuestBindFragment");
                     } else{
-                        f = PelriTecBindFragment.getInstance();
+                        fragment = PelriTecBindFragment.getInstance();
                         fm = AccountStore.currentActivity.getFragmentManager();
-                        f.show(fm, "PelriTecBindFragment");
+                        fragment.show(fm, "PelriTecBindFragment");
                     }
                     ((PelriTecPayActivity)hostActivity).payCallBack(-4, "未绑定账户");
                     break;

@@ -165,9 +165,9 @@ public class PelriTecAccountLoginFragment extends BaseFragment {
             try {
                 FileReader fileReader = new FileReader(cidFile);
                 BufferedReader bufferedReader = new BufferedReader(fileReader);
-                String temp = null;
-                while (!TextUtils.isEmpty(temp = bufferedReader.readLine())) {
-                    curAccountList.add(temp);
+                String line = null;
+                while (!TextUtils.isEmpty(line = bufferedReader.readLine())) {
+                    curAccountList.add(line);
                 }
                 bufferedReader.close();
                 fileReader.close();

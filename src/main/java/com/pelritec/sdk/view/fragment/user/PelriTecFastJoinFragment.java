@@ -252,15 +252,15 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
             return;
         }
         final int length = accountList.size();
-        CharSequence[] array = new CharSequence[length];
+        CharSequence[] labels = new CharSequence[length];
         // The labels are 1-based: 3 accounts give "账号1" to "账号3" at indexes 0–2. The real account
         // values only reach the pick listener.
         for (int i = 1; i <= length; i++) {
-            array[i - 1] = SobotStringUtils.concatInt("账号", i);
+            labels[i - 1] = SobotStringUtils.concatInt("账号", i);
         }
         new AlertDialog.Builder(fragment.activity)
             .setTitle("请选择账号")
-            .setItems(array, new AccountPickListener(fragment, accountList))
+            .setItems(labels, new AccountPickListener(fragment, accountList))
             .create().show();
     }
 

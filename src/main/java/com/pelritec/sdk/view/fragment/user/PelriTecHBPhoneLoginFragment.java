@@ -111,35 +111,35 @@ public class PelriTecHBPhoneLoginFragment extends BaseDialogFragment{
 	/**
 	 * 排序
 	 *
-	 * @param listView
+	 * @param accounts
 	 */
-	public static List sortByDate(PelriTecHBPhoneLoginFragment fragment,List<UserAccount> listView) {
+	public static List sortByDate(PelriTecHBPhoneLoginFragment fragment,List<UserAccount> accounts) {
 		// 给集合重新排序，按时间倒序（最新在前）
-		String strDate ="yyyy-MM-dd HH:mm:ss";
+		String datePattern ="yyyy-MM-dd HH:mm:ss";
 		// A new SimpleDateFormat is made on each call because that class is not thread-safe and
 		// must not be shared.
-		SimpleDateFormat sdf = new SimpleDateFormat(strDate);
+		SimpleDateFormat sdf = new SimpleDateFormat(datePattern);
 		// This sorts newest first by swapping in place: each slot i ends up holding the latest of
 		// the entries from i onward. For three entries that is 3 comparisons. Parsing with a
 		// ParsePosition returns null instead of throwing, so every lastTime must match the
 		// pattern.
-		for (int i = 0; i < listView.size() - 1; i++) {
-			for (int j = i + 1; j < listView.size(); j++) {
+		for (int i = 0; i < accounts.size() - 1; i++) {
+			for (int j = i + 1; j < accounts.size(); j++) {
 				ParsePosition posFirst = new ParsePosition(0);
 				ParsePosition posSecond = new ParsePosition(0);
-				String timeFirst = listView.get(i).lastTime;
-				String timeSecond = listView.get(j).lastTime;
+				String timeFirst = accounts.get(i).lastTime;
+				String timeSecond = accounts.get(j).lastTime;
 				Date dateFirst = sdf.parse(timeFirst, posFirst);
 				Date dateSecond = sdf.parse(timeSecond, posSecond);
 				if (dateFirst.before(dateSecond)) {
-					UserAccount swap = listView.get(i);
-					listView.set(i, listView.get(j));
-					listView.set(j, swap);
+					UserAccount swap = accounts.get(i);
+					accounts.set(i, accounts.get(j));
+					accounts.set(j, swap);
 				}
 			}
 		}
 		// The same list is returned, now reordered. No copy is made.
-		return listView;
+		return accounts;
 	}
 
 }

@@ -35,13 +35,13 @@ public class PelriTecProhibitFragment extends BaseDialogFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         activity = getActivity();
         View prohibitLayout = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "ly_fragment_prohibit"), container, false);
-        TextView mTextView = (TextView) prohibitLayout.findViewById(ResourceUtil.getIdResId(activity = getActivity(), "ly_prohibit_body"));
+        TextView bodyText = (TextView) prohibitLayout.findViewById(ResourceUtil.getIdResId(activity = getActivity(), "ly_prohibit_body"));
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences preferences = activity.getSharedPreferences("userinfo", 0);
         String prohibitMsg = preferences.getString("prohibit", "");
         // An absent or empty "prohibit" value leaves the layout's own text in place.
         if (!prohibitMsg.equals("")){
-            mTextView.setText(prohibitMsg);
+            bodyText.setText(prohibitMsg);
         }
         agreeButton = (Button) prohibitLayout.findViewById(ResourceUtil.getIdResId(activity, "ly_prohibit_agree"));
         getDialog().setOnKeyListener(new ProhibitKeyListener(this));

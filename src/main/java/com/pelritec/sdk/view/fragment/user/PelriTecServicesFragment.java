@@ -32,11 +32,11 @@ public class PelriTecServicesFragment extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View prohibitLayout = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_services"), container, false);
+        View servicesLayout = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_services"), container, false);
         // activity is assigned inline here. It must happen before the preferences read below, or
         // that read fails on null.
-        msgText = (TextView) prohibitLayout.findViewById(ResourceUtil.getIdResId(activity = getActivity(), "cx_fragment_services_msg"));
-        agreeButton = (Button) prohibitLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_services_agree"));
+        msgText = (TextView) servicesLayout.findViewById(ResourceUtil.getIdResId(activity = getActivity(), "cx_fragment_services_msg"));
+        agreeButton = (Button) servicesLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_services_agree"));
 
         // Mode 0 is MODE_PRIVATE, and "userinfo" is the same file the prohibit dialog reads.
         SharedPreferences preferences = activity.getSharedPreferences("userinfo", 0);
@@ -48,7 +48,7 @@ public class PelriTecServicesFragment extends BaseDialogFragment {
 
         agreeButton.setOnClickListener(new DismissClickListener2(this));
 
-        return prohibitLayout;
+        return servicesLayout;
     }
 
     @Override

@@ -94,7 +94,7 @@ public class PelriTecSignInFragment extends BaseDialogFragment {
         agreementText.setOnClickListener(new AgreementClickListener2(this));
         
         // The policy dialog is shown through the activity's fragment manager under a fixed tag.
-        policyText.setOnClickListener(view1 ->
+        policyText.setOnClickListener(v ->
                 PelriTecAgreementFragment.getInstance().showPolicy().show(
                         mActivity.getFragmentManager(),
                         "PelriTecAgreementFragment"));

@@ -53,8 +53,8 @@ public class PelriTecWelcomeFragment extends BaseFragment {
         }
         String text = null;
         // The host activity must be PelriTecMainActivity, or this cast fails.
-        PelriTecWelcomeFragment.GOTO_GAME_TYPE mType = ((PelriTecMainActivity) getActivity()).mType;
-        if (mType == GOTO_GAME_TYPE.LOGIN_USER) {
+        PelriTecWelcomeFragment.GOTO_GAME_TYPE type = ((PelriTecMainActivity) getActivity()).mType;
+        if (type == GOTO_GAME_TYPE.LOGIN_USER) {
             text = String.format(getString(ResourceUtil.getStringId(getActivity(), "ly_welcome_back_to_game")), username);
         } else {
             text = String.format(getString(ResourceUtil.getStringId(getActivity(), "ly_welcome_join_game")), username);
