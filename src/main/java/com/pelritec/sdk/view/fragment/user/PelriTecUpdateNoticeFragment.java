@@ -44,10 +44,10 @@ public class PelriTecUpdateNoticeFragment extends BaseDialogFragment {
     public TextView serviceLink;
     
     public static PelriTecUpdateNoticeFragment getInstance() {
-        return InstanceHolder2.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
     
-    public static final class InstanceHolder2 {
+    public static final class InstanceHolder {
         public static final PelriTecUpdateNoticeFragment INSTANCE
                 = new PelriTecUpdateNoticeFragment();
     }
