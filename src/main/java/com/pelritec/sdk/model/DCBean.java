@@ -3,6 +3,7 @@ package com.pelritec.sdk.model;
 import android.content.Context;
 import android.os.Build;
 
+import com.pelritec.game.model.SGConst;
 import com.pelritec.game.model.SGVar;
 import com.pelritec.ui.DeviceInfo;
 import com.pelritec.ui.SdkConfig;
@@ -48,7 +49,7 @@ public class DCBean {
             data.put("timestamp", timestamp);
             data.put("uid", user.userName);
             data.put("uname", user.userName);
-            data.put("sdkVersion", "2.2.7");
+            data.put("sdkVersion", SGConst.SDK_VERSIOND);
             data.put("sdk_platform", "Android");
             data.put("adChannelId", SGVar.advertiseId);
             // Locale.ENGLISH keeps the lowercase result the same on every device locale, e.g. a
@@ -60,7 +61,7 @@ public class DCBean {
             data.put("deviceModel", Build.MODEL);
             data.put("macAddress", DeviceInfo.getMacAddress2(ctx));
             data.put("osVersion", Build.VERSION.RELEASE);
-            data.put("sdkVersion", "2.2.7");
+            data.put("sdkVersion", SGConst.SDK_VERSIOND);
             data.put("gameVersion", StringUtils.getVersionName(ctx));
             data.put("bundleId", StringUtils.emptyCache);
             this.info = data.toString();
