@@ -47,11 +47,11 @@ public class PelriTecFloatService extends Service implements View.OnClickListene
 
         // The window type depends on the API level: TYPE_TOAST below 23, TYPE_PHONE for 23 to 25,
         // and TYPE_APPLICATION_OVERLAY from 26, where apps may only add overlays of that type.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             layoutParams.type = LayoutParams.TYPE_TOAST;
-        else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 26)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
             layoutParams.type = LayoutParams.TYPE_PHONE;
-        else if (Build.VERSION.SDK_INT >= 26)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
 
         layoutParams.format = PixelFormat.RGBA_8888;     // 支持透明背景
@@ -101,8 +101,8 @@ public class PelriTecFloatService extends Service implements View.OnClickListene
         // A Service context has no task of its own, so starting an activity from it needs
         // NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // 1 is PelriTecMainActivity.FLAG_FLOATCLICK, which makes that activity open the user center.
-        intent.putExtra(PelriTecMainActivity.ACTION,1);
+        // FLAG_FLOATCLICK makes that activity open the user center.
+        intent.putExtra(PelriTecMainActivity.ACTION,PelriTecMainActivity.FLAG_FLOATCLICK);
         this.startActivity(intent);
     }
 }

@@ -156,8 +156,8 @@ public class PelriTecFastJoinFragment extends BaseDialogFragment {
         StringBuilder pathBuilder = new StringBuilder();
         // If storage is not mounted, or the app folder is unavailable, accountDir stays empty. The
         // file is then resolved against the platform default directory.
-        if (Environment.getExternalStorageState().equals("mounted")) {
-            if (Build.VERSION.SDK_INT >= 29) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File externalFilesDir = context.getExternalFilesDir(documentsDir);
                 if (externalFilesDir != null) {
                     pathBuilder.append(externalFilesDir.getPath());

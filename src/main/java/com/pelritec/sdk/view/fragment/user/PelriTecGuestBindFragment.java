@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,8 +72,8 @@ public class PelriTecGuestBindFragment extends BaseDialogFragment {
         handler = new GuestBindCountdownHandler(this, Looper.getMainLooper());
         titleText.setText(ResourceUtil.getStringId(activity,"ly_user_center_bind_phone"));
         phoneEdit.setHint(ResourceUtil.getStringId(activity, "ly_input_bind_phone"));
-        // Input type 3 is InputType.TYPE_CLASS_PHONE, which brings up the phone keypad.
-        phoneEdit.setInputType(3);
+        // InputType.TYPE_CLASS_PHONE brings up the phone keypad.
+        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         // The phone number is capped at 11 characters. The code is capped at 8.
         phoneEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(11)});
         verCodeEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(8)});

@@ -92,7 +92,7 @@ public class PelriTecGuestPwdFragment extends BaseDialogFragment {
             // path is the external storage root followed by one segment per value in the map,
             // which here is "pelritec".
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     File extFilesDir = UserSession.context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
                     if (extFilesDir != null) {
                         sb.append(extFilesDir.getPath());

@@ -1,6 +1,7 @@
 package com.pelritec.sdk.view.fragment.user;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -36,8 +37,7 @@ public class PelriTecProhibitFragment extends BaseDialogFragment {
         activity = getActivity();
         View prohibitLayout = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "ly_fragment_prohibit"), container, false);
         TextView bodyText = (TextView) prohibitLayout.findViewById(ResourceUtil.getIdResId(activity = getActivity(), "ly_prohibit_body"));
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences preferences = activity.getSharedPreferences("userinfo", 0);
+        SharedPreferences preferences = activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String prohibitMsg = preferences.getString("prohibit", "");
         // An absent or empty "prohibit" value leaves the layout's own text in place.
         if (!prohibitMsg.equals("")){

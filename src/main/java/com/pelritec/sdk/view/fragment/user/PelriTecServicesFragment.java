@@ -1,6 +1,7 @@
 package com.pelritec.sdk.view.fragment.user;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,8 +39,8 @@ public class PelriTecServicesFragment extends BaseDialogFragment {
         msgText = (TextView) servicesLayout.findViewById(ResourceUtil.getIdResId(activity = getActivity(), "cx_fragment_services_msg"));
         agreeButton = (Button) servicesLayout.findViewById(ResourceUtil.getIdResId(activity, "cx_services_agree"));
 
-        // Mode 0 is MODE_PRIVATE, and "userinfo" is the same file the prohibit dialog reads.
-        SharedPreferences preferences = activity.getSharedPreferences("userinfo", 0);
+        // "userinfo" is the same file the prohibit dialog reads.
+        SharedPreferences preferences = activity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String supportMsg = preferences.getString("supportMsg", "");
         // An absent or empty "supportMsg" leaves the layout's default text.
         if (!supportMsg.equals("")){

@@ -2,6 +2,7 @@ package com.pelritec.sdk.view.fragment.user;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -101,7 +102,7 @@ public class PelriTecUpdateNoticeFragment extends BaseDialogFragment {
         super.onStart();
         Window window = getDialog().getWindow();
         // A transparent window background lets the layout's own background show.
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
         // Layout type 1 uses 60% of the screen width and others 90%, so 1080 px gives 648 or 972
