@@ -62,7 +62,7 @@ public class PelriTecPaySwitchFragment extends BaseFragment {
         billSB.append(payInfo.getCount());
         billText.setText(String.valueOf(billSB));
         float priceYuan = priceFen / 100f;
-        sumMoneyText.setText(String.valueOf(SobotStringUtils.newBuilder("\u00A5 ").append(priceYuan).toString()));
+        sumMoneyText.setText(SobotStringUtils.newBuilder("\u00A5 ").append(priceYuan).toString());
         // 选项列表显示.
         Resources resource = getResources();
         String[] text = resource.getStringArray(ResourceUtil.getArrayId(activity, "ly_pay_switch_cp_list"));

@@ -63,7 +63,6 @@ public class PelriTecFastJoinFragment1 extends BaseFragment {
                     }
                 };
                 final AccountApiClient client = AccountApiClient.InstanceHolder.instance;
-                getActivity();
                 Bundle requestParams = new Bundle();
                 client.addCommonParams(requestParams);
                 // deviceType is the fixed value "1" on every visitor request, added after the

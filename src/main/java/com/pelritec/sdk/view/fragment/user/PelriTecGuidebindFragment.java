@@ -35,7 +35,6 @@ public class PelriTecGuidebindFragment extends BaseDialogFragment {
         super.onCreateView(inflater,container, savedInstanceState);
         activity = getActivity();
         View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "cx_fragment_guide_bind"), container, false);
-        getActivity();
         backButton = (ImageView) view.findViewById(ResourceUtil.getId(activity, "cx_guide_bind_back"));
         guideImage = (ImageView)view.findViewById(ResourceUtil.getId(activity,"cx_guide_bind_img"));
 

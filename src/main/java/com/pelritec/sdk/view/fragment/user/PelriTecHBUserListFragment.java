@@ -68,8 +68,7 @@ public class PelriTecHBUserListFragment extends BaseDialogFragment{
         // do not appear under a new account.
         users.clear();
         // setData must be called before showing, or selectedUser is null here.
-        String strAccount = selectedUser.uname;
-        accountText.setText(SobotStringUtils.newBuilder("账号：").append(strAccount).toString());
+        accountText.setText(SobotStringUtils.newBuilder("账号：").append(selectedUser.uname).toString());
         userAdapter = new UserListAdapter(ResourceUtil.getLayoutId(activity, "cx_hb_userlist_item"), users);
         userRecycler.setAdapter(userAdapter);
 
