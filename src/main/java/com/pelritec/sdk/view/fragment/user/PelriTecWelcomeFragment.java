@@ -11,7 +11,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
@@ -41,7 +40,7 @@ public class PelriTecWelcomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "ly_fragment_welcome"), container, false);
         welcomeText = (TextView) view.findViewById(ResourceUtil.getId(getActivity(), "ly_welcome_welcome_text"));
-        userCenterButton = (ImageView) view.findViewById(ResourceUtil.getId(getActivity(), "ly_welcome_user_center"));
+        userCenterButton = view.findViewById(ResourceUtil.getId(getActivity(), "ly_welcome_user_center"));
         
         String username = UserSession.currentUser.getUserName();
         
