@@ -37,7 +37,7 @@ public class AccountApiClient {
      * @see PelriTecConstant#logoutUrl
      * @param cbResponse response call back
      */
-    public void sdkInit(ResultCallback cbResponse) {
+    public void logout(ResultCallback cbResponse) {
         // 清除上次的手机登陆状态标识 
         UserSession.phoneLogin = false;
         ResourceUtil.remove(UserSession.context, "isPhoneLogin");

@@ -85,7 +85,7 @@ public class AccountStore extends PelriTecGameLifecycle{
         LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(activity);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        AccountApiClient.InstanceHolder.instance.sdkInit(new LogoutCallback(this, activity, loadingDialog));
+        AccountApiClient.InstanceHolder.instance.logout(new LogoutCallback(this, activity, loadingDialog));
     }
 
     //初始化

@@ -36,7 +36,7 @@ public class LogoutClickListener implements View.OnClickListener{
                 final LoadingDialog loadingDialog = LoadingDialog.createLoadingDialog(activity);
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
-                AccountApiClient.InstanceHolder.instance.sdkInit(
+                AccountApiClient.InstanceHolder.instance.logout(
                         new ResultCallback() {
                             @Override
                             public void onResult(PelriTecResult user, Bundle data) {
