@@ -70,9 +70,9 @@ public class SGGameProxy extends PelriTecGameProxy {
         CallBackUrlBuilder.URL_PROHIBIT = sgBaseUrl + settings.getProperty("URL_PROHIBIT");
         CallBackUrlBuilder.URL_TENCENT_PAY_INFO = sgBaseUrl + settings.getProperty("URL_TENCENT_PAY_INFO");
         CallBackUrlBuilder.reportUrl = sgBaseUrl + settings.getProperty("reportUrl");
-        CallBackUrlBuilder.sValue1 = sgBaseUrl + settings.getProperty("sValue1");
-        CallBackUrlBuilder.sValue6 = sgBaseUrl + settings.getProperty("sValue6");
-        CallBackUrlBuilder.sValue10 = sgBaseUrl + settings.getProperty("sValue10");
+        CallBackUrlBuilder.URL_ORDER = sgBaseUrl + settings.getProperty("sValue1");
+        CallBackUrlBuilder.URL_ORDER_QUERY = sgBaseUrl + settings.getProperty("sValue6");
+        CallBackUrlBuilder.URL_LOGIN_CHECK = sgBaseUrl + settings.getProperty("sValue10");
         mProperties.setProperty("signKey", SGVar.signKey);
         mProperties.setProperty("gameId", SGVar.productId);
         mProperties.setProperty("adChannelId", SGVar.advertiseId);

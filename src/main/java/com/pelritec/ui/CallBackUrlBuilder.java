@@ -37,16 +37,16 @@ public class CallBackUrlBuilder {
     private CallBackUrlBuilder(){}
 
     public static String sValue0;
-    public static String sValue1;
+    public static String URL_ORDER;
     public static String sValue2;
     public static String sValue3;
     public static String sValue4;
     public static String sValue5;
-    public static String sValue6;
+    public static String URL_ORDER_QUERY;
     public static String sValue7;
     public static String sValue8;
     public static String sValue9;
-    public static String sValue10;
+    public static String URL_LOGIN_CHECK;
     public static String URL_PLATFORM_INFO;
     public static String URL_UPDATE_INFO;
     public static String URL_UID_REPORT;

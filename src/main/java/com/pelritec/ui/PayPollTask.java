@@ -48,7 +48,7 @@ public class PayPollTask implements Runnable {
             String sign = StringUtils.md5(paramsBuilder.toString());
             this.bundle.putString("sign", sign);
             HttpSender sender = new HttpSender();
-            sender.send(CallBackUrlBuilder.sValue6, this.bundle, new PayStatusCallback(this));
+            sender.send(CallBackUrlBuilder.URL_ORDER_QUERY, this.bundle, new PayStatusCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -119,7 +119,7 @@ public class PaymentOrderHelper {
         newExtBundle.putString("sign", sign);
 
         HttpSender sender = new HttpSender();
-        sender.send(CallBackUrlBuilder.sValue1, newExtBundle, new SGHttpRequestDelegate() {
+        sender.send(CallBackUrlBuilder.URL_ORDER, newExtBundle, new SGHttpRequestDelegate() {
             @Override
             public void onComplete(ErrorHttpResponse errorHttpResponse) {
                 SGResponseParser parser = new SGResponseParser();

@@ -43,7 +43,7 @@ public class SdkCallbackHandler {
                     final Bundle postData10 = new Bundle();
                     postData10.putString("data", postData);
                     postData10.putString("sign", StringUtils.md5(postData + "SIGN_KEY_PLACEHOLDER"));
-                    new HttpSender().send(CallBackUrlBuilder.sValue10, postData10, new SGHttpRequestDelegate() {
+                    new HttpSender().send(CallBackUrlBuilder.URL_LOGIN_CHECK, postData10, new SGHttpRequestDelegate() {
                         @Override
                         public void onComplete(ErrorHttpResponse resp) {
                             SGResponseParser parser = new SGResponseParser();
