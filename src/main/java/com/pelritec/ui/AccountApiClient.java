@@ -188,14 +188,14 @@ public class AccountApiClient {
             public void onResponse(HttpResponse2 response) {
                 PelriTecResponseParser parser = new PelriTecResponseParser();
                 parser.parse(response.getBody());
-                Bundle obj = new Bundle();
+                Bundle data = new Bundle();
                 if (parser.result.isOK()) {
                     PelriTecPayActivity.mLastLyOrderId = parser.getField("orderId", null, "");
-                    obj.putString("orderId", parser.getField("orderId", null, ""));
-                    obj.putString("payParam", parser.getField("payParam", null, ""));
+                    data.putString("orderId", parser.getField("orderId", null, ""));
+                    data.putString("payParam", parser.getField("payParam", null, ""));
                 }
                 if (cbResponse != null) {
-                    cbResponse.onResult(parser.result, obj);
+                    cbResponse.onResult(parser.result, data);
                 }
             }
         });
@@ -393,15 +393,15 @@ public class AccountApiClient {
                             break;
                         }
 
-                        StringBuilder res1 = new StringBuilder();
+                        StringBuilder macBuilder = new StringBuilder();
                         for (byte b : macBytes) {
-                            res1.append(String.format("%02X:",b));
+                            macBuilder.append(String.format("%02X:",b));
                         }
 
-                        if (res1.length() > 0) {
-                            res1.deleteCharAt(res1.length() - 1);
+                        if (macBuilder.length() > 0) {
+                            macBuilder.deleteCharAt(macBuilder.length() - 1);
                         }
-                        mac = res1.toString();
+                        mac = macBuilder.toString();
                         break findMac;
                     }
                 } catch (Throwable ex) {

@@ -34,19 +34,19 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
         switchBundle.putString("ts", accountEntry.ts);
         switchBundle.putString("flag", "switch");
 
-        Bundle b = new Bundle();
+        Bundle params = new Bundle();
         String uid = accountEntry.uid;
-        b.putString("uid", uid);
-        b.putString("game", UserSession.gameId);
-        b.putString("platform", UserSession.platform);
-        String t = StringUtils.getCurrentTimestamp();
-        b.putString("t", t);
-        String sign = StringUtils.md5(uid + UserSession.gameId + UserSession.platform + t + StringUtils.md5(t));
-        b.putString("sign", sign);
+        params.putString("uid", uid);
+        params.putString("game", UserSession.gameId);
+        params.putString("platform", UserSession.platform);
+        String timestamp = StringUtils.getCurrentTimestamp();
+        params.putString("t", timestamp);
+        String sign = StringUtils.md5(uid + UserSession.gameId + UserSession.platform + timestamp + StringUtils.md5(timestamp));
+        params.putString("sign", sign);
 
         final List<StringPair> roles = new ArrayList<>();
         HttpClient client = new HttpClient();
-        client.request(PelriTecConstant.getRoleByUidUrl, b, new ResponseCallback() {
+        client.request(PelriTecConstant.getRoleByUidUrl, params, new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse2 resp) {
                 PelriTecResult result = new PelriTecResult();
@@ -73,8 +73,8 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
                 }
                 if (result.isOK()) {
                     try {
-                        JSONObject obj = new JSONObject(resp.getBody());
-                        JSONArray ja = obj.getJSONArray("data");
+                        JSONObject json = new JSONObject(resp.getBody());
+                        JSONArray ja = json.getJSONArray("data");
                         for (int i = 0; i < ja.length(); i++) {
                             JSONObject robj = ja.getJSONObject(i);
                             String roleName = robj.getString("roleName");

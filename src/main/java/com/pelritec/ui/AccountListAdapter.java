@@ -18,8 +18,8 @@ public class AccountListAdapter extends LoadMoreState {
     public String token;
 
     @Override
-    public void convert(CommonViewHolder holder, Object t) {
-        UserAccount account = (UserAccount) t;
+    public void convert(CommonViewHolder holder, Object item) {
+        UserAccount account = (UserAccount) item;
         holder.setText2(ResourceUtil.getId(context, "cx_account_item_account_tv"), SobotStringUtils.newBuilder("账号：").append(account.uname).toString());
         holder.setText2(ResourceUtil.getId(context, "cx_account_item_lastlogin_time_tv"), SobotStringUtils.newBuilder("最后登录时间：").append(account.lastTime).toString());
         TextView tvGoto = (TextView) holder.getView(ResourceUtil.getId(context, "cx_account_item_goto_game_tv"));
