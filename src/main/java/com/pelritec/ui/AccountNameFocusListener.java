@@ -54,7 +54,7 @@ public class AccountNameFocusListener implements View.OnFocusChangeListener {
                         result.setCodeMsg(-990001);
                     }
 
-                    Handler handlesr = new Handler(Looper.getMainLooper());
+                    Handler handler = new Handler(Looper.getMainLooper());
                     Runnable runnable = null;
                     if (!result.isOK()) {
                         ToastUtil.showToast(signInFragment.activity, result.getMsg());
@@ -76,7 +76,7 @@ public class AccountNameFocusListener implements View.OnFocusChangeListener {
                             }
                         };
                     }
-                    handlesr.post(runnable);
+                    handler.post(runnable);
                 }
             });
         }

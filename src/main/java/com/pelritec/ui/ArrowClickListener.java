@@ -17,24 +17,24 @@ public class ArrowClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        Animation mAnimation;
-        PelriTecPayFragment.HeightAnimation mMoreAnimation;
+        Animation arrowAnimation;
+        PelriTecPayFragment.HeightAnimation moreAnimation;
 
         // Zero height means collapsed. The full height comes from ViewUtils.getTextHeight, so
         // moreText must already be laid out.
         if (this.fragment.moreText.getHeight() == 0) {
             // 需要展开
-            mAnimation = AnimationUtils.loadAnimation(this.fragment.hostActivity,
+            arrowAnimation = AnimationUtils.loadAnimation(this.fragment.hostActivity,
                     ResourceUtil.getResId(this.fragment.hostActivity, "anim", "ly_more_arrow_retate_anim_open"));
             // HeightAnimation is an inner class of the fragment, so it is created through the
             // fragment instance.
-            mMoreAnimation = this.fragment.new HeightAnimation(this.fragment.moreText, 300, 0, ViewUtils.getTextHeight(this.fragment.moreText));
+            moreAnimation = this.fragment.new HeightAnimation(this.fragment.moreText, 300, 0, ViewUtils.getTextHeight(this.fragment.moreText));
         } else {
-            mAnimation = AnimationUtils.loadAnimation(this.fragment.hostActivity,
+            arrowAnimation = AnimationUtils.loadAnimation(this.fragment.hostActivity,
                     ResourceUtil.getResId(this.fragment.hostActivity, "anim", "ly_more_arrow_retate_anim_close"));
-            mMoreAnimation = this.fragment.new HeightAnimation(this.fragment.moreText, 300, ViewUtils.getTextHeight(this.fragment.moreText), 0);
+            moreAnimation = this.fragment.new HeightAnimation(this.fragment.moreText, 300, ViewUtils.getTextHeight(this.fragment.moreText), 0);
         }
-        this.fragment.moreButton.startAnimation(mAnimation);
-        this.fragment.moreText.startAnimation(mMoreAnimation);
+        this.fragment.moreButton.startAnimation(arrowAnimation);
+        this.fragment.moreText.startAnimation(moreAnimation);
     }
 }

@@ -21,12 +21,12 @@ public class BalanceResultHandler extends ResponseCallback {
     @Override
     public void onResponse(HttpResponse2 response) {
         response.getBodyText();
-        PelriTecResult mResult = new PelriTecResult();
+        PelriTecResult result = new PelriTecResult();
         int errno = 0;
         String msg = "";
         JSONObject jsonObject = ResourceUtil.parseJsonObject(response.getBodyText());
         if (jsonObject == null) {
-            mResult.setCodeMsg(-990001);
+            result.setCodeMsg(-990001);
             jsonObject = null;
         } else {
             try {
@@ -48,7 +48,7 @@ public class BalanceResultHandler extends ResponseCallback {
                 msg = ResourceUtil.getJsonString(jsonObject, "errmsg");
                 jsonObject = null;
             }
-            mResult.setCodeMsg(errno, msg);
+            result.setCodeMsg(errno, msg);
         }
         Bundle bundle = new Bundle();
         String balance = "";
@@ -64,7 +64,7 @@ public class BalanceResultHandler extends ResponseCallback {
         // An unreadable or absent balance is stored as "", never left missing.
         bundle.putString("balance", balance);
         if (callback != null) {
-            callback.onResult(mResult, bundle);
+            callback.onResult(result, bundle);
         }
     }
 }

@@ -16,8 +16,8 @@ import com.pelritec.sdk.view.fragment.user.PelriTecUserCenterFragment;
 public class BindStateClickListener implements View.OnClickListener{
     public final Activity activity;
 
-    public BindStateClickListener(PelriTecUserCenterFragment userCenterFragment, Activity activity1) {
-        this.activity = activity1;
+    public BindStateClickListener(PelriTecUserCenterFragment userCenterFragment, Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -25,10 +25,10 @@ public class CertificationSubmitListener implements View.OnClickListener
     {
         // Defaults to "" when no token is stored. Only the trial verify branch sends it.
         final String token = ResourceUtil.getString(fragment.activity, "token", "");
-        String mineName = SobotStringUtils.getTrimmedText(fragment.nameEdit);
-        String mineIdNumber = SobotStringUtils.getTrimmedText(fragment.idNumEdit);
+        String name = SobotStringUtils.getTrimmedText(fragment.nameEdit);
+        String idNumber = SobotStringUtils.getTrimmedText(fragment.idNumEdit);
 
-        if (TextUtils.isEmpty(mineName) || !mineName.matches("[\\u4e00-\\u9fa5]+"))
+        if (TextUtils.isEmpty(name) || !name.matches("[\\u4e00-\\u9fa5]+"))
         {
             ToastUtil.showToast(fragment.activity, "真实姓名不合法");
             fragment.nameEdit.requestFocus();
@@ -38,8 +38,8 @@ public class CertificationSubmitListener implements View.OnClickListener
         // Only 18-character numbers match: a region of 6 digits starting 1-9, a year 1900-2099,
         // month 01-12, day 01-31, 3 digits, then a digit or x/X. The day is not checked against
         // the month.
-        if (ViewUtils.isBlank(mineIdNumber)
-                || !mineIdNumber.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$"))
+        if (ViewUtils.isBlank(idNumber)
+                || !idNumber.matches("^[1-9][0-9]{5}(19[0-9]{2}|20[0-9]{2})(0[1-9]|1[0-2])(0[1-9]|[12][0-9]|3[01])[0-9]{3}[0-9xX]$"))
         {
             ToastUtil.showToast(fragment.activity, "请输入正确格式身份证号");
             fragment.idNumEdit.requestFocus();
@@ -48,10 +48,10 @@ public class CertificationSubmitListener implements View.OnClickListener
 
         // 出生日期加18年（当天23:59）已过才算成年
         boolean adult = true;
-        if (!TextUtils.isEmpty(mineIdNumber) && (15 == mineIdNumber.length() || 18 == mineIdNumber.length()))
+        if (!TextUtils.isEmpty(idNumber) && (15 == idNumber.length() || 18 == idNumber.length()))
         {
             // For an 18-character ID this takes characters 6..13, the yyyyMMdd birth date.
-            String birthday = mineIdNumber.substring(6, mineIdNumber.length() - 4);
+            String birthday = idNumber.substring(6, idNumber.length() - 4);
             Calendar adultDate = Calendar.getInstance();
             // Calendar months start at 0. For "20050310" the cutoff is 2023, month index 2, day
             // 10, 23:59. A submit before that moment is refused.
@@ -78,8 +78,8 @@ public class CertificationSubmitListener implements View.OnClickListener
 
         if (fragment.isTrialIndentify)
         {
-            AccountApiClient.InstanceHolder.instance.requestRealNameVerify(token, mineName,
-                    mineIdNumber, new ResultCallback()
+            AccountApiClient.InstanceHolder.instance.requestRealNameVerify(token, name,
+                    idNumber, new ResultCallback()
                     {
                         @Override
                         public void onResult(PelriTecResult result, Bundle data)
@@ -110,7 +110,7 @@ public class CertificationSubmitListener implements View.OnClickListener
             // Registers with the username and password held in static fields of the certification
             // fragment.
             AccountApiClient.InstanceHolder.instance.registerAccount(
-                    PelriTecHBCertificationFragment.uName, PelriTecHBCertificationFragment.uPwd, mineIdNumber, mineName,
+                    PelriTecHBCertificationFragment.uName, PelriTecHBCertificationFragment.uPwd, idNumber, name,
                     new ResultCallback()
                     {
                         @Override

@@ -55,12 +55,12 @@ public class ChangeBindSendCodeListener implements View.OnClickListener {
                                             .getString(ResourceUtil.getStringId(
                                                     fragment.activity,
                                                     "ly_forget_pwd_send_verification_code_suc")));
-                                    Message localMessage = new Message();
-                                    localMessage.what = 1;
+                                    Message message = new Message();
+                                    message.what = 1;
                                     // Starts the 60 s countdown through fragment.handler, which
                                     // disables the button again until 0.
-                                    localMessage.arg1 = 60;
-                                    fragment.handler.sendMessage(localMessage);
+                                    message.arg1 = 60;
+                                    fragment.handler.sendMessage(message);
                                 } else {
                                     ToastUtil.showToast(fragment.activity, result.getMsg());
                                 }
