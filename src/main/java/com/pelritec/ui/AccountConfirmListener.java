@@ -14,8 +14,6 @@ public class AccountConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AccountDetailsFragmentDialog dialog;
-        dialog = this.dialog;
         dialog.listener.onItemClick(dialog.bundle);
 
         if (AccountListFramentDialog.getInstance().isAdded()) {
