@@ -19,6 +19,6 @@ public class AccountDropdownClickListener implements View.OnClickListener {
             return;
         }
         // With no saved accounts, fast login starts with a null account instead.
-        PelriTecFastJoinFragment.startFastLogin(fragment, (String) null);
+        PelriTecFastJoinFragment.startFastLogin(fragment, null);
     }
 }

@@ -25,7 +25,7 @@ public class AccountItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-        AccountEntry accountEntry = (AccountEntry) AccountListFramentDialog.accountList.get(position);
+        AccountEntry accountEntry = AccountListFramentDialog.accountList.get(position);
         if (accountEntry == null) {
             throw null;
         }

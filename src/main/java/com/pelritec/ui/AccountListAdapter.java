@@ -22,8 +22,8 @@ public class AccountListAdapter extends LoadMoreState {
         UserAccount account = (UserAccount) item;
         holder.setText2(ResourceUtil.getId(context, "cx_account_item_account_tv"), SobotStringUtils.newBuilder("账号：").append(account.uname).toString());
         holder.setText2(ResourceUtil.getId(context, "cx_account_item_lastlogin_time_tv"), SobotStringUtils.newBuilder("最后登录时间：").append(account.lastTime).toString());
-        TextView tvGoto = (TextView) holder.getView(ResourceUtil.getId(context, "cx_account_item_goto_game_tv"));
-        TextView tvDetails = (TextView) holder.getView(ResourceUtil.getId(context, "cx_account_item_details_tv"));
+        TextView tvGoto = holder.getView(ResourceUtil.getId(context, "cx_account_item_goto_game_tv"));
+        TextView tvDetails = holder.getView(ResourceUtil.getId(context, "cx_account_item_details_tv"));
         // New listeners are attached on every bind. A recycled row therefore always points at its
         // current account.
         tvGoto.setOnClickListener(new GotoGameClickListener(this, account));
