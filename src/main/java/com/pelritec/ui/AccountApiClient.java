@@ -8,6 +8,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.pelritec.game.model.SGConst;
 import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.sdk.model.PelriTecPayInfo;
 import com.pelritec.sdk.model.PelriTecResult;
@@ -43,7 +44,7 @@ public class AccountApiClient {
         ResourceUtil.remove(UserSession.context, "isPhoneLogin");
         Bundle params = new Bundle();
         addCommonParams(params);
-        params.putString("sdkVersion", "2.2.7");
+        params.putString("sdkVersion", SGConst.SDK_VERSIOND);
         params.putString("sdk_platform", "Android");
         HttpClient client = new HttpClient();
         client.post(PelriTecConstant.logoutUrl, params, new ErrnoResultHandlerA(this, cbResponse));
@@ -137,7 +138,7 @@ public class AccountApiClient {
     public void requestSdkConfig(ResultCallback cbResponse) {
         Bundle params = new Bundle();
         addCommonParams(params);
-        params.putString("sdkVersion", "2.2.7");
+        params.putString("sdkVersion", SGConst.SDK_VERSIOND);
         params.putString("sdk_platform", "Android");
         HttpClient client = new HttpClient();
         client.post(PelriTecConstant.checkLoginUrl, params, new AuthResultHandler(this, cbResponse));
