@@ -407,11 +407,11 @@ public class AccountStore extends PelriTecGameLifecycle{
             ApiRequest apiRequest = new ApiRequest(httpClient, getPackUrl, params, new ResponseCallback() {
                 @Override
                 public void onResponse(HttpResponse2 httpResponse) {
-                    PelriTecResult basicBean = new PelriTecResult();
+                    PelriTecResult result = new PelriTecResult();
                     JSONObject object = ResourceUtil.parseJsonObject(httpResponse.getBody());
                     JSONObject jsonObject = null;
                     if (object == null){
-                        basicBean.setCodeMsg(-990001);
+                        result.setCodeMsg(-990001);
                     }else{
                         int code = 0;
                         String msg = "";
@@ -429,9 +429,9 @@ public class AccountStore extends PelriTecGameLifecycle{
                         }else{
                             msg = ResourceUtil.getJsonString(object, "errmsg");
                         }
-                        basicBean.setCodeMsg(code, msg);
+                        result.setCodeMsg(code, msg);
                     }
-                    if (basicBean.isOK()){
+                    if (result.isOK()){
                         String apkUrl = "";
                         if(jsonObject!=null){
                             try {
@@ -453,7 +453,7 @@ public class AccountStore extends PelriTecGameLifecycle{
                         if(dialog.isShowing()){
                             dialog.dismiss();
                         }
-                        ToastUtil.showToast(activity, basicBean.getMsg());
+                        ToastUtil.showToast(activity, result.getMsg());
                     }
                 }
             });
@@ -555,11 +555,11 @@ public class AccountStore extends PelriTecGameLifecycle{
         httpClient.post(PelriTecConstant.dassVipGetUrl, param, new ResponseCallback() {
             @Override
             public void onResponse(HttpResponse2 httpResponse) {
-                PelriTecResult basicBean = new PelriTecResult();
+                PelriTecResult result = new PelriTecResult();
                 JSONObject object = ResourceUtil.parseJsonObject(httpResponse.getBody());
                 JSONObject jsonObject = null;
                 if (object == null){
-                    basicBean.setCodeMsg(-990001);
+                    result.setCodeMsg(-990001);
                 }else{
                     int code = 0;
                     String msg = "";
@@ -577,9 +577,9 @@ public class AccountStore extends PelriTecGameLifecycle{
                     }else{
                         msg = ResourceUtil.getJsonString(object, "Msg");
                     }
-                    basicBean.setCodeMsg(code, msg);
+                    result.setCodeMsg(code, msg);
                 }
-                if (basicBean.isOK()){
+                if (result.isOK()){
                     try {
                         paramMap.put("账号充值", jsonObject.getInt("amount") / 100  + "元");
                         paramMap.put("VIP等级", "VIP" + jsonObject.getInt("vip"));
