@@ -51,47 +51,47 @@ public class HttpGetTask implements Runnable {
         }
         String requestUrl = urlBuilder.append(query).toString();
         HttpResponse httpResponse;
-        Response httpConn = null;
+        Response okHttpResponse = null;
         try {
-            Request connClient = RequestBuilder.build(requestUrl);
-            httpConn = OkHttpProvider.client.newCall(connClient).execute();
-            int responseCode = httpConn.code();
+            Request request = RequestBuilder.build(requestUrl);
+            okHttpResponse = OkHttpProvider.client.newCall(request).execute();
+            int responseCode = okHttpResponse.code();
             // On a non-200 status the server body is not read, and jsonFormat builds one from the
             // status code and message.
             if (responseCode != 200) {
-                httpResponse = new HttpResponse(responseCode, null, PelriTecResult.jsonFormat(responseCode, httpConn.message(), null).getBytes());
+                httpResponse = new HttpResponse(responseCode, null, PelriTecResult.jsonFormat(responseCode, okHttpResponse.message(), null).getBytes());
             } else {
                 httpResponse = null;
             }
             if (httpResponse == null) {
-                byte[] bodyBytes = HttpSender.readAllBytes(new BufferedInputStream(httpConn.body().byteStream()));
+                byte[] bodyBytes = HttpSender.readAllBytes(new BufferedInputStream(okHttpResponse.body().byteStream()));
                 httpResponse = new HttpResponse(responseCode, null, bodyBytes);
             }
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);
             httpResponse = new HttpResponse(-990003, null, PelriTecResult.jsonFormat(-990003, "网络连接失败,请检查网络", null).getBytes());
-        } catch (SocketTimeoutException e2) {
-            e2.printStackTrace(System.err);
+        } catch (SocketTimeoutException e) {
+            e.printStackTrace(System.err);
             httpResponse = new HttpResponse(-990006, null, PelriTecResult.jsonFormat(-990006, "请求超时,请重试", null).getBytes());
-        } catch (IOException e3) {
-            e3.printStackTrace(System.err);
+        } catch (IOException e) {
+            e.printStackTrace(System.err);
             httpResponse = new HttpResponse(-990004, null, PelriTecResult.jsonFormat(-990004, "数据获取失败,请稍后重试", null).getBytes());
-        } catch (Exception e4) {
-            e4.printStackTrace(System.err);
+        } catch (Exception e) {
+            e.printStackTrace(System.err);
             httpResponse = new HttpResponse(-990005, null, PelriTecResult.jsonFormat(-990005, "未知错误,请稍后重试", null).getBytes());
         }
         // The response is closed after the body has been read, for success and error statuses
         // alike.
-        if (httpConn != null) {
-            httpConn.close();
+        if (okHttpResponse != null) {
+            okHttpResponse.close();
         }
         if (callback != null) {
             callback.onResponse(httpResponse);
         }
     }
 
-    public HttpGetTask(HttpClient sender, String url, Map params, Bundle bundle, ResponseCallback callback) {
-        client = sender;
+    public HttpGetTask(HttpClient client, String url, Map params, Bundle bundle, ResponseCallback callback) {
+        this.client = client;
         this.url = url;
         this.params = params;
         this.bundle = bundle;

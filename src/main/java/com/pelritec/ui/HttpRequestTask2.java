@@ -49,8 +49,8 @@ public class HttpRequestTask2 implements Runnable {
             }
             if (result == null) {
                 BufferedInputStream in = new BufferedInputStream(okHttpResponse.body().byteStream());
-                byte[] response = HttpSender.readAllBytes(in);
-                result = new HttpResponse(code, null, response);
+                byte[] bodyBytes = HttpSender.readAllBytes(in);
+                result = new HttpResponse(code, null, bodyBytes);
             }
         } catch (UnknownHostException e) {
             e.printStackTrace(System.err);

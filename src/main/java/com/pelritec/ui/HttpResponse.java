@@ -10,14 +10,14 @@ public class HttpResponse {
     public Map<String, List<String>> headers;
     public byte[] body;
 
-    public HttpResponse(int statusCode, Map<String, List<String>> headers, byte[] errorBytes) {
+    public HttpResponse(int statusCode, Map<String, List<String>> headers, byte[] body) {
         try {
             this.statusCode = statusCode;
         } catch (Exception e) {
             this.statusCode = -990005;
         }
         this.headers = headers;
-        this.body = errorBytes;
+        this.body = body;
         // Null headers become an empty map, so headers is never null after construction.
         if (headers == null) {
             this.headers = new Hashtable<>();
@@ -30,7 +30,7 @@ public class HttpResponse {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "";
-        } catch (NullPointerException e2) {
+        } catch (NullPointerException e) {
             return "null";
         }
     }
