@@ -6,6 +6,7 @@ import com.pelritec.sdk.model.PelriTecResult;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
@@ -58,7 +59,7 @@ public class HttpGetTask implements Runnable {
             int responseCode = okHttpResponse.code();
             // On a non-200 status the server body is not read, and jsonFormat builds one from the
             // status code and message.
-            if (responseCode != 200) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 httpResponse = new HttpResponse(responseCode, null, PelriTecResult.jsonFormat(responseCode, okHttpResponse.message(), null).getBytes());
             } else {
                 httpResponse = null;

@@ -4,6 +4,7 @@ import com.pelritec.sdk.model.PelriTecResult;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Map;
@@ -43,7 +44,7 @@ public class HttpRequestTask2 implements Runnable {
             int code = okHttpResponse.code();
             // Any status other than 200 becomes an error result built from the status line, and
             // the body is not read.
-            if (code != 200) {
+            if (code != HttpURLConnection.HTTP_OK) {
                 String errJson = PelriTecResult.jsonFormat(code, okHttpResponse.message(), null);
                 result = new HttpResponse(code, null, errJson.getBytes());
             }
