@@ -22,18 +22,17 @@ public class CheckBindCountdownHandler extends Handler {
      * Only what == 1 is handled. While arg1 >= 1 the button stays disabled and shows the seconds
      * left.
      */
-    public void handleMessage(Message paramMessage) {
-        if (1 == paramMessage.what) {
-            if (paramMessage.arg1 >= 1) {
+    public void handleMessage(Message msg) {
+        if (1 == msg.what) {
+            if (msg.arg1 >= 1) {
                 fragment.obtainCodeButton.setEnabled(false);
-                String str = paramMessage.arg1 + "s后重试";
-                fragment.obtainCodeButton.setText(str);
-                Message localMessage = new Message();
-                localMessage.what = 1;
+                fragment.obtainCodeButton.setText(msg.arg1 + "s后重试");
+                Message newMsg = new Message();
+                newMsg.what = 1;
                 // Each tick re-posts arg1 - 1 through fragment.handler after 1 s. A start of 60
                 // shows "60s" down to "1s", then re-enables about 60 s later.
-                localMessage.arg1 = (-1 + paramMessage.arg1);
-                fragment.handler.sendMessageDelayed(localMessage, 1000L);
+                newMsg.arg1 = (-1 + msg.arg1);
+                fragment.handler.sendMessageDelayed(newMsg, 1000L);
             } else {
                 fragment.obtainCodeButton.setEnabled(true);
                 fragment.obtainCodeButton.setText(ResourceUtil.getStringId(

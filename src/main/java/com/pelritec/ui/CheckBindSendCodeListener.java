@@ -49,11 +49,11 @@ public class CheckBindSendCodeListener implements View.OnClickListener {
                                             .getString(ResourceUtil.getStringId(
                                                     fragment.activity,
                                                     "ly_forget_pwd_send_verification_code_suc")));
-                                    Message localMessage = new Message();
-                                    localMessage.what = 1;
+                                    Message msg = new Message();
+                                    msg.what = 1;
                                     // Starts the 60 s countdown through fragment.handler.
-                                    localMessage.arg1 = 60;
-                                    fragment.handler.sendMessage(localMessage);
+                                    msg.arg1 = 60;
+                                    fragment.handler.sendMessage(msg);
                                 } else {
                                     ToastUtil.showToast(fragment.activity, result.getMsg());
                                 }

@@ -41,9 +41,9 @@ public class CheckBindSubmitListener implements View.OnClickListener {
                     // oldCode is read from the input when the result arrives, not from smscode
                     // captured at click time. This fragment stays open beneath the new one.
                     bundle.putString("oldCode", fragment.codeInput.getText().toString());
-                    PelriTecChangeBindFragment fragment1 = new PelriTecChangeBindFragment();
-                    fragment1.setArguments(bundle);
-                    fragment1.show(fragment.activity.getFragmentManager(), "PelriTecChangeBindFragment");
+                    PelriTecChangeBindFragment changeBindFragment = new PelriTecChangeBindFragment();
+                    changeBindFragment.setArguments(bundle);
+                    changeBindFragment.show(fragment.activity.getFragmentManager(), "PelriTecChangeBindFragment");
                 } else {
                     ToastUtil.showToast(fragment.activity, result.getMsg());
                 }

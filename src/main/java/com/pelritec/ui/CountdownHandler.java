@@ -20,7 +20,7 @@ public class CountdownHandler extends Handler
             if (msg.arg1 >= 1)
             {
                 fragment.getMsgText.setEnabled(false);
-                fragment.getMsgText.setText(String.valueOf(msg.arg1 + "s后重试"));
+                fragment.getMsgText.setText(msg.arg1 + "s后重试");
                 // A fresh message is needed because the handled one is recycled after dispatch.
                 // From arg1 60, ticks run every 1000 ms until 0 re-enables the button.
                 Message newMsg = Message.obtain();

@@ -29,13 +29,13 @@ public class ForgetPwdCountdownHandler extends Handler
             {
                 fragment.getCodeButton.setEnabled(false);
                 fragment.getCodeButton.setText(msg.arg1 + "s后重试");
-                Message m = new Message();
-                m.what = 1;
-                m.arg1 = msg.arg1 - 1;
+                Message newMsg = new Message();
+                newMsg.what = 1;
+                newMsg.arg1 = msg.arg1 - 1;
                 // Each tick posts arg1 - 1 one second later through fragment.handler. Starting
                 // from 60, the button stays disabled through 60 ticks and is re-enabled on the
                 // tick that carries 0.
-                fragment.handler.sendMessageDelayed(m, 1000);
+                fragment.handler.sendMessageDelayed(newMsg, 1000);
             }
             else
             {

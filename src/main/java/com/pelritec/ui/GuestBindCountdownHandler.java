@@ -28,8 +28,7 @@ public class GuestBindCountdownHandler extends Handler {
                 // Disabled again on every tick, because the send callback re-enables the button
                 // just before posting the first message.
                 fragment.getCodeButton.setEnabled(false);
-                String string = msg.arg1 + "s后重试";
-                fragment.getCodeButton.setText(string);
+                fragment.getCodeButton.setText(msg.arg1 + "s后重试");
                 Message newMsg = new Message();
                 newMsg.what = 1;
                 newMsg.arg1 = msg.arg1 - 1;
