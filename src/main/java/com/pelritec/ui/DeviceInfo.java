@@ -38,9 +38,9 @@ public final class DeviceInfo {
     public static String getMacAddress2(final Context context) {
         if (TextUtils.isEmpty (macAddress)) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            String wifiInfo = wifiManager.getConnectionInfo().getMacAddress();
-            macAddress = wifiInfo;
-            if ("02:00:00:00:00:00".equals (wifiInfo)) {
+            String wifiMac = wifiManager.getConnectionInfo().getMacAddress();
+            macAddress = wifiMac;
+            if ("02:00:00:00:00:00".equals (wifiMac)) {
                 try {
                     for (NetworkInterface intf: Collections.list (NetworkInterface.getNetworkInterfaces ())) {
                         if (!intf.getName ().equalsIgnoreCase ("wlan0")) continue;
@@ -85,14 +85,14 @@ public final class DeviceInfo {
         if (null != context) {
             String sdkAndroidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             //若获取不到手机的androidId时，使用IMEI
-            String str;
+            String hashedId;
             if (StringUtils.isBlank(sdkAndroidId)) {
-                str = StringUtils.md5(getImei(context));
+                hashedId = StringUtils.md5(getImei(context));
             } else {
-                str = StringUtils.md5(sdkAndroidId);
+                hashedId = StringUtils.md5(sdkAndroidId);
             }
             // 32 lowercase hex characters.
-            androidId = str.toLowerCase();
+            androidId = hashedId.toLowerCase();
         }
         return androidId;
     }
@@ -160,12 +160,11 @@ public final class DeviceInfo {
         NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifInfo = wifiManager.getConnectionInfo();
-            if(wifInfo == null){
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            if(wifiInfo == null){
                 return "";
             }
-            String wifiSdkBSSID = wifInfo.getBSSID();
-            return wifiSdkBSSID;
+            return wifiInfo.getBSSID();
         }
         return "";
     }
@@ -182,12 +181,11 @@ public final class DeviceInfo {
         NetworkInfo networkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkInfo != null && networkInfo.getState() == NetworkInfo.State.CONNECTED) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-            WifiInfo wifInfo = wifiManager.getConnectionInfo();
-            if(wifInfo == null){
+            WifiInfo wifiInfo = wifiManager.getConnectionInfo();
+            if(wifiInfo == null){
                 return "";
             }
-            String wifiSdkSSID = wifInfo.getSSID();
-            return wifiSdkSSID;
+            return wifiInfo.getSSID();
         }
         return "";
     }

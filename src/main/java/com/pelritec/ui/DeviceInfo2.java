@@ -56,19 +56,18 @@ public class DeviceInfo2 {
             if (c > 31 && c < 127) {
                 sb.append(c);
             } else {
-                String t = "\\u%04x";
-                sb.append(String.format(t, (int) c));
+                sb.append(String.format("\\u%04x", (int) c));
             }
         }
         return sb.toString();
     }
 
-    public static String getImei(Context _c) {
+    public static String getImei(Context context) {
         // Stays "refuse" when getDeviceId throws SecurityException because phone-state permission
         // is denied.
         String ret = "refuse";
         try {
-            TelephonyManager tm = ((TelephonyManager) _c
+            TelephonyManager tm = ((TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE));
             ret = tm.getDeviceId();
         } catch (SecurityException ignored) {

@@ -32,7 +32,6 @@ public class DeviceInfoReporter implements Runnable {
     @Override
     public void run() {
         DataCenter dataCenter = DataCenter.InstanceHolder.INSTANCE;
-        Context context = this.context;
         if (dataCenter == null) {
             throw null;
         }
@@ -41,7 +40,7 @@ public class DeviceInfoReporter implements Runnable {
         NetworkInfo activeNetworkInfo;
         DisplayMetrics displayMetrics;
         BatteryManager batteryManager;
-        DCBean oaidItemModel;
+        DCBean dcBean;
         Intent telIntent = new Intent();
         telIntent.setData(Uri.parse("tel:123456"));
         telIntent.setAction(Intent.ACTION_DIAL);
@@ -85,17 +84,17 @@ public class DeviceInfoReporter implements Runnable {
 
         boolean isCPU = cpuModel.contains("intel") || cpuModel.contains("amd");
         SensorManager mSensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        boolean isSensor = mSensorManager == null || mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) == null;
+        boolean noLightSensor = mSensorManager == null || mSensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) == null;
         String simulator;
-        String isEnl = "true";//是否模拟器
+        String emulatorFlag = "true";//是否模拟器
         if (isEmulator) {
             simulator = "devices";
         } else if (isCPU) {
             simulator = "CPU";
-        } else if (isSensor) {
+        } else if (noLightSensor) {
             simulator = "Sensor";
         } else {
-            isEnl = "false";
+            emulatorFlag = "false";
             simulator = "null";
         }
         // Device details are read through the session's context
@@ -108,10 +107,10 @@ public class DeviceInfoReporter implements Runnable {
             operator = tm.getNetworkOperator();
         }
         String operatorName = "Other";
-        TelephonyManager iPhoneManger = (TelephonyManager) dcContext.getSystemService(Context.TELEPHONY_SERVICE);
-        if (iPhoneManger != null) {
-            String msg = iPhoneManger.getNetworkOperator();
-            switch (msg) {
+        TelephonyManager telephonyManager = (TelephonyManager) dcContext.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            String operatorCode = telephonyManager.getNetworkOperator();
+            switch (operatorCode) {
                 case "46000":
                 case "46002":
                 case "46007":
@@ -139,14 +138,14 @@ public class DeviceInfoReporter implements Runnable {
         displayMetrics = dcContext.getResources().getDisplayMetrics();
         String screen = displayMetrics.heightPixels + "*" + displayMetrics.widthPixels;
         TimeZone defaultTZ = TimeZone.getDefault();
-        String timeZOneStr = String.valueOf(defaultTZ.getRawOffset() / 3600000);
-        int intbat = 0;
+        String timeZoneStr = String.valueOf(defaultTZ.getRawOffset() / 3600000);
+        int batteryLevel = 0;
         String battery;
         batteryManager = (BatteryManager) dcContext.getSystemService(Context.BATTERY_SERVICE);
         if (batteryManager != null) {
-            intbat = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            batteryLevel = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         }
-        battery = String.valueOf(intbat + "%");
+        battery = batteryLevel + "%";
         LinkedHashMap<String, Object> pairs = new LinkedHashMap<>();
         pairs.put("func", "logActive");
         DataCenter.fillCommonParams(dcContext, pairs);
@@ -156,14 +155,14 @@ public class DeviceInfoReporter implements Runnable {
         pairs.put("operatorName", operatorName);
         pairs.put("network", currentNetWorkName);
         pairs.put("deviceScreen", screen);
-        pairs.put("timezone", timeZOneStr);
+        pairs.put("timezone", timeZoneStr);
         pairs.put("battery", battery);
-        pairs.put("OSType", isEnl);
+        pairs.put("OSType", emulatorFlag);
         pairs.put("OSBasis", simulator);
         pairs.put("oaid", MainApplication.getOaid());
         String currTimeStr = StringUtils.getCurrentTimestamp();
-        oaidItemModel = new DCBean(currTimeStr, DataCenter.toQueryString(pairs));
+        dcBean = new DCBean(currTimeStr, DataCenter.toQueryString(pairs));
         DcBeanStore.appContext = context.getApplicationContext();
-        DcBeanStore.InstanceHolder.INSTANCE.save(oaidItemModel);
+        DcBeanStore.InstanceHolder.INSTANCE.save(dcBean);
     }
 }
