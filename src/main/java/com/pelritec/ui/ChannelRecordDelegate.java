@@ -46,8 +46,8 @@ public class ChannelRecordDelegate extends SGHttpRequestDelegate {
             Context context = UserSession.context;
             String type = Environment.DIRECTORY_DOCUMENTS;
             StringBuilder pathBuilder = new StringBuilder();
-            if (Environment.getExternalStorageState().equals("mounted")) {
-                if (Build.VERSION.SDK_INT >= 29) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     File externalFilesDir = context.getExternalFilesDir(type);
                     if (externalFilesDir != null) {
                         pathBuilder.append(externalFilesDir.getPath());

@@ -36,7 +36,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             // From Android 7 a file URI can't be handed to another app: the installer reads the
             // file through the FileProvider, as AccountStore.installApk hands it over.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
                 installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
