@@ -22,7 +22,7 @@ import java.util.Map;
 public class ChannelRecordDelegate extends SGHttpRequestDelegate {
 
 
-    public ChannelRecordDelegate(PaymentOrderHelper bldr) {
+    public ChannelRecordDelegate(PaymentOrderHelper helper) {
     }
 
     @Override

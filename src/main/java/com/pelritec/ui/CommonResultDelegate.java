@@ -11,7 +11,7 @@ public class CommonResultDelegate extends SGHttpRequestDelegate {
 
     public final SGCommonResult callback;
 
-    public CommonResultDelegate(PaymentOrderHelper bldr,SGCommonResult callback) {
+    public CommonResultDelegate(PaymentOrderHelper helper,SGCommonResult callback) {
         this.callback=callback;
     }
 

@@ -48,10 +48,10 @@ public class DcBeanStore {
         DaoSessionManager.SessionManagerHolder.instance.release();
     }
 
-    public static DcBeanStore getInstance(Context c) {
+    public static DcBeanStore getInstance(Context context) {
         // Keeps the application context rather than the caller's, so the static field never holds
         // an Activity.
-        appContext = c.getApplicationContext();
+        appContext = context.getApplicationContext();
         return InstanceHolder.INSTANCE;
     }
 }

@@ -30,8 +30,8 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-            long ref = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            File apkFile = new File(Environment.getExternalStorageDirectory().toString() + "/sandglass/" + pendingFileNames.get(ref));
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            File apkFile = new File(Environment.getExternalStorageDirectory().toString() + "/sandglass/" + pendingFileNames.get(downloadId));
             Uri uri = Uri.fromFile(apkFile);
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
             // From Android 7 a file URI can't be handed to another app: the installer reads the

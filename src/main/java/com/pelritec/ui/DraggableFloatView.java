@@ -150,8 +150,8 @@ public class DraggableFloatView extends ImageView {
     }
 
     @Override
-    public void setOnClickListener(View.OnClickListener l) {
+    public void setOnClickListener(View.OnClickListener listener) {
         // The listener is only stored here, and onTouchEvent calls it on release.
-        this.clickListener = l;
+        this.clickListener = listener;
     }
 }

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class ErrnoResultHandlerA  extends ResponseCallback {
     
     public final ResultCallback callback;
-    public ErrnoResultHandlerA(AccountApiClient src, ResultCallback cbResponse) {
-        callback = cbResponse;
+    public ErrnoResultHandlerA(AccountApiClient api, ResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class ErrnoResultHandlerB extends ResponseCallback {
 
     public final ResultCallback callback;
-    public ErrnoResultHandlerB(AccountApiClient src, ResultCallback cbResponse) {
-        this.callback = cbResponse;
+    public ErrnoResultHandlerB(AccountApiClient api, ResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override

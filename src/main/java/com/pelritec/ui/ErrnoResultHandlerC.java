@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class ErrnoResultHandlerC  extends ResponseCallback {
     
     public final ResultCallback callback;
-    public ErrnoResultHandlerC(AccountApiClient src, ResultCallback cbResponse) {
-        this.callback = cbResponse;
+    public ErrnoResultHandlerC(AccountApiClient api, ResultCallback callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -26,11 +26,11 @@ public class FileLogger {
         public static final FileLogger instance = new FileLogger();
     }
 
-    public final void writeLine(File f, String s) {
+    public final void writeLine(File f, String line) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(f, true);
-            fos.write((s + "\n").getBytes("utf-8"));
+            fos.write((line + "\n").getBytes("utf-8"));
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,29 +23,29 @@ public class FileStorage {
         MAP_DIR.put("DIR", "cxuser");
         Context ctx = UserSession.context;
 
-        String bigType = Environment.DIRECTORY_DOCUMENTS;
-        StringBuilder sbURL = new StringBuilder();
+        String dirType = Environment.DIRECTORY_DOCUMENTS;
+        StringBuilder pathBuilder = new StringBuilder();
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             // From Android Q on, the app-specific Documents folder is used. Older versions use a
             // cxuser folder at the external storage root.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                File filePath = ctx.getExternalFilesDir(bigType);
+                File filePath = ctx.getExternalFilesDir(dirType);
                 if(filePath != null){
-                    sbURL.append(filePath.getPath());
+                    pathBuilder.append(filePath.getPath());
                 }
             } else {
-                sbURL.append(Environment.getExternalStorageDirectory().getPath());
+                pathBuilder.append(Environment.getExternalStorageDirectory().getPath());
                 for (String key : MAP_DIR.keySet()){
-                    sbURL.append(File.separator).append(MAP_DIR.get(key));
+                    pathBuilder.append(File.separator).append(MAP_DIR.get(key));
                 }
             }
         }
         // Stays empty when storage is not mounted or the folder is unavailable; clearInfo and
         // saveInfo then do nothing.
-        cacheDir = sbURL.toString();
-        File mFile = new File(cacheDir);
-        if (!mFile.exists()) {
-            mFile.mkdirs();
+        cacheDir = pathBuilder.toString();
+        File dir = new File(cacheDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
     }
 
@@ -61,11 +61,11 @@ public class FileStorage {
     /**
      * Append mode: each call adds one UTF-8 line ending in "\n". Errors are printed, not thrown.
      */
-    public final void appendLine(File file, String string) {
+    public final void appendLine(File file, String line) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file, true);
-            fos.write((string + "\n").getBytes("utf-8"));
+            fos.write((line + "\n").getBytes("utf-8"));
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class FileStorage {
     /**
      * Synchronized so concurrent saves write whole lines one after another.
      */
-    public final synchronized void saveInfo(String string) {
+    public final synchronized void saveInfo(String line) {
         if (TextUtils.isEmpty(this.cacheDir)) {
             return;
         }
@@ -97,7 +97,7 @@ public class FileStorage {
         }
         // Checked again because createNewFile may have failed; nothing is written then.
         if (file.exists()) {
-            appendLine(file, string);
+            appendLine(file, line);
         }
     }
 
