@@ -22,7 +22,7 @@ public class FastJoinClickListener implements View.OnClickListener {
     if (accountList != null && accountList.size() > 0) {
       PelriTecFastJoinFragment.showAccountChooser(fragment, fragment.accountList);
     } else {
-      PelriTecFastJoinFragment.startFastLogin(fragment, (String) null);
+      PelriTecFastJoinFragment.startFastLogin(fragment, null);
     }
   }
 }
