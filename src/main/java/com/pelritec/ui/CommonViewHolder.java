@@ -5,9 +5,6 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.TextView;
 
-import java.util.HashSet;
-import java.util.LinkedHashSet;
-
 public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     //这个View也是需要缓存，避免RecyclerView优化的时候findViewById浪费的时间去搜索，
@@ -16,9 +13,6 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     public CommonViewHolder(View itemView) {
         super(itemView);
-        new LinkedHashSet<>();
-        new LinkedHashSet<>();
-        new HashSet<>();
     }
 
     /**
