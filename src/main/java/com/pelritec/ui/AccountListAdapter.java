@@ -20,8 +20,8 @@ public class AccountListAdapter extends LoadMoreState {
     @Override
     public void convert(CommonViewHolder holder, Object item) {
         UserAccount account = (UserAccount) item;
-        holder.setText2(ResourceUtil.getId(context, "cx_account_item_account_tv"), SobotStringUtils.newBuilder("账号：").append(account.uname).toString());
-        holder.setText2(ResourceUtil.getId(context, "cx_account_item_lastlogin_time_tv"), SobotStringUtils.newBuilder("最后登录时间：").append(account.lastTime).toString());
+        holder.setText(ResourceUtil.getId(context, "cx_account_item_account_tv"), SobotStringUtils.newBuilder("账号：").append(account.uname).toString());
+        holder.setText(ResourceUtil.getId(context, "cx_account_item_lastlogin_time_tv"), SobotStringUtils.newBuilder("最后登录时间：").append(account.lastTime).toString());
         TextView tvGoto = holder.getView(ResourceUtil.getId(context, "cx_account_item_goto_game_tv"));
         TextView tvDetails = holder.getView(ResourceUtil.getId(context, "cx_account_item_details_tv"));
         // New listeners are attached on every bind. A recycled row therefore always points at its

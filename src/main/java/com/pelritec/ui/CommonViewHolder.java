@@ -30,7 +30,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public CommonViewHolder setText2(int viewId, CharSequence value) {
+    public CommonViewHolder setText(int viewId, CharSequence value) {
         ((TextView) getView(viewId)).setText(value);
         return this;
     }
