@@ -30,7 +30,7 @@ public class DcBeanStore {
         public final static DcBeanStore INSTANCE = new DcBeanStore(appContext);
     }
 
-    public synchronized DCBean[] loadAll2() {
+    public synchronized DCBean[] loadAll() {
         DaoSessionManager.appContext = appContext;
         List<DCBean> beans = DaoSessionManager.SessionManagerHolder.instance.getDaoSession().loadAll(DCBean.class);
         DaoSessionManager.appContext = appContext;

@@ -22,7 +22,7 @@ public class UploadTask implements Runnable {
         if (dataCenter.uploading) {
             return;
         }
-        DCBean[] dcBeans = DcBeanStore.getInstance(UserSession.context).loadAll2();
+        DCBean[] dcBeans = DcBeanStore.getInstance(UserSession.context).loadAll();
         if (dcBeans == null || dcBeans.length == 0) {
             return;
         }

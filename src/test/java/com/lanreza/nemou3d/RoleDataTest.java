@@ -77,7 +77,7 @@ public class RoleDataTest extends GameTestBase {
         await(() -> lastUpload().contains("func=initServer"));
         // Saved while that upload is under way: kept, and sent once that upload has gone.
         game.CallSDKSendData(2, "r1", "勇者", "1", "1700000000", "s1", "一区");
-        DCBean[] rows = DcBeanStore.getInstance(game).loadAll2();
+        DCBean[] rows = DcBeanStore.getInstance(game).loadAll();
         assertEquals(2, rows.length);
         assertTrue(rows[0].getInfo(), rows[0].getInfo().startsWith("func=initServer&") && rows[0].getInfo().contains("serverId=s1&")
                 && rows[0].getInfo().contains("uid=u2002&") && rows[0].getInfo().contains("roleName=%E5%8B%87%E8%80%85&level=1&"));
@@ -99,12 +99,12 @@ public class RoleDataTest extends GameTestBase {
         game.CallSDKSendData(7, "r1", "勇者", "1", "1700000000", "s1", "一区");
         idle();
         assertEquals(Collections.emptyList(), callbacks);
-        assertEquals(0, DcBeanStore.getInstance(game).loadAll2().length);
+        assertEquals(0, DcBeanStore.getInstance(game).loadAll().length);
         assertEquals(uploads, server.requests("log").size());
     }
 
     private void awaitUploaded(String func) {
-        await(() -> uploaded(func) != null && DcBeanStore.getInstance(game).loadAll2().length == 0
+        await(() -> uploaded(func) != null && DcBeanStore.getInstance(game).loadAll().length == 0
                 && !DataCenter.InstanceHolder.INSTANCE.uploading);
     }
 
