@@ -24,28 +24,25 @@ public class PathDataEvaluator implements TypeEvaluator<PathDataNode []> {
     @Override
     public PathDataNode [] evaluate(float fraction, PathDataNode[] startPathData,
                                 PathDataNode[] endPathData) {
-    	PathDataNode[] p0 = startPathData;
-    	PathDataNode[] p1 = endPathData;
-
         // Incompatible start and end data throws rather than interpolating.
-        if (!PathParser.canMorph(p0, p1)) {
+        if (!PathParser.canMorph(startPathData, endPathData)) {
             throw new IllegalArgumentException("Can't interpolate between"
                     + " two incompatible pathData");
         }
         
         // Reuses the cache when it has the same shape as the start data, and otherwise deep-copies
         // the start.
-        if (pathCache == null || !PathParser.canMorph(pathCache, p0)) {
-        	pathCache = PathParser.deepCopyNodes(p0);
+        if (pathCache == null || !PathParser.canMorph(pathCache, startPathData)) {
+        	pathCache = PathParser.deepCopyNodes(startPathData);
         } 
         
-        for(int i = 0; i < p0.length; i++){
-        	PathDataNode p = pathCache[i];
-        	PathDataNode p_0 = p0[i];
-        	PathDataNode p_1 = p1[i];
-            for (int j = 0; j < p_0.mParams.length; j += 1) {
+        for(int i = 0; i < startPathData.length; i++){
+        	PathDataNode node = pathCache[i];
+        	PathDataNode startNode = startPathData[i];
+        	PathDataNode endNode = endPathData[i];
+            for (int j = 0; j < startNode.mParams.length; j += 1) {
                 // Linear blend per parameter: start 10, end 30 and fraction 0.25 give 15.
-                p.mParams[j] = p_0.mParams[j] * (1 - fraction) + p_1.mParams[j] * fraction;
+                node.mParams[j] = startNode.mParams[j] * (1 - fraction) + endNode.mParams[j] * fraction;
             }
         }
 
