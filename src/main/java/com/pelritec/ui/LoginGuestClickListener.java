@@ -10,14 +10,13 @@ public class LoginGuestClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        final PelriTecHBLoginFragment self = fragment;
-        final LoadingDialog dialog = LoadingDialog.createLoadingDialog(self.activity);
+        final LoadingDialog dialog = LoadingDialog.createLoadingDialog(fragment.activity);
         dialog.setCancelable(false);
         dialog.show();
         // Device (guest) login with a null first argument. LoginCallback closes the dialog and
         // applies the result.
         AccountApiClient.InstanceHolder.instance.requestDeviceLogin(null,
-                new LoginCallback(self, dialog));
+                new LoginCallback(fragment, dialog));
 
     }
 
