@@ -25,12 +25,12 @@ public class InfoReportTask implements Runnable {
     public void run() {
         LinkedHashMap<String, Object> params = fillParams();
         JSONObject jsonObject = new JSONObject(params);
-        Bundle b = new Bundle();
-        b.putString("data", jsonObject.toString());
-        b.putString("sign",StringUtils.md5(jsonObject.toString()+"YOUR_SIGN_SALT"));
+        Bundle body = new Bundle();
+        body.putString("data", jsonObject.toString());
+        body.putString("sign",StringUtils.md5(jsonObject.toString()+"YOUR_SIGN_SALT"));
         HttpSender sender = new HttpSender();
         if (!SGVar.meUser.userName.equals("")) {
-            sender.send(CallBackUrlBuilder.reportUrl, b, new EmptyHttpDelegate(dataCenter));
+            sender.send(CallBackUrlBuilder.reportUrl, body, new EmptyHttpDelegate(dataCenter));
         }
     }
 

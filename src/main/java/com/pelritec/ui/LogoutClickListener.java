@@ -39,7 +39,7 @@ public class LogoutClickListener implements View.OnClickListener{
                 AccountApiClient.InstanceHolder.instance.logout(
                         new ResultCallback() {
                             @Override
-                            public void onResult(PelriTecResult user, Bundle data) {
+                            public void onResult(PelriTecResult result, Bundle data) {
                                 loadingDialog.dismiss();
                                 PelriTecUserCenterFragment.performLogout(userCenterFragment, activity);
                             }

@@ -25,20 +25,20 @@ public class NoticeCallback extends SGHttpRequestDelegate {
 
     @Override
     public void onComplete(ErrorHttpResponse response) {
-        SGResponseParser r = new SGResponseParser();
-        r.parse(response.getBodyText());
-        if (r.isSuccess()) {
-            final String announcement = r.getField("announcement");
-            String display = r.getField("display");
-            String supportMsg = r.getField("supportMsg");
+        SGResponseParser parser = new SGResponseParser();
+        parser.parse(response.getBodyText());
+        if (parser.isSuccess()) {
+            final String announcement = parser.getField("announcement");
+            String display = parser.getField("display");
+            String supportMsg = parser.getField("supportMsg");
             // supportMsg is stored with <br> replaced by newlines; the announcement is stored raw
             // and converted only when shown.
             if (supportMsg.contains("<br>"))
                 supportMsg = supportMsg.replace("<br>", "\n");
-            String wechatMsg = r.getField("wechatMsg");
-            String ext1 = r.getField("ext1");
-            String ext2 = r.getField("ext2");
-            String ext3 = r.getField("ext3");
+            String wechatMsg = parser.getField("wechatMsg");
+            String ext1 = parser.getField("ext1");
+            String ext2 = parser.getField("ext2");
+            String ext3 = parser.getField("ext3");
 
 
             // getField returns "" for missing fields, so each success rewrites every key,

@@ -50,17 +50,17 @@ public class PelriTecResponseParser {
     }
 
     /**
-     * A null _data falls back to the parsed data; def is returned when both are null or the field
+     * A null source falls back to the parsed data; def is returned when both are null or the field
      * is absent.
      */
-    public String getField(String fieldName, JSONObject _data, String def) {
-        if (_data == null)
-            _data = data;
-        if (_data == null)
+    public String getField(String fieldName, JSONObject source, String def) {
+        if (source == null)
+            source = data;
+        if (source == null)
             return def;
         String ret = null;
         try {
-            ret = _data.getString(fieldName);
+            ret = source.getString(fieldName);
         } catch (JSONException ignored) {
 
         }

@@ -22,10 +22,10 @@ public class PhoneCodeSendClick implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String len = fragment.phoneEdit.getText().toString().trim();
+        String phoneText = fragment.phoneEdit.getText().toString().trim();
         // Blank input, including whitespace-only input, stops here and moves focus to the phone
         // field. No request is sent.
-        if (ViewUtils.isBlank(len)) {
+        if (ViewUtils.isBlank(phoneText)) {
             ToastUtil.showToast(fragment.activity, "请输入手机号");
             fragment.phoneEdit.requestFocus();
             return;
