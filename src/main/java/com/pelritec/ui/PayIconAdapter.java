@@ -72,7 +72,7 @@ public class PayIconAdapter extends BaseAdapter {
         // A discount of 8 shows "8折". Zero or a negative value hides the label.
         if (this.discount > 0) {
             TextView payDiscount = (TextView) holder.getView(ResourceUtil.getId(this.context, "ly_pay_discount"));
-            payDiscount.setText(String.valueOf(discount + "折"));
+            payDiscount.setText(discount + "折");
         } else {
             TextView payDiscount = (TextView) holder.getView(ResourceUtil.getId(this.context, "ly_pay_discount"));
             payDiscount.setVisibility(View.GONE);
