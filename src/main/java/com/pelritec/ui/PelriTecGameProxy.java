@@ -146,10 +146,10 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         // but is not what is signed.
         String sign = StringUtils.md5(builder.append("SIGN_SALT_PLACEHOLDER").toString());
         String data = new JSONObject(params).toString();
-        Bundle dataB = new Bundle();
-        dataB.putString("data", data);
-        dataB.putString("sign", sign);
-        new HttpSender().send(CallBackUrlBuilder.URL_UPDATE_INFO, dataB, new UpdateCheckDelegate(orderHelper,
+        Bundle body = new Bundle();
+        body.putString("data", data);
+        body.putString("sign", sign);
+        new HttpSender().send(CallBackUrlBuilder.URL_UPDATE_INFO, body, new UpdateCheckDelegate(orderHelper,
                 noticeCallback));
     }
 
@@ -264,15 +264,15 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         if (!StringUtils.isBlank(this.uid) && !StringUtils.isBlank(SGVar.serverId)) {
 
             // requestWindowFeature has to run before show(), which creates the content view.
-            final ProgressDialog proDalg = new ProgressDialog(context);
-            proDalg.setCanceledOnTouchOutside(false);
-            proDalg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            proDalg.setMessage("loading...");
-            proDalg.show();
+            final ProgressDialog progressDialog = new ProgressDialog(context);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialog.setMessage("loading...");
+            progressDialog.show();
 
             PaymentOrderHelper.Holder.instance.submitPayOrder(context, uid, SGVar.channel,
                     this.charger.getChannelPayParams(payParam), itemId, 0, callbackInfo, SGVar.signKey, "",
-                    new UnFixedPayCallback(this, proDalg, payParam, payCallback, context));
+                    new UnFixedPayCallback(this, progressDialog, payParam, payCallback, context));
         } else {
             ((Activity) context).runOnUiThread(new Runnable() {
 
@@ -300,15 +300,15 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
                 this.charger.payFixed(context, payParam);
                 return;
             }
-            ProgressDialog proDalg = new ProgressDialog(context);
-            proDalg.setCanceledOnTouchOutside(false);
-            proDalg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            proDalg.setMessage("loading...");
-            proDalg.show();
+            ProgressDialog progressDialog = new ProgressDialog(context);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            progressDialog.setMessage("loading...");
+            progressDialog.show();
 
             PaymentOrderHelper.Holder.instance.submitPayOrder(context, uid, channel,
                     this.charger.getChannelPayParams(payParam), itemId, money, callbackInfo, SGVar.signKey, extra,
-                    new PayProgressCallback(this, proDalg, payParam, payCallback, context, extra));
+                    new PayProgressCallback(this, progressDialog, payParam, payCallback, context, extra));
             return;
         }
         ((Activity) context).runOnUiThread(new Runnable() {
@@ -526,12 +526,12 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
             jsonObject.put("bundleId", StringUtils.emptyCache);
             jsonObject.put("wifiSsid", DeviceInfo.getWifiSsid(SdkManager.Holder.INSTANCE.context));
             String data = jsonObject.toString();
-            Bundle dataB = new Bundle();
-            dataB.putString("data", data);
+            Bundle body = new Bundle();
+            body.putString("data", data);
             // The sign is MD5 over the exact JSON text plus signKey, so "data" must be sent
             // unchanged.
-            dataB.putString("sign", StringUtils.md5(data + SGVar.signKey));
-            new HttpSender().send(CallBackUrlBuilder.URL_UID_REPORT, dataB, new ChannelRecordDelegate(orderHelper));
+            body.putString("sign", StringUtils.md5(data + SGVar.signKey));
+            new HttpSender().send(CallBackUrlBuilder.URL_UID_REPORT, body, new ChannelRecordDelegate(orderHelper));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -651,28 +651,28 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         FileLogger.InstanceHolder.instance.logAsync("20、showProhibit");
         if (userManager != null) {
             try {
-                prefs = SdkManager.Holder.INSTANCE.context.getApplicationContext().getSharedPreferences("userinfo", 0);
+                prefs = SdkManager.Holder.INSTANCE.context.getApplicationContext().getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                 prefsEditor = prefs.edit();
-                String gmc = SGVar.productId;
-                String qdc = SGVar.channel;
-                if ("mengbao".equals(qdc)){
-                    qdc = SGVar.partner;
+                String game = SGVar.productId;
+                String channel = SGVar.channel;
+                if ("mengbao".equals(channel)){
+                    channel = SGVar.partner;
                 }else {
-                    qdc = qdc.toLowerCase(Locale.ENGLISH);
+                    channel = channel.toLowerCase(Locale.ENGLISH);
                 }
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("game", gmc);
-                jsonObject.put("platform", qdc);
+                jsonObject.put("game", game);
+                jsonObject.put("platform", channel);
                 // Example: game "g1" and platform "p1" give the MD5 of "game=g1&platform=p1"
                 // followed by the salt.
-                String sign = "game=" + gmc + "&platform=" + qdc + "SIGN_SALT_PLACEHOLDER";
-                String s = StringUtils.md5(sign);
-                jsonObject.put("sign", s);
-                String result = jsonObject.toString();
-                Bundle dataB = new Bundle();
-                dataB.putString("data", result);
+                String signSource = "game=" + game + "&platform=" + channel + "SIGN_SALT_PLACEHOLDER";
+                String sign = StringUtils.md5(signSource);
+                jsonObject.put("sign", sign);
+                String data = jsonObject.toString();
+                Bundle body = new Bundle();
+                body.putString("data", data);
                 HttpSender httpSender = new HttpSender();
-                httpSender.send(CallBackUrlBuilder.URL_PROHIBIT, dataB, new ProhibitDelegate(this, activity));
+                httpSender.send(CallBackUrlBuilder.URL_PROHIBIT, body, new ProhibitDelegate(this, activity));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -694,14 +694,14 @@ public class PelriTecGameProxy implements SGGameProxyBaseInf {
         try {
             result.put("platform", ViewUtils.md5(platform));
             result.put("game",SGVar.productId);
-            JSONObject channeParm = new JSONObject();
+            JSONObject channelParam = new JSONObject();
             if (extraParams != null) {
                 Set<String> keys = extraParams.keySet();
                 for (String key : keys) {
-                    channeParm.put(key,extraParams.get(key));
+                    channelParam.put(key,extraParams.get(key));
                 }
             }
-            result.put("channelParam", channeParm.toString());
+            result.put("channelParam", channelParam.toString());
             result.put("time", StringUtils.getCurrentTimestamp());
             result.put("adId", SGVar.advertiseId);
             result.put("adCid",SGVar.adChannelChildId);
