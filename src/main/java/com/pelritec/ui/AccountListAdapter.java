@@ -11,7 +11,7 @@ import java.util.List;
  * Binds account rows. Its listeners read activity, fragment, gameId and token from this adapter
  * when a row is clicked.
  */
-public class AccountListAdapter extends LoadMoreState {
+public class AccountListAdapter extends CommonAdapter {
     public Activity activity;
     public PelriTecHBAccountListFragment fragment;
     public String gameId;

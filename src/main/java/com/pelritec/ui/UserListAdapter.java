@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Binds role rows. Each item must be a UserItem.
  */
-public class UserListAdapter extends LoadMoreState {
+public class UserListAdapter extends CommonAdapter {
 
 
     public UserListAdapter(int layoutResId, List data) {

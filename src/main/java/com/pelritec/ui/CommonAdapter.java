@@ -11,13 +11,13 @@ import java.util.List;
  * RecyclerView adapter that inflates one row layout per item of a list and lets the subclass
  * fill it in convert. context is the RecyclerView's, set when the first row is created.
  */
-public abstract class LoadMoreState extends RecyclerView.Adapter<CommonViewHolder> {
+public abstract class CommonAdapter extends RecyclerView.Adapter<CommonViewHolder> {
 
     public final int layoutResId;
     public final List data;
     public Context context;
 
-    public LoadMoreState(int layoutResId, List data) {
+    public CommonAdapter(int layoutResId, List data) {
         this.layoutResId = layoutResId;
         this.data = data;
     }
