@@ -19,12 +19,12 @@ public class TokenResultHandler extends ResponseCallback {
 
     @Override
     public void onResponse(HttpResponse2 response) {
-        PelriTecResult mResult = new PelriTecResult();
+        PelriTecResult result = new PelriTecResult();
         int errno = 0;
         String msg = "";
         JSONObject jsonObject = ResourceUtil.parseJsonObject(response.getBodyText());
         if (jsonObject == null) {
-            mResult.setCodeMsg(-990001);
+            result.setCodeMsg(-990001);
             jsonObject = null;
         } else {
             try {
@@ -44,7 +44,7 @@ public class TokenResultHandler extends ResponseCallback {
                 msg = ResourceUtil.getJsonString(jsonObject, "errmsg");
                 jsonObject = null;
             }
-            mResult.setCodeMsg(errno, msg);
+            result.setCodeMsg(errno, msg);
         }
         // UserSession.currentUser must be non-null here, and a failed reply still sets its vToken
         // to "".
@@ -54,7 +54,7 @@ public class TokenResultHandler extends ResponseCallback {
             try {
                 // A missing token leaves "", so a success without one also clears vToken.
                 token = jsonObject.getString("token");
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
             }
             if (token == null) {
                 token = "";
@@ -62,7 +62,7 @@ public class TokenResultHandler extends ResponseCallback {
         }
         currentUser.setvToken(token);
         if (callback != null) {
-            callback.send(mResult);
+            callback.send(result);
         }
     }
 }
