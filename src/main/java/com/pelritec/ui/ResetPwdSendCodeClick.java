@@ -1,6 +1,5 @@
 package com.pelritec.ui;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -38,9 +37,8 @@ public class ResetPwdSendCodeClick implements android.view.View.OnClickListener 
         fragment.sendCodeButton.setText("");
 
         final AccountApiClient client = AccountApiClient.InstanceHolder.instance;
-        Activity activity = fragment.activity;
         // This value is sent as typed, without trimming.
-        final String _phone = fragment.userNameEdit.getText().toString();
+        final String userName = fragment.userNameEdit.getText().toString();
 
         ResultCallback callback = new ResultCallback() {
 
@@ -74,7 +72,7 @@ public class ResetPwdSendCodeClick implements android.view.View.OnClickListener 
         String url = PelriTecConstant.sendRestPwdSmsAltUrl;
 
         Bundle params = new Bundle();
-        params.putString("uname", _phone);
+        params.putString("uname", userName);
 
         HttpClient httpClient = new HttpClient();
         CallbackWrapper2 handler = new CallbackWrapper2(client, callback);

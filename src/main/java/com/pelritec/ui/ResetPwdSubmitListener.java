@@ -40,7 +40,6 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
         loadingDialog.show();
         final AccountApiClient apiClient = AccountApiClient.InstanceHolder.instance;
         String smsCode = SobotStringUtils.getTrimmedText(resetPwdFragment.codeEdit);
-        String oldPassword = newPwd;
         ResultCallback callback = new ResultCallback() {
             @Override
             public void onResult(final PelriTecResult result, final Bundle data) {
@@ -74,7 +73,7 @@ public class ResetPwdSubmitListener implements View.OnClickListener {
         }
         params.putString("uname", SobotStringUtils.getTrimmedText(resetPwdFragment.userNameEdit));
         params.putString("smscode", smsCode);
-        params.putString("newpwd", ViewUtils.md5(oldPassword));
+        params.putString("newpwd", ViewUtils.md5(newPwd));
         HttpClient httpClient = new HttpClient();
         httpClient.post(PelriTecConstant.resetPwdByPhoneUrl, params, new ErrnoResultHandler(apiClient, callback));
     }
