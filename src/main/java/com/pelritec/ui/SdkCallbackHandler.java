@@ -2,6 +2,7 @@ package com.pelritec.ui;
 
 import android.app.Activity;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -85,8 +87,8 @@ public class SdkCallbackHandler {
                                             imageView.setOnClickListener(new UserCenterClickListener2(popupHost));
                                             if (PopupHost.popupEnabled) {
                                                 PopupHost.popupEnabled = false;
-                                                popupHost.popupWindow = new PopupWindow(popupHost.contentView, -1, -2);
-                                                popupHost.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+                                                popupHost.popupWindow = new PopupWindow(popupHost.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                                popupHost.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 popupHost.popupWindow.setOutsideTouchable(false);
                                                 popupHost.popupWindow.setFocusable(false);
                                                 popupHost.popupWindow.setAnimationStyle(ResourceUtil.getResId(popupHost.contentView.getContext(), "style", "AnimationFromTop"));

@@ -1,6 +1,7 @@
 package com.pelritec.ui;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 public final class ToastRunnable implements Runnable {
@@ -24,7 +25,7 @@ public final class ToastRunnable implements Runnable {
             @Override
             public void run() {
                 // Reuse compares the Context by identity, so a different Context replaces the
-                // shared Toast. Gravity 17 is Gravity.CENTER.
+                // shared Toast.
                 synchronized(ToastUtil.class) {
                     // 复用同一 Context 下的 Toast，避免重复弹出
                     if (ToastUtil.appContext == context && ToastUtil.toast != null) {
@@ -34,7 +35,7 @@ public final class ToastRunnable implements Runnable {
                         ToastUtil.toast = Toast.makeText(ToastUtil.appContext, message, duration);
                     }
 
-                    ToastUtil.toast.setGravity(17, 0, 0);
+                    ToastUtil.toast.setGravity(Gravity.CENTER, 0, 0);
                     ToastUtil.toast.setDuration(duration);
                     ToastUtil.toast.show();
                 }
