@@ -34,18 +34,18 @@ public class SdkCallbackHandler {
 
     public IPelriTecCallBack callBack = new IPelriTecCallBack() {
         @Override
-        public void callBack(int code, Object s) {
+        public void callBack(int code, Object data) {
             switch (code) {
                 case 2:
                     SGVar.channel_ht = "";
-                    final PelriTecUser user = (PelriTecUser) s;
-                    Bundle data = new Bundle();
-                    data.putString("token", user.getToken());
-                    final String postData  = SGGameProxy.instance().getLoginSuccString(data);
-                    final Bundle postData10 = new Bundle();
-                    postData10.putString("data", postData);
-                    postData10.putString("sign", StringUtils.md5(postData + "SIGN_KEY_PLACEHOLDER"));
-                    new HttpSender().send(CallBackUrlBuilder.URL_LOGIN_CHECK, postData10, new SGHttpRequestDelegate() {
+                    final PelriTecUser user = (PelriTecUser) data;
+                    Bundle tokenData = new Bundle();
+                    tokenData.putString("token", user.getToken());
+                    final String postData  = SGGameProxy.instance().getLoginSuccString(tokenData);
+                    final Bundle signedParams = new Bundle();
+                    signedParams.putString("data", postData);
+                    signedParams.putString("sign", StringUtils.md5(postData + "SIGN_KEY_PLACEHOLDER"));
+                    new HttpSender().send(CallBackUrlBuilder.URL_LOGIN_CHECK, signedParams, new SGHttpRequestDelegate() {
                         @Override
                         public void onComplete(ErrorHttpResponse resp) {
                             SGResponseParser parser = new SGResponseParser();
@@ -76,13 +76,13 @@ public class SdkCallbackHandler {
                                         if(!ViewUtils.isBlank(hb_ad_cld)) {
                                             SGVar.adChannelChildId = hb_ad_cld;
                                         }
-                                        final String realData = SGGameProxy.instance().getLoginSuccString(data);
+                                        final String realData = SGGameProxy.instance().getLoginSuccString(tokenData);
                                         UserManagerImpl.userListener.onLogin(SGResult.withCodeMsg(1000, realData));
                                         activity.runOnUiThread(() -> {
                                             PopupHost popupHost = new PopupHost(activity);
                                             popupHost.contentView = LayoutInflater.from(popupHost.activity).inflate(ResourceUtil.getLayoutId(popupHost.activity, "ly_activity_dialog_layout"), null);
-                                            TextView textView = (TextView) popupHost.contentView.findViewById(ResourceUtil.getViewId(popupHost.activity, "cx_btn_account_txt"));
-                                            ImageView imageView = (ImageView) popupHost.contentView.findViewById(ResourceUtil.getViewId(popupHost.activity, "cx_btn_account_img"));
+                                            TextView textView = popupHost.contentView.findViewById(ResourceUtil.getViewId(popupHost.activity, "cx_btn_account_txt"));
+                                            ImageView imageView = popupHost.contentView.findViewById(ResourceUtil.getViewId(popupHost.activity, "cx_btn_account_img"));
                                             textView.setText(Html.fromHtml(new StringBuilder("<html><body><font color=\"#5FB335\">").append(user.getUserName()).append("</font>&nbsp;&nbsp;<font color=\"#F7DC2D\">").append(textView.getText().toString().trim()).append("</font></body></html>").toString()));
                                             imageView.setOnClickListener(new UserCenterClickListener2(popupHost));
                                             if (PopupHost.popupEnabled) {
@@ -114,7 +114,7 @@ public class SdkCallbackHandler {
                     SGGameProxy.instance().initCallBack(SGResult.withCode(1000));
                     break;
                 case -1:
-                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(-990000, s != null ? (String)s : "未知错误"));
+                    SGGameProxy.instance().initCallBack(SGResult.withCodeMsg(-990000, data != null ? (String)data : "未知错误"));
                     break;
                 case 4:
                     PelriTecPayChannel.payCallback.onPay(SGResult.withCode(1000));
@@ -123,7 +123,7 @@ public class SdkCallbackHandler {
                     }
                     break;
                 case 5:
-                    PelriTecPayChannel.payCallback.onPay(SGResult.withCodeMsg(-990000, s != null ? (String)s : "未知错误"));
+                    PelriTecPayChannel.payCallback.onPay(SGResult.withCodeMsg(-990000, data != null ? (String)data : "未知错误"));
                     if(activity != null && !TextUtils.isEmpty(PelriTecPayChannel.orderId)){
                         HashMap<String, String> params = new HashMap<>();
                         params.put("o", PelriTecPayChannel.orderId);
@@ -186,7 +186,7 @@ public class SdkCallbackHandler {
                     UserManagerImpl.userListener.onLogout(SGResult.withCode(-990000));
                     break;
                 case -4:
-                    PelriTecPayChannel.payCallback.onPay(SGResult.withCodeMsg(-990000, s != null ? (String)s : "未知错误"));
+                    PelriTecPayChannel.payCallback.onPay(SGResult.withCodeMsg(-990000, data != null ? (String)data : "未知错误"));
                     break;
             }
         }
