@@ -35,10 +35,10 @@ public class PolicyAffirmFragment extends Fragment {
             if (activity != null) {
                 // The ReminderFragment is created once and kept on the activity, so repeated
                 // cancels reuse the same instance.
-                if (activity.agreementFragment == null) {
-                    activity.agreementFragment = new ReminderFragment();
+                if (activity.reminderFragment == null) {
+                    activity.reminderFragment = new ReminderFragment();
                 }
-                activity.switchFragment(activity.agreementFragment);
+                activity.switchFragment(activity.reminderFragment);
             }
         });
         agreeButton.setOnClickListener(v -> {

@@ -22,18 +22,18 @@ import com.sobot.chat.ZCSobotApi;
  * the manifest.
  */
 public class SplashActivity extends BaseActivity {
-    public ReminderFragment agreementFragment;
-    public PolicyAffirmFragment loginFragment;
-    public WebFragment splashState;
+    public ReminderFragment reminderFragment;
+    public PolicyAffirmFragment policyFragment;
+    public WebFragment webFragment;
     /**
      * Reuses one WebFragment, setting pageType before it is swapped in.
      */
     public void setSplashState(int type) {
-        if (splashState == null) {
-            splashState = new WebFragment();
+        if (webFragment == null) {
+            webFragment = new WebFragment();
         }
-        splashState.pageType = type;
-        switchFragment(splashState);
+        webFragment.pageType = type;
+        switchFragment(webFragment);
     }
 
     public void onSplashStart() {
@@ -43,10 +43,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void showLoginPage() {
-        if (loginFragment == null) {
-            loginFragment = new PolicyAffirmFragment();
+        if (policyFragment == null) {
+            policyFragment = new PolicyAffirmFragment();
         }
-        switchFragment(loginFragment);
+        switchFragment(policyFragment);
     }
     public void startGame () {
         try {
