@@ -48,14 +48,13 @@ public class ViewUtils {
 	/**
 	 * 获取文本View的高度(整个View的高度)
 	 */
-	public static int getTextHeight(TextView timetext){
-		Layout layout =timetext.getLayout();
+	public static int getTextHeight(TextView textView){
+		Layout layout =textView.getLayout();
 		// Needs a TextView that has been laid out, since getLayout() is null before layout.
-		int desired = layout.getLineTop(timetext.getLineCount());
-		int padding = timetext.getCompoundPaddingTop() + timetext.getCompoundPaddingBottom();
+		int desired = layout.getLineTop(textView.getLineCount());
+		int padding = textView.getCompoundPaddingTop() + textView.getCompoundPaddingBottom();
 		//获取字符串文本的参考高度，千万别忘了要把textview的padding值(上、下，ps:左、右也有padding值)加上去
-		final int mDesiredHeight=desired + padding;
-		return mDesiredHeight;
+		return desired + padding;
 	}
 
 	public static String getCurrentTimestamp() {
