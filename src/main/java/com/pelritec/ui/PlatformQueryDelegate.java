@@ -10,7 +10,7 @@ import com.pelritec.game.model.SGResult;
 public class PlatformQueryDelegate extends SGHttpRequestDelegate {
     public final SGCommonResult callback;
 
-    public PlatformQueryDelegate(PaymentOrderHelper outer, SGCommonResult callback) {
+    public PlatformQueryDelegate(PaymentOrderHelper orderHelper, SGCommonResult callback) {
         super();
         this.callback = callback;
     }

@@ -16,7 +16,7 @@ public class UpdateCheckDelegate extends SGHttpRequestDelegate {
 
     public final SGUpdateCallBackInf callback;
 
-    public UpdateCheckDelegate(PaymentOrderHelper bldr , SGUpdateCallBackInf callback) {
+    public UpdateCheckDelegate(PaymentOrderHelper orderHelper , SGUpdateCallBackInf callback) {
         this.callback=callback;
     }
 

@@ -31,8 +31,8 @@ public class UploadTask implements Runnable {
         for (DCBean dcBean : dcBeans) {
             array.put(dcBean.getInfo());
         }
-        Bundle b = new Bundle();
-        b.putString("data", array.toString());
+        Bundle params = new Bundle();
+        params.putString("data", array.toString());
         HttpSender sender = new HttpSender();
         String url;
         if ("cn".equals(SGVar.location)) {
@@ -42,7 +42,7 @@ public class UploadTask implements Runnable {
         }
         // The setting pelritec.logUrl, when set, takes the place of both (the stand-in server sets it).
         url = System.getProperty("pelritec.logUrl", url);
-        sender.send(url, b, new UploadDelegate(dataCenter, dcBeans));
+        sender.send(url, params, new UploadDelegate(dataCenter, dcBeans));
     }
 
     public UploadTask(final DataCenter dataCenter) {

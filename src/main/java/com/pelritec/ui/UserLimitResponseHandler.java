@@ -13,8 +13,8 @@ public class UserLimitResponseHandler extends ResponseCallback {
     
     public final ResultCallback callback;
     
-    public UserLimitResponseHandler(AccountApiClient src, ResultCallback cbResponse) {
-        callback = cbResponse;
+    public UserLimitResponseHandler(AccountApiClient api, ResultCallback callback) {
+        this.callback = callback;
     }
     
     @Override
@@ -47,28 +47,28 @@ public class UserLimitResponseHandler extends ResponseCallback {
         
         if(result.isOK()) {
         	PelriTecUserLimit limit=UserSession.currentUser.getUserLimit();
-        	String str="";
+        	String limitText="";
         	if(limitJson != null){
         		try {
-					str=limitJson.getString("username");
+					limitText=limitJson.getString("username");
 				} catch (JSONException e) {
 				}
-        		if(str == null)
-        			str="";
+        		if(limitText == null)
+        			limitText="";
         	}
-        	limit.setNameLimit(str);
+        	limit.setNameLimit(limitText);
         	
         	limit=UserSession.currentUser.getUserLimit();
-        	str="";
+        	limitText="";
         	if(limitJson != null){
         		try {
-        			str=limitJson.getString("password");
+        			limitText=limitJson.getString("password");
 				} catch (JSONException e) {
 				}
-        		if(str == null)
-        			str="";
+        		if(limitText == null)
+        			limitText="";
         	}
-        	limit.setPwdLimit(str);
+        	limit.setPwdLimit(limitText);
         }
         
         if (callback != null) {

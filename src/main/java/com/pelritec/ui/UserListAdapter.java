@@ -13,8 +13,8 @@ public class UserListAdapter extends CommonAdapter {
     }
 
     @Override
-    public void convert(CommonViewHolder holder, Object t) {
-        UserItem item = (UserItem) t;
+    public void convert(CommonViewHolder holder, Object row) {
+        UserItem item = (UserItem) row;
 
         // Titles are numbered from 1: position 0 shows "角色1" and position 2 shows "角色3".
         holder.setText(ResourceUtil.getId(context, "cx_user_item_title"), SobotStringUtils.newBuilder("角色").append(holder.getAdapterPosition() + 1).toString());

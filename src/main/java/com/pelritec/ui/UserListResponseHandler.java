@@ -60,20 +60,20 @@ public class UserListResponseHandler extends ResponseCallback {
                 for (int i = 0; i < dataJson.length(); i++) {
                     JSONObject jsonItem = (JSONObject) dataJson.get(i);
 
-                    UserItem vo = new UserItem();
+                    UserItem item = new UserItem();
                     // org.json getString throws on a missing key, which ends the loop. No item
                     // of this response is shown then.
-                    vo.uid = jsonItem.getString("uid") != null ? jsonItem.getString("uid") : "";
-                    vo.sid = jsonItem.getString("sid") != null ? jsonItem.getString("sid") : "";
-                    vo.rname =
+                    item.uid = jsonItem.getString("uid") != null ? jsonItem.getString("uid") : "";
+                    item.sid = jsonItem.getString("sid") != null ? jsonItem.getString("sid") : "";
+                    item.rname =
                             jsonItem.getString("rname") != null ? jsonItem.getString("rname") : "";
-                    vo.level = jsonItem.getString("level") != null ? jsonItem.getString("level") : "";
-                    vo.profession = jsonItem.getString("profession") != null ? jsonItem
+                    item.level = jsonItem.getString("level") != null ? jsonItem.getString("level") : "";
+                    item.profession = jsonItem.getString("profession") != null ? jsonItem
                             .getString("profession") : "";
-                    vo.sname =
+                    item.sname =
                             jsonItem.getString("sname") != null ? jsonItem.getString("sname") : "";
                     // users is not cleared first, so a second response appends to the first.
-                    items.add(vo);
+                    items.add(item);
                 }
 
                 fragment.activity.runOnUiThread(new Runnable() {
