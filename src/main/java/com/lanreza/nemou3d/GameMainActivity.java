@@ -780,8 +780,8 @@ public class GameMainActivity extends UnityPlayerActivity{
             Method getInt = SystemProperties.getMethod("getInt", paramTypes);
             //参数
             Object[] params = new Object[2];
-            params[0] = new String("ro.miui.notch");
-            params[1] = new Integer(0);
+            params[0] = "ro.miui.notch";
+            params[1] = 0;
             result = (Integer) getInt.invoke(SystemProperties, params);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
