@@ -23,7 +23,7 @@ public class ChildPrivacyLinkSpan extends ClickableSpan {
         SplashActivity activity = (SplashActivity) fragment.getActivity();
         // getActivity is null once the fragment is detached, and the click is then ignored.
         if (activity != null) {
-            activity.setSplashState(4);
+            activity.showWebPage(4);
         }
     }
 

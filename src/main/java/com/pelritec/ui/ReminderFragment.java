@@ -45,7 +45,7 @@ public class ReminderFragment extends Fragment {
         reflectionButton.setOnClickListener(v -> {
             SplashActivity activity = (SplashActivity) getActivity();
             if (activity != null) {
-                activity.showLoginPage();
+                activity.showPolicyPage();
             }
         });
 

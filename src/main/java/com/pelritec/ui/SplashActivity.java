@@ -28,7 +28,7 @@ public class SplashActivity extends BaseActivity {
     /**
      * Reuses one WebFragment, setting pageType before it is swapped in.
      */
-    public void setSplashState(int type) {
+    public void showWebPage(int type) {
         if (webFragment == null) {
             webFragment = new WebFragment();
         }
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
     public void onSplashEnd() {
     }
 
-    public void showLoginPage() {
+    public void showPolicyPage() {
         if (policyFragment == null) {
             policyFragment = new PolicyAffirmFragment();
         }
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
         SharedPreferences sp = this.getApplicationContext().getApplicationContext().getSharedPreferences("pelritec_sp_storage", Context.MODE_PRIVATE);
         boolean isFirstLogin = sp.getBoolean("firstLogin", true);
         if (isFirstLogin) {
-            showLoginPage();
+            showPolicyPage();
         } else {
             startGame();
         }

@@ -23,7 +23,7 @@ public class UserAgreementSpan extends ClickableSpan {
         SplashActivity activity = (SplashActivity) fragment.getActivity();
         // getActivity is null once the fragment is detached, and the click is then ignored.
         if (activity != null) {
-            activity.setSplashState(1);
+            activity.showWebPage(1);
         }
     }
 

@@ -55,7 +55,7 @@ public class WebFragment extends Fragment {
         confirmButton.setOnClickListener(v -> {
             SplashActivity activity = (SplashActivity) getActivity();
             if (activity != null) {
-                activity.showLoginPage();
+                activity.showPolicyPage();
             }
         });
 
