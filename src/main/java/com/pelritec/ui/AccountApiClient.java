@@ -374,7 +374,7 @@ public class AccountApiClient {
         params.putString("adChannelId", "".equals(adChannel)?UserSession.adChannelId:adChannel);
 
         params.putString("ip", DeviceInfo2.getLocalIpAddress(true));
-        params.putString("deviceId", DeviceInfo2.getDeviceId2(context));
+        params.putString("deviceId", DeviceInfo2.getDeviceId(context));
         params.putString("deviceType", "1");
         params.putString("deviceModel", android.os.Build.MODEL);
         // MAC from WifiInfo, else from the wlan0 interface
@@ -422,14 +422,14 @@ public class AccountApiClient {
             }
         }
         params.putString("gameVersion", ViewUtils.appVersion);
-        if (ViewUtils.isBlank(StringUtils.emptyCache)) {
+        if (ViewUtils.isBlank(StringUtils.bundleId)) {
             try {
-                StringUtils.emptyCache = context.getPackageName();
+                StringUtils.bundleId = context.getPackageName();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        params.putString("bundleId", StringUtils.emptyCache);
+        params.putString("bundleId", StringUtils.bundleId);
         // SSID of the connected WiFi, "" if none
         String wifiSsid = "";
         if (context != null) {

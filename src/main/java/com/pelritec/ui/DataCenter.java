@@ -2,6 +2,7 @@ package com.pelritec.ui;
 
 import android.content.Context;
 
+import com.pelritec.game.model.SGConst;
 import com.pelritec.game.model.SGVar;
 import com.pelritec.sdk.model.DCBean;
 
@@ -53,12 +54,12 @@ public class DataCenter {
         map.put("deviceId",DeviceInfo.getAndroidId(ctx));
         map.put("deviceType","1");
         map.put("deviceModel",android.os.Build.MODEL);
-        map.put("macAddress",DeviceInfo.getMacAddress2(ctx));
+        map.put("macAddress",DeviceInfo.getMacAddress(ctx));
         map.put("osVersion", android.os.Build.VERSION.RELEASE);
-        map.put("sdkVersion", "2.2.7");
+        map.put("sdkVersion", SGConst.SDK_VERSIOND);
         map.put("gameVersion", StringUtils.getVersionName(ctx));
         map.put("wifiSsid",DeviceInfo.getWifiSsid(ctx));
-        map.put("bundleId", StringUtils.emptyCache);
+        map.put("bundleId", StringUtils.bundleId);
         map.put("wifiBssid",DeviceInfo.getWifiBssid(ctx));
         map.put("imei",DeviceInfo.getImei(ctx));
         map.put("roleId",meUser.sessionId);

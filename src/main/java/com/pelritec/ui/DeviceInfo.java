@@ -35,7 +35,7 @@ public final class DeviceInfo {
      * hidden. That case falls back to the wlan0 interface, and the placeholder stays when no wlan0
      * exists.
      */
-    public static String getMacAddress2(final Context context) {
+    public static String getMacAddress(final Context context) {
         if (TextUtils.isEmpty (macAddress)) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             String wifiMac = wifiManager.getConnectionInfo().getMacAddress();

@@ -26,7 +26,7 @@ public class DeviceInfo2 {
      * Computed once and cached in a static field; later calls ignore the context. A null context
      * with nothing cached returns "".
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (!ViewUtils.isBlank(deviceId)) {
             return deviceId;
         }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.pelritec.game.interf.SGCommonResult;
 import com.pelritec.game.interf.SGHttpRequestDelegate;
+import com.pelritec.game.model.SGConst;
 import com.pelritec.game.model.SGResult;
 import com.pelritec.game.model.SGVar;
 
@@ -82,13 +83,13 @@ public class PaymentOrderHelper {
         newExtBundle.putString("ip", DeviceInfo.getIpAddress(true));
         newExtBundle.putString("deviceType", "1");
         newExtBundle.putString("deviceModel", Build.MODEL);
-        newExtBundle.putString("macAddress", DeviceInfo.getMacAddress2(context));
+        newExtBundle.putString("macAddress", DeviceInfo.getMacAddress(context));
         newExtBundle.putString("deviceId", DeviceInfo.getAndroidId(context));
         newExtBundle.putString("osVersion", Build.VERSION.RELEASE);
-        newExtBundle.putString("sdkVersion", "2.2.7");
+        newExtBundle.putString("sdkVersion", SGConst.SDK_VERSIOND);
         version = StringUtils.getVersionName(context);
         newExtBundle.putString("gameVersion", version);
-        newExtBundle.putString("bundleId", StringUtils.emptyCache);
+        newExtBundle.putString("bundleId", StringUtils.bundleId);
         version = SGVar.enableDebug ? "1" : "0";
         newExtBundle.putString("is_debug", version);
         newExtBundle.putString("imei", DeviceInfo.getImei(context));

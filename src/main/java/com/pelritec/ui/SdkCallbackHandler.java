@@ -139,7 +139,7 @@ public class SdkCallbackHandler {
                         }
                         try {
                             String deviceId = DeviceInfo.getAndroidId(reportActivity);
-                            String mac = DeviceInfo.getMacAddress2(reportActivity);
+                            String mac = DeviceInfo.getMacAddress(reportActivity);
                             String imei = DeviceInfo.getImei(reportActivity);
                             Bundle report = new Bundle();
                             report.putString("action", action);

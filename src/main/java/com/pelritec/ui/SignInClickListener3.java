@@ -3,6 +3,7 @@ package com.pelritec.ui;
 import android.os.Bundle;
 import android.view.View;
 
+import com.pelritec.game.model.SGConst;
 import com.pelritec.sdk.PelriTecConstant;
 import com.pelritec.sdk.model.PelriTecResult;
 import com.pelritec.sdk.view.activity.PelriTecMainActivity;
@@ -87,7 +88,7 @@ public class SignInClickListener3 implements View.OnClickListener {
             args.putString("gender", gender);
             args.putString("regip", regip);
             apiClient.addCommonParams(args);
-            args.putString("sdkVersion", "2.2.7");//sdkversion
+            args.putString("sdkVersion", SGConst.SDK_VERSIOND);//sdkversion
             args.putString("sdk_platform", "Android");//平台
             HttpClient httpClient = new HttpClient();
             httpClient.post(PelriTecConstant.userRegUrl, args, new AuthResultHandler(apiClient, callback));

@@ -10,7 +10,7 @@ public class StringUtils {
 
 	public static String appVersionName = "";
 	public static String md5Cache = "";
-	public static String emptyCache = "";
+	public static String bundleId = "";
 
 	/**
 	 * 格式化MD5

@@ -59,11 +59,11 @@ public class DCBean {
             data.put("deviceId", DeviceInfo.getAndroidId(ctx));
             data.put("deviceType", "1");
             data.put("deviceModel", Build.MODEL);
-            data.put("macAddress", DeviceInfo.getMacAddress2(ctx));
+            data.put("macAddress", DeviceInfo.getMacAddress(ctx));
             data.put("osVersion", Build.VERSION.RELEASE);
             data.put("sdkVersion", SGConst.SDK_VERSIOND);
             data.put("gameVersion", StringUtils.getVersionName(ctx));
-            data.put("bundleId", StringUtils.emptyCache);
+            data.put("bundleId", StringUtils.bundleId);
             this.info = data.toString();
             this.timestamp = timestamp;
         } catch (JSONException e) {

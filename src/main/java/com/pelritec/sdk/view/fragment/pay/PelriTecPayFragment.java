@@ -182,7 +182,7 @@ public class PelriTecPayFragment extends BaseFragment {
         // The server receives "emulator" or "android" as type.
         params.putString("type", emulator ? "emulator" : "android");
         params.putString("token", UserSession.currentUser.getToken());
-        params.putString("deviceId", DeviceInfo2.getDeviceId2(hostActivity));
+        params.putString("deviceId", DeviceInfo2.getDeviceId(hostActivity));
         //渠道码注入
         params.putString("adChannelId", !"".equals(ResourceUtil.getString(
                 hostActivity, "adChannelId_hb", ""))? ResourceUtil.getString(

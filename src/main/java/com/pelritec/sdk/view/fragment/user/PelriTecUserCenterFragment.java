@@ -102,7 +102,7 @@ public class PelriTecUserCenterFragment extends BaseDialogFragment {
                 ? "手机号登录模式" : UserSession.currentUser.getUserName().trim();
         String phone = UserSession.currentUser.getPhone();
         String id = UserSession.currentUser.getIndexUid().trim();
-        String deviceID = DeviceInfo2.getDeviceId2(activity).toLowerCase(Locale.ENGLISH);
+        String deviceID = DeviceInfo2.getDeviceId(activity).toLowerCase(Locale.ENGLISH);
         
         userNameView.setText(userName);
         
