@@ -31,14 +31,11 @@ public class GammaColorEvaluator implements TypeEvaluator {
         float red = (float) Math.pow((endRed - startRed) * fraction + startRed, 0.45454545454545453D);
         float green = (float) Math.pow((endGreen - startGreen) * fraction + startGreen, 0.45454545454545453D);
         float blue = (float) Math.pow((endBlue - startBlue) * fraction + startBlue, 0.45454545454545453D);
-        float redScaled = red * 255.0F;
-        float greenScaled = green * 255.0F;
-        float blueScaled = blue * 255.0F;
         // Alpha is mixed directly, without gamma.
         int alphaByte = Math.round(((((endColor >> 24) & 0xFF) / 255.0F - startAlpha) * fraction + startAlpha) * 255.0F);
-        int redByte = Math.round(redScaled);
-        int greenByte = Math.round(greenScaled);
-        int blueByte = Math.round(blueScaled);
+        int redByte = Math.round(red * 255.0F);
+        int greenByte = Math.round(green * 255.0F);
+        int blueByte = Math.round(blue * 255.0F);
         return alphaByte << 24 | redByte << 16 | greenByte << 8 | blueByte;
     }
 }
