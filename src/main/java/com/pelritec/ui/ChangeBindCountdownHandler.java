@@ -27,12 +27,12 @@ public class ChangeBindCountdownHandler extends Handler {
             if (msg.arg1 >= 1) {
                 fragment.obtainCodeButton.setEnabled(false);
                 fragment.obtainCodeButton.setText(msg.arg1 + "s后重试");
-                Message next = new Message();
-                next.what = 1;
+                Message newMsg = new Message();
+                newMsg.what = 1;
                 // Each tick re-posts arg1 - 1 through fragment.handler after 1 s. A start of 60
                 // shows "60s" down to "1s", then re-enables about 60 s later.
-                next.arg1 = (-1 + msg.arg1);
-                fragment.handler.sendMessageDelayed(next, 1000L);
+                newMsg.arg1 = (-1 + msg.arg1);
+                fragment.handler.sendMessageDelayed(newMsg, 1000L);
             } else {
                 fragment.obtainCodeButton.setEnabled(true);
                 fragment.obtainCodeButton.setText(ResourceUtil.getStringId(
