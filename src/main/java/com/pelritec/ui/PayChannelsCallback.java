@@ -23,30 +23,30 @@ public class PayChannelsCallback extends ResponseCallback {
     public final PelriTecPayFragment fragment;
 
     @Override
-    public void onResponse(HttpResponse2 httpResponse2) {
+    public void onResponse(HttpResponse2 response) {
         PelriTecResult result = new PelriTecResult();
 
         // A body that does not parse gives code -990001 and ends in message 0.
-        JSONObject json1 = ResourceUtil.parseJsonObject(httpResponse2.getBody());
+        JSONObject json = ResourceUtil.parseJsonObject(response.getBody());
         JSONObject data = null;
-        if (json1 == null) {
+        if (json == null) {
             result.setCodeMsg(-990001);
         } else {
             // errno stays 0 when the field is missing or is not an int.
             int errno = 0;
             try {
-                errno = json1.getInt("errno");
+                errno = json.getInt("errno");
             } catch (JSONException ignored) {
             }
             String msg = "";
             // Only errno 1000 reads "data"; any other value takes "errmsg" as the message.
             if (errno == 1000) {
                 try {
-                    data = json1.getJSONObject("data");
+                    data = json.getJSONObject("data");
                 } catch (JSONException ignored) {
                 }
             } else {
-                msg = ResourceUtil.getJsonString(json1, "errmsg");
+                msg = ResourceUtil.getJsonString(json, "errmsg");
             }
             result.setCodeMsg(errno, msg);
         }
